@@ -1,0 +1,59 @@
+package com.milafen.plankton.ads;
+
+/*
+Listener for ad events.
+ */
+public interface AdListener2 {
+	/*
+	Event raised when an ad has been clicked.
+	*/
+	void onAdClicked();
+
+	/*
+   Event raised when an ad has been closed.
+   */
+	void onAdDismissed();
+
+	/*
+   Event raised when an ad has failed to load.
+   */
+	void onAdFailedToLoad(int errorCode, String errorMessage);
+
+	/*
+   Event raised when an ad has failed to show.
+   */
+	void onAdFailedToShow(int errorCode, String errorMessage);
+
+	/*
+   Event raised when an ad has been hidden.
+   */
+	void onAdHidden();
+
+	/*
+   Event raised when an ad has been loaded.
+   */
+	void onAdLoaded();
+
+	/*
+   Event raised when an ad has been impressed (showed).
+   */
+	void onAdShowed(String adUnit, String adType);
+
+	public final class DefaultImpls {
+		/**
+		 * A set bit 2 in mask marks adType as omitted, and it is passed on as null. With mask 0
+		 * the given adType is kept. A non-null payload always throws instead.
+		 */
+		public static void onAdShowed(AdListener2 $this, String adUnit, String adType, int mask, Object payload) {
+			if (payload != null) {
+				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onAdShowed");
+			} else {
+				if ((mask & 2) != 0) {
+					adType = (String) null;
+				}
+
+				$this.onAdShowed(adUnit, adType);
+			}
+		}
+	}
+}

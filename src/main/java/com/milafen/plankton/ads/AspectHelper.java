@@ -1,0 +1,14 @@
+package com.milafen.plankton.ads;
+
+import com.milafen.plankton.internal.aspect.Logged;
+import com.milafen.plankton.internal.helper.LogHelper;
+
+public final class AspectHelper {
+	/*
+	Logs the given values and returns the length of the annotated method's name.
+	 */
+	public static int logAndMeasure(String tag, String message, boolean measure, int count, Object payload, Logged logged) {
+		LogHelper.log(tag, message, measure, count, payload);
+		return logged.methodName().length();
+	}
+}

@@ -1,0 +1,120 @@
+package com.milafen.plankton.ads.cyclemanagers
+
+import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AnalyticsHandler
+import com.milafen.plankton.ads.data.AdType
+import com.milafen.plankton.ads.types.AdInstance
+import com.milafen.plankton.internal.helper.logDebug
+
+/**
+ * Uses its own listener instead of the inherited callbacks, so adReady never changes here. Every
+ * reload goes through showAd and then scheduleLoad.
+ */
+class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : CycleManager(analyticsHandler) {
+
+    private val bannerRetryDelays = listOf(0, 1, 2, 5)
+
+    /**
+     * With four entries, from the third failure on every retry waits 5000 ms.
+     */
+    override val retryDelays = bannerRetryDelays
+
+    private val adListener = object : AdListener2 {
+        override fun onAdLoaded2() {
+
+            logDebug(TAG2, "onAdLoaded $adType")
+
+            failureCount = 0
+
+            analyticsHandler.trackAdFailure(
+                type = AdType.BANNER,
+                isBanner = true
+            )
+        }
+
+        override fun onAdFailedToLoad(code: Int, message: String) {
+
+            logDebug(TAG2, "onAdFailedToLoad $adType with: code = $code, message = $message")
+
+            failureCount++
+
+            analyticsHandler.trackAdFailure(
+                type = AdType.BANNER,
+                isBanner = false,
+                code = code,
+                message = message
+            )
+
+            // Failures go back through showAd, which schedules the next load using the
+            // failureCount just incremented.
+            showAd(PLACEMENT)
+        }
+
+        override fun onAdFailedToShow(code: Int, message: String) {
+
+            logDebug(TAG2, "onAdFailedToShow $adType with: code = $code, message = $message")
+
+            analyticsHandler.trackAdEvent(
+                type = AdType.BANNER,
+                loaded = false,
+                placement = PLACEMENT,
+                code = code,
+                message = message
+            )
+
+            showAd(PLACEMENT)
+        }
+
+        override fun onAdLoaded() {}
+
+        override fun onAdShowed(adNetwork: String?, responseId: String?) {
+
+            val adNetworkParsed = parseAdNetwork(adNetwork)
+
+            logDebug(
+                TAG2,
+                "onAdShowed $adType with: adNetwork = $adNetworkParsed, responseId = $responseId"
+            )
+
+            analyticsHandler.trackAdEvent(
+                type = AdType.BANNER,
+                loaded = true,
+                placement = PLACEMENT,
+                adNetwork = adNetworkParsed,
+                responseId = responseId
+            )
+        }
+
+        override fun onAdHidden() {}
+
+
+        override fun onAdClicked() {}
+    }
+
+    /**
+     * Unlike the base class, attaching does not schedule a load.
+     */
+    override fun attachAd(ad: AdInstance) {
+        this.adType = ad.type
+        this.ad = ad
+
+        ad.setAdListener(adListener)
+    }
+
+    override fun load() {
+        ad.show()
+    }
+
+    override fun showAd(placement: String) {
+        // The placement is ignored, and every call schedules a load.
+        scheduleLoad()
+    }
+
+    companion object {
+        private const val TAG2 = "BannerCycleManager"
+        /**
+         * Reported as the placement in all banner analytics.
+         */
+        const val PLACEMENT = "banner"
+    }
+}

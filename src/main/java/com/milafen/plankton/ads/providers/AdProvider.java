@@ -1,0 +1,19 @@
+package com.milafen.plankton.ads.providers;
+
+import com.milafen.plankton.ads.types.BannerAd;
+import com.milafen.plankton.ads.types.InterstitialAd2;
+import com.milafen.plankton.ads.types.RewardedAd2;
+import com.milafen.plankton.internal.data.AdConfig;
+
+/**
+ * Common surface that each ad network provider implements, with one accessor per ad format.
+ */
+public interface AdProvider {
+	BannerAd getBannerAd();
+
+	InterstitialAd2 getInterstitialAd();
+
+	RewardedAd2 getRewardedAd();
+
+	void initialize(AdConfig config);
+}

@@ -1,0 +1,151 @@
+package com.milafen.plankton.ads.providers.admob.banner
+
+import holder.ActivityHolder
+import android.util.DisplayMetrics
+import android.widget.RelativeLayout
+import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.data.AdType
+import com.milafen.plankton.ads.providers.admob.AdMobBaseProvider
+import com.milafen.plankton.ads.providers.admob.AdMobRevenueListener
+import com.milafen.plankton.ads.types.BannerAd
+import com.milafen.plankton.internal.PlanktonApplication
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+
+/**
+ * The AdView is rebuilt on every load: any existing view is torn down first, then a new one is
+ * created, sized to the layout and requested.
+ */
+internal class AdMobBannerAd(
+    private val unitId: String,
+    private val revenueListener: AdMobRevenueListener,
+) : AdMobBaseProvider(), BannerAd {
+
+    companion object {
+        private const val TAG = "AdMobBanner"
+    }
+
+    override lateinit var listener: AdListener2
+    override val type: AdType
+        get() = AdType.BANNER
+    override var bannerLayout: RelativeLayout? = null
+    private var adView: AdView? = null
+
+    /**
+     * Runs on the attached activity. It hides the banner, then destroys and drops the current
+     * AdView so the next load starts from a fresh view.
+     */
+    override fun show() {
+        ActivityHolder.instance.attachToActivity { activity ->
+            hide()
+            adView?.destroy()
+            adView = null
+        }
+    }
+
+    override fun dismiss() {
+    }
+
+    override fun destroy() {
+        // An existing view is torn down before it is replaced.
+        if (adView != null)
+            show()
+        val application = PlanktonApplication.instance
+        adView = AdView(application).apply {
+            adUnitId = this@AdMobBannerAd.unitId
+            adSize = createAdSize()
+        }
+        attachListeners()
+
+        adView?.loadAd(AdRequest.Builder().build()) ?: handleLoadFailure(-1, "AdView is null")
+    }
+
+    private fun createAdSize(): AdSize {
+        val activity =
+            ActivityHolder.instance.typeSafeRef()!!
+        val display = activity.windowManager.defaultDisplay
+        val outMetrics = DisplayMetrics()
+        display.getMetrics(outMetrics)
+
+        val density = outMetrics.density
+
+        // Falls back to the full screen width when the layout is absent or not yet measured (width
+        // 0).
+        var adWidthPixels = bannerLayout?.width?.toFloat()
+        if (adWidthPixels == null || adWidthPixels == 0f) {
+            adWidthPixels = outMetrics.widthPixels.toFloat()
+        }
+
+        // Converts pixels to dp for the adaptive size, e.g. 1080 px at density 2.625 gives 411 dp.
+        val adWidth = (adWidthPixels / density).toInt()
+
+        val activity2 =
+            ActivityHolder.instance.typeSafeRef()!!
+
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
+            activity2, adWidth
+        )
+    }
+
+    private fun attachListeners() {
+        // The revenue listener is shared, so the format and unit id are set again before each
+        // load.
+        revenueListener.adFormat = type
+        revenueListener.adUnitId = unitId
+        adView?.onPaidEventListener = revenueListener
+        adView?.adListener = object : AdListener() {
+            override fun onAdClicked() {
+                listener.onAdClicked()
+            }
+
+            override fun onAdClosed() {
+                listener.onAdHidden()
+                show()
+            }
+
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                handleLoadFailure(adError.code, adError.message)
+            }
+
+            override fun onAdImpression() {
+                val network = adView?.responseInfo?.mediationAdapterClassName
+                val responseId = adView?.responseInfo?.responseId
+                listener.onAdShowed(network, responseId)
+            }
+
+            override fun onAdLoaded() {
+                listener.onAdImpressed()
+                // A successful load restores availability that an unrecoverable error cleared.
+                markAvailable()
+                val adapterName = adView?.responseInfo?.mediationAdapterClassName
+                revenueListener.updateAdapterName(adapterName)
+                revenueListener.updateResponseId(adView?.responseInfo?.responseId)
+                showAd()
+            }
+
+            override fun onAdOpened() {
+            }
+        }
+    }
+
+    private fun showAd() {
+        if (adView != null)
+            attachToView(adView!!)
+        else
+            listener.onAdShowFailed(1234, "Ad has not loaded yet.")
+    }
+
+    /**
+     * Notifies the listener, sets availability from the code, then discards the view so the next
+     * load builds a new one.
+     */
+    private fun handleLoadFailure(code: Int, message: String) {
+        listener.onAdFailed(code, message)
+        handleLoadError(code, message)
+        adView?.destroy()
+        adView = null
+    }
+}

@@ -1,0 +1,84 @@
+package com.milafen.plankton.ads.providers.applovin.interstitial
+
+import activity.ActivityHolder
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import com.milafen.plankton.ads.AdListener
+import com.milafen.plankton.ads.data.AdType
+import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
+import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
+import com.milafen.plankton.ads.types.InterstitialAd
+
+/**
+ * Each load() creates a new interstitial bound to whatever activity is current at that moment.
+ */
+class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), InterstitialAd {
+    /**
+     * Must be set before load(), since every callback below reads it and an unset lateinit throws.
+     */
+    override lateinit var listener: AdListener
+
+    override val type: AdType
+        get() = AdType.INTERSTITIAL
+
+    private val revenueListener: AppLovinRevenueListener = revenueListener
+    private val adUnitId: String = unitId
+
+    private var ad: MaxInterstitialAd? = null
+
+    override fun destroy() {
+    }
+
+    override fun show() {
+        // Does nothing before the first load() and after onAdDisplayed clears the ad.
+        ad?.showAd()
+    }
+
+    override fun load() {
+        val interstitialAd = MaxInterstitialAd(adUnitId, ActivityHolder.Instance.currentActivity())
+        interstitialAd.setListener(InterstitialListener())
+        interstitialAd.setRevenueListener(revenueListener)
+        interstitialAd.loadAd()
+        ad = interstitialAd
+    }
+
+    /**
+     * Returns a listener that is not attached to any ad; load() registers its own instance.
+     */
+    fun createListener(): InterstitialListener {
+        return InterstitialListener()
+    }
+
+    inner class InterstitialListener : MaxAdListener {
+        override fun onAdLoaded(ad: MaxAd) {
+            listener.onAdAvailable()
+            markAvailable()
+        }
+
+        override fun onAdDisplayed(ad: MaxAd) {
+            listener.onAdShowed(ad.networkName)
+            // A shown interstitial cannot be shown again
+            this@AppLovinInterstitialAd.ad = null
+        }
+
+        override fun onAdHidden(ad: MaxAd) {
+            listener.onAdHidden()
+        }
+
+        override fun onAdClicked(ad: MaxAd) {
+            listener.onAdClicked()
+        }
+
+        override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+            listener.onAdLoadFailed(error.code, error.message)
+            // The listener hears of the failure before the availability state is updated.
+            updateAvailability(error.code, error.message)
+        }
+
+        override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+            listener.onAdDisplayFailed(error.code, error.message)
+        }
+    }
+}

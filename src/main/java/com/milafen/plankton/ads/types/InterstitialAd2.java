@@ -1,0 +1,24 @@
+package com.milafen.plankton.ads.types;
+
+import com.milafen.plankton.ads.data.AdType;
+
+public interface InterstitialAd2 extends AdInstance {
+
+    /**
+     * Static fallbacks for implementers: the type is always INTERSTITIAL and show does nothing.
+     */
+    public static final class DefaultImpls {
+        public static AdType getType(InterstitialAd2 $this) {
+            return AdType.INTERSTITIAL;
+        }
+
+        public static void show(InterstitialAd2 $this) {
+        }
+    }
+
+    @Override // com.milafen.plankton.ads.types.AdInstance
+    AdType getType();
+
+    @Override // com.milafen.plankton.ads.types.AdInstance
+    void show();
+}

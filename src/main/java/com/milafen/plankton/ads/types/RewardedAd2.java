@@ -1,0 +1,24 @@
+package com.milafen.plankton.ads.types;
+
+import com.milafen.plankton.ads.data.AdType;
+
+public interface RewardedAd2 extends AdInstance {
+
+    /**
+     * Static fallbacks for implementers: the type is always REWARDED and show does nothing.
+     */
+    public static final class DefaultImpls {
+        public static AdType getType(RewardedAd2 $this) {
+            return AdType.REWARDED;
+        }
+
+        public static void show(RewardedAd2 rewardedAd2) {
+        }
+    }
+
+    @Override // com.milafen.plankton.ads.types.AdInstance
+    AdType getType();
+
+    @Override // com.milafen.plankton.ads.types.AdInstance
+    void show();
+}

@@ -1,0 +1,28 @@
+package com.milafen.plankton.analytics.data
+
+import b4.c_2
+import com.milafen.plankton.internal.helper.GsonHelper
+import java.io.Serializable
+
+/**
+ * Default session params.
+ *
+ * @param sessionNumber Session number
+ * @param sessionTime Session time
+ * @param internet Internet state
+ */
+data class DefaultParams(
+    @c_2("session_number") val sessionNumber: Int?,
+    @c_2("session_time") val sessionTime: Long?,
+    @c_2("internet") val internet: String?
+) {
+
+    /**
+     * Converts through a JSON round trip, so the map's keys and value types are whatever that
+     * serialization produces.
+     */
+    fun toMap(): Map<String, Serializable> {
+        val json = GsonHelper.toJson(this)
+        return GsonHelper.fromJsonToMap(json)
+    }
+}

@@ -1,0 +1,44 @@
+package com.milafen.plankton.billing.data
+
+import com.milafen.plankton.billing.enums.PurchaseStatus
+import json.JsonName
+import util.PurchaseStatusConverter
+
+/**
+ * Purchase item details
+ *
+ * @property sku SKU of the purchased product
+ * @property status Current purchase status
+ * @property token Purchase token
+ * @property payload Payload of the purchase, if any
+ * @property obfuscatedAccountId Obfuscated account id, if any
+ * @property obfuscatedProfileId Obfuscated profile id, if any
+ */
+data class PurchaseItem(
+    @JsonName("sku")
+    val sku: String,
+    @JsonName("status")
+    var status: PurchaseStatus,
+    @JsonName("token")
+    val token: String,
+    @JsonName("payload")
+    val payload: String? = "",
+    @JsonName("obfuscated_account_id")
+    val obfuscatedAccountId: String? = "",
+    @JsonName("obfuscated_profile_id")
+    val obfuscatedProfileId: String? = "",
+) {
+
+    /**
+     * Null payload and account or profile ids become empty strings, so every value is non-null.
+     * Status is read when this is called, because it is mutable after construction.
+     */
+    fun toMap(): Map<String, String> = mapOf(
+        "sku" to sku,
+        "token" to token,
+        "status" to PurchaseStatusConverter.fromStatus(status),
+        "payload" to (payload ?: ""),
+        "obfuscated_account_id" to (obfuscatedAccountId ?: ""),
+        "obfuscated_profile_id" to (obfuscatedProfileId ?: "")
+    )
+}

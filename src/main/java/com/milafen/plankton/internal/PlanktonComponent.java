@@ -1,0 +1,1017 @@
+package com.milafen.plankton.internal;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.x_2;
+
+import com.milafen.plankton.ads.AnalyticsHandler;
+import com.milafen.plankton.ads.MediationProviderFactory;
+import com.milafen.plankton.ads.PlanktonAd;
+import com.milafen.plankton.ads.cyclemanagers.BannerCycleManager;
+import com.milafen.plankton.ads.cyclemanagers.InterstitialCycleManager;
+import com.milafen.plankton.ads.cyclemanagers.RewardedCycleManager;
+import com.milafen.plankton.ads.providers.admob.AdMobProvider;
+import com.milafen.plankton.ads.providers.admob.AdMobRevenueListener;
+import com.milafen.plankton.ads.providers.applovin.AppLovinMediationProvider;
+import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener;
+import com.milafen.plankton.ads.providers.tapsellplus.TapsellPlusProvider;
+import com.milafen.plankton.analytics.GATracker;
+import com.milafen.plankton.analytics.PlanktonAnalytics;
+import com.milafen.plankton.analytics.PlanktonAnalytics2;
+import com.milafen.plankton.analytics.providers.AppMetricaAnalytics;
+import com.milafen.plankton.analytics.providers.AppsFlyerAnalytics;
+import com.milafen.plankton.analytics.providers.FirebaseAnalyticsProvider;
+import com.milafen.plankton.analytics.providers.MetrixAnalyticsProvider;
+import com.milafen.plankton.analytics.providers.tenjin.TenjinAnalytics;
+import com.milafen.plankton.analytics.providers.tenjin.TenjinPurchaseTracker;
+import com.milafen.plankton.billing.BillingInitializer;
+import com.milafen.plankton.billing.PlanktonBilling;
+import com.milafen.plankton.billing.PurchaseReporter;
+import com.milafen.plankton.cloudmessaging.FcmTokenAspect;
+import com.milafen.plankton.consentmanager.PlanktonConsentManager;
+import com.milafen.plankton.consentmanager.providers.google.GoogleConsentManager;
+import com.milafen.plankton.internal.helper.ConfigHelper;
+import com.milafen.plankton.internal.helper.DeviceInfoHelper;
+import com.milafen.plankton.internal.helper.PreferenceStore;
+import com.milafen.plankton.internal.http.interceptor.DebugLoggingInterceptor;
+import com.milafen.plankton.internal.manager.LocalLogManager;
+import com.milafen.plankton.internal.manager.NetworkManager;
+import com.milafen.plankton.internal.manager.PlanktonCoreManager;
+import com.milafen.plankton.internal.manager.RuntimeInfoManager;
+import com.milafen.plankton.internal.manager.TimeManager;
+import com.milafen.plankton.internal.module.HttpClientFactory;
+import com.milafen.plankton.internal.module.NetworkModule;
+import com.milafen.plankton.internal.module.NetworkModule2;
+import com.milafen.plankton.internal.module.RetrofitFactory;
+import com.milafen.plankton.internal.module.SharedPreferencesFactory;
+import com.milafen.plankton.internal.module.SharedPreferencesModule;
+import com.milafen.plankton.internal.module.StorageModule;
+import com.milafen.plankton.internal.security.SecurityChecker;
+import com.milafen.plankton.playservices.PlanktonPlayServices;
+import com.milafen.plankton.playservices.SavingService;
+import com.milafen.plankton.playservices.TransparentActivity;
+import com.milafen.plankton.rateapp.RateAppFlow;
+import com.milafen.plankton.remoteconfig.PlanktonRemoteConfig;
+import com.milafen.plankton.sharing.PlanktonSharing;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import n6.z_2;
+
+/**
+ * Wires the library's object graph by hand. AppComponentImpl holds the app-wide providers, and
+ * every narrower component keeps a reference back to the components it was built from.
+ */
+public final class PlanktonComponent {
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Only applicationModule reaches the built component. The other module setters exist for the
+   * Builder API alone.
+   */
+  public static final class Builder {
+    public r4.a_2 applicationModule;
+
+    public Builder() {
+    }
+
+    /**
+     * The argument goes through t4.b_2.b but is not stored, so build() never sees it. The same
+     * holds for the four deprecated setters below.
+     */
+    @Deprecated
+    public Builder sharedPreferencesModule(SharedPreferencesModule sharedPreferencesModule) {
+      t4.b_2.b(sharedPreferencesModule);
+      return this;
+    }
+
+    @Deprecated
+    public Builder networkModule(NetworkModule networkModule) {
+      t4.b_2.b(networkModule);
+      return this;
+    }
+
+    @Deprecated
+    public Builder storageModule(StorageModule storageModule) {
+      t4.b_2.b(storageModule);
+      return this;
+    }
+
+    @Deprecated
+    public Builder networkModule2(NetworkModule2 networkModule2) {
+      t4.b_2.b(networkModule2);
+      return this;
+    }
+
+    @Deprecated
+    public Builder applicationContextModule(n4.a_2 applicationContextModule) {
+      t4.b_2.b(applicationContextModule);
+      return this;
+    }
+
+    public Builder applicationModule(r4.a_2 applicationModule) {
+      this.applicationModule = t4.b_2.b(applicationModule);
+      return this;
+    }
+
+    /**
+     * applicationModule is handed to AppComponentImpl and read by every SwitchingProvider case
+     * that needs a context module, so it has to be set before this call.
+     */
+    public HiltComponents.SingletonComponent build() {
+      t4.b_2.a(applicationModule, r4.a_2.class);
+      return new AppComponentImpl(applicationModule);
+    }
+  }
+
+  /**
+   * Holds only the app component; each build() returns a new ActivityRetainedComponentImpl with
+   * its own lifecycle provider.
+   */
+  public static final class ActivityRetainedComponentBuilder implements HiltComponents.ActivityRetainedComponent.Builder {
+    public final AppComponentImpl appComponentImpl;
+
+    public ActivityRetainedComponentBuilder(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public HiltComponents.ActivityRetainedComponent build() {
+      return new ActivityRetainedComponentImpl(appComponentImpl);
+    }
+  }
+
+  public static final class ServiceComponentBuilder implements HiltComponents.ServiceComponent.Builder {
+    public final AppComponentImpl appComponentImpl;
+
+    public Service service;
+
+    public ServiceComponentBuilder(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public ServiceComponentBuilder service(Service service) {
+      this.service = t4.b_2.b(service);
+      return this;
+    }
+
+    @Override
+    public HiltComponents.ServiceComponent build() {
+      t4.b_2.a(service, Service.class);
+      return new ServiceComponentImpl(appComponentImpl, service);
+    }
+  }
+
+  /**
+   * The activity component keeps both parents, because the fragment, view and view-model builders
+   * it creates need the same pair.
+   */
+  public static final class ActivityComponentBuilder implements HiltComponents.ActivityComponent.Builder {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    public Activity activity;
+
+    public ActivityComponentBuilder(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+    }
+
+    @Override
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = t4.b_2.b(activity);
+      return this;
+    }
+
+    @Override
+    public HiltComponents.ActivityComponent build() {
+      t4.b_2.a(activity, Activity.class);
+      return new ActivityCImpl(appComponentImpl, activityRetainedComponentImpl, activity);
+    }
+  }
+
+  public static final class ViewModelComponentBuilder implements HiltComponents.ViewModelComponent.Builder {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    public x_2 savedStateHandle;
+
+    public ViewModelComponentBuilder(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+    }
+
+    @Override
+    public ViewModelComponentBuilder savedStateHandle(x_2 handle) {
+      this.savedStateHandle = t4.b_2.b(handle);
+      return this;
+    }
+
+    @Override
+    public HiltComponents.ViewModelComponent build() {
+      t4.b_2.a(savedStateHandle, x_2.class);
+      return new ViewModelCImpl(appComponentImpl, activityRetainedComponentImpl, savedStateHandle);
+    }
+  }
+
+  public static final class ViewComponentBuilder implements HiltComponents.ViewComponent.Builder {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    public final ActivityCImpl activityCImpl;
+
+    public View view;
+
+    public ViewComponentBuilder(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityCImpl activityCImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public ViewComponentBuilder view(View view) {
+      this.view = t4.b_2.b(view);
+      return this;
+    }
+
+    @Override
+    public HiltComponents.ViewComponent build() {
+      t4.b_2.a(view, View.class);
+      return new ViewCImpl(appComponentImpl, activityRetainedComponentImpl, activityCImpl, view);
+    }
+  }
+
+  public static final class FragmentComponentBuilder implements HiltComponents.FragmentComponent.Builder {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    public final ActivityCImpl activityCImpl;
+
+    public Fragment fragment;
+
+    public FragmentComponentBuilder(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityCImpl activityCImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentComponentBuilder fragment(Fragment fragment) {
+      this.fragment = t4.b_2.b(fragment);
+      return this;
+    }
+
+    @Override
+    public HiltComponents.FragmentComponent build() {
+      t4.b_2.a(fragment, Fragment.class);
+      return new FragmentCImpl(appComponentImpl, activityRetainedComponentImpl, activityCImpl, fragment);
+    }
+  }
+
+  /**
+   * Same as ViewComponentBuilder, but it also carries the FragmentCImpl it came from, so views
+   * under a fragment stay tied to that fragment's component.
+   */
+  public static final class ViewWithFragmentComponentBuilder implements HiltComponents.ViewWithFragmentComponent.Builder {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    public final ActivityCImpl activityCImpl;
+
+    public final FragmentCImpl fragmentCImpl;
+
+    public View view;
+
+    public ViewWithFragmentComponentBuilder(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityCImpl activityCImpl,
+        FragmentCImpl fragmentCImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityCImpl = activityCImpl;
+      this.fragmentCImpl = fragmentCImpl;
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder view(View view) {
+      this.view = t4.b_2.b(view);
+      return this;
+    }
+
+    @Override
+    public HiltComponents.ViewWithFragmentComponent build() {
+      t4.b_2.a(view, View.class);
+      return new ViewWithFragmentCImpl(appComponentImpl, activityRetainedComponentImpl, activityCImpl, fragmentCImpl, view);
+    }
+  }
+
+  /**
+   * Holds one provider field per library type. The field order follows the assignment order in
+   * initialize(), not the SwitchingProvider ids.
+   */
+  public static final class AppComponentImpl extends HiltComponents.SingletonComponent {
+    public final r4.a_2 applicationModule;
+
+    /**
+     * Field initializers run before the constructor body, so self is already non-null when
+     * initialize() passes it to every SwitchingProvider.
+     */
+    public final AppComponentImpl self = this;
+
+    public m5.a_2<SharedPreferences> sharedPreferencesProvider;
+
+    public m5.a_2<PreferenceStore> preferenceStoreProvider;
+
+    public m5.a_2<DeviceInfoHelper> deviceInfoHelperProvider;
+
+    public m5.a_2<ConfigHelper> configHelperProvider;
+
+    public m5.a_2<RuntimeInfoManager> runtimeInfoManagerProvider;
+
+    public m5.a_2<PlanktonAnalytics> analyticsProvider;
+
+    public m5.a_2<FirebaseAnalyticsProvider> firebaseAnalyticsProvider;
+
+    public m5.a_2<AppMetricaAnalytics> appMetricaProvider;
+
+    public m5.a_2<TenjinAnalytics> tenjinAnalyticsProvider;
+
+    public m5.a_2<AppsFlyerAnalytics.PurchaseHolder> purchaseHolderProvider;
+
+    public m5.a_2<AppsFlyerAnalytics> appsFlyerProvider;
+
+    public m5.a_2<MetrixAnalyticsProvider> metrixProvider;
+
+    public m5.a_2<PlanktonAnalytics2> analyticsManagerProvider;
+
+    public m5.a_2<GATracker> gaTrackerProvider;
+
+    public m5.a_2<com.milafen.plankton.ads.AnalyticsHandler> adsProvider;
+
+    public m5.a_2<AdMobProvider> adMobProvider;
+
+    public m5.a_2<AppLovinRevenueListener> appLovinRevenueProvider;
+
+    public m5.a_2<AppLovinMediationProvider> appLovinMediationProvider;
+
+    public m5.a_2<TapsellPlusProvider> tapsellPlusProvider;
+
+    public m5.a_2<BannerCycleManager> bannerCycleManagerProvider;
+
+    public m5.a_2<InterstitialCycleManager> interstitialCycleManagerProvider;
+
+    public m5.a_2<RewardedCycleManager> rewardedCycleManagerProvider;
+
+    public m5.a_2<PlanktonAd> adsManagerProvider;
+
+    public m5.a_2<PlanktonRemoteConfig> remoteConfigProvider;
+
+    public m5.a_2<PlanktonPlayServices> playServicesProvider;
+
+    public m5.a_2<RateAppFlow> rateAppProvider;
+
+    public m5.a_2<PlanktonSharing> sharingProvider;
+
+    public m5.a_2<PurchaseReporter> billingProvider;
+
+    public m5.a_2<TenjinPurchaseTracker> tenjinProvider;
+
+    public m5.a_2<PlanktonBilling> billingManagerProvider;
+
+    public m5.a_2<GoogleConsentManager> googleConsentProvider;
+
+    public m5.a_2<PlanktonConsentManager> consentManagerProvider;
+
+    public m5.a_2<FcmTokenAspect> cloudMessagingProvider;
+
+    public m5.a_2<z_2> okHttpClientProvider;
+
+    public m5.a_2<i7.z_2> retrofitProvider;
+
+    public m5.a_2<TimeManager> timeManagerProvider;
+
+    public m5.a_2<NetworkManager> networkManagerProvider;
+
+    public m5.a_2<SecurityChecker> securityProvider;
+
+    public m5.a_2<PlanktonCoreManager> coreManagerProvider;
+
+    /**
+     * applicationModule is assigned before initialize() so that it is set before any provider
+     * created there can read it.
+     */
+    public AppComponentImpl(r4.a_2 applicationModuleParam) {
+      this.applicationModule = applicationModuleParam;
+      initialize(applicationModuleParam);
+    }
+
+    /**
+     * Not kept in a field, so each call builds a new MediationProviderFactory. In this class its
+     * only caller is case 0. The three ad providers are passed through t4.a_2.a, so none of their
+     * get() methods is called here.
+     */
+    public final MediationProviderFactory createAdsManager() {
+      return new MediationProviderFactory(t4.a_2.a(adMobProvider), t4.a_2.a(appLovinMediationProvider), t4.a_2.a(tapsellPlusProvider));
+    }
+
+    /**
+     * Also not kept, so each call builds a new listener. adsProvider is resolved first, which
+     * pulls in the whole analytics chain (ids 2, 3, 5, 6 and up) before AppsFlyer and Tenjin are
+     * reached.
+     */
+    public final AdMobRevenueListener createAdMobManager() {
+      return new AdMobRevenueListener(adsProvider.get(), appsFlyerProvider.get(), tenjinAnalyticsProvider.get());
+    }
+
+    /**
+     * Its only caller is case 27. It builds a new BillingInitializer each time, resolving the
+     * purchase reporter (id 28) before the Tenjin tracker (id 29).
+     */
+    public final BillingInitializer createBillingManager() {
+      return new BillingInitializer(billingProvider.get(), tenjinProvider.get());
+    }
+
+    /**
+     * Its only caller is case 33, which builds it after the network manager and before the
+     * security checker.
+     */
+    public final LocalLogManager createLocalLogManager() {
+      return new LocalLogManager(remoteConfigProvider.get(), runtimeInfoManagerProvider.get());
+    }
+
+    /**
+     * SwitchingProvider's constructor only stores the component and the id, and it reads the other
+     * fields only inside get(). That lets a provider be created before the providers it depends
+     * on. Each id must match the case that builds the type named in the generic argument.
+     */
+    public final void initialize(final r4.a_2 applicationModuleParam) {
+      // For example, resolving id 6 (RuntimeInfoManager) first reaches 7 (DeviceInfoHelper), which
+      // reaches 8 (PreferenceStore), which reaches 9 (SharedPreferences); then 10 (ConfigHelper)
+      // is resolved.
+      this.sharedPreferencesProvider = t4.a_2.b(new SwitchingProvider<SharedPreferences>(self, 9));
+      this.preferenceStoreProvider = t4.a_2.b(new SwitchingProvider<PreferenceStore>(self, 8));
+      this.deviceInfoHelperProvider = t4.a_2.b(new SwitchingProvider<DeviceInfoHelper>(self, 7));
+      this.configHelperProvider = t4.a_2.b(new SwitchingProvider<ConfigHelper>(self, 10));
+      this.runtimeInfoManagerProvider = t4.a_2.b(new SwitchingProvider<RuntimeInfoManager>(self, 6));
+      this.analyticsProvider = t4.a_2.b(new SwitchingProvider<PlanktonAnalytics>(self, 5));
+      // Unlike most fields, this one and appsFlyerProvider, metrixProvider and
+      // googleConsentProvider hold a bare SwitchingProvider. Each get() on them runs the
+      // constructor in the switch again, so two calls give two distinct objects.
+      this.firebaseAnalyticsProvider = new SwitchingProvider<FirebaseAnalyticsProvider>(self, 4);
+      this.appMetricaProvider = t4.a_2.b(new SwitchingProvider<AppMetricaAnalytics>(self, 11));
+      this.tenjinAnalyticsProvider = t4.a_2.b(new SwitchingProvider<TenjinAnalytics>(self, 12));
+      this.purchaseHolderProvider = t4.a_2.b(new SwitchingProvider<AppsFlyerAnalytics.PurchaseHolder>(self, 14));
+      // AdMobRevenueListener and AppLovinRevenueListener both call get() on this field, so each of
+      // them receives its own AppsFlyerAnalytics instance.
+      this.appsFlyerProvider = new SwitchingProvider<AppsFlyerAnalytics>(self, 13);
+      this.metrixProvider = new SwitchingProvider<MetrixAnalyticsProvider>(self, 15);
+      this.analyticsManagerProvider = t4.a_2.b(new SwitchingProvider<PlanktonAnalytics2>(self, 3));
+      this.gaTrackerProvider = t4.a_2.b(new SwitchingProvider<GATracker>(self, 16));
+      this.adsProvider = t4.a_2.b(new SwitchingProvider<com.milafen.plankton.ads.AnalyticsHandler>(self, 2));
+      this.adMobProvider = t4.a_2.b(new SwitchingProvider<AdMobProvider>(self, 1));
+      this.appLovinRevenueProvider = t4.a_2.b(new SwitchingProvider<AppLovinRevenueListener>(self, 18));
+      this.appLovinMediationProvider = t4.a_2.b(new SwitchingProvider<AppLovinMediationProvider>(self, 17));
+      this.tapsellPlusProvider = t4.a_2.b(new SwitchingProvider<TapsellPlusProvider>(self, 19));
+      this.bannerCycleManagerProvider = t4.a_2.b(new SwitchingProvider<BannerCycleManager>(self, 20));
+      this.interstitialCycleManagerProvider = t4.a_2.b(new SwitchingProvider<InterstitialCycleManager>(self, 21));
+      this.rewardedCycleManagerProvider = t4.a_2.b(new SwitchingProvider<RewardedCycleManager>(self, 22));
+      // PlanktonAd has id 0 even though it is assigned late. The ids reflect how the switch is
+      // ordered, not the order of these assignments.
+      this.adsManagerProvider = t4.a_2.b(new SwitchingProvider<PlanktonAd>(self, 0));
+      this.remoteConfigProvider = t4.a_2.b(new SwitchingProvider<PlanktonRemoteConfig>(self, 23));
+      this.playServicesProvider = t4.a_2.b(new SwitchingProvider<PlanktonPlayServices>(self, 24));
+      this.rateAppProvider = t4.a_2.b(new SwitchingProvider<RateAppFlow>(self, 25));
+      this.sharingProvider = t4.a_2.b(new SwitchingProvider<PlanktonSharing>(self, 26));
+      this.billingProvider = t4.a_2.b(new SwitchingProvider<PurchaseReporter>(self, 28));
+      this.tenjinProvider = t4.a_2.b(new SwitchingProvider<TenjinPurchaseTracker>(self, 29));
+      this.billingManagerProvider = t4.a_2.b(new SwitchingProvider<PlanktonBilling>(self, 27));
+      this.googleConsentProvider = new SwitchingProvider<GoogleConsentManager>(self, 31);
+      this.consentManagerProvider = t4.a_2.b(new SwitchingProvider<PlanktonConsentManager>(self, 30));
+      this.cloudMessagingProvider = t4.a_2.b(new SwitchingProvider<FcmTokenAspect>(self, 32));
+      this.okHttpClientProvider = t4.a_2.b(new SwitchingProvider<z_2>(self, 36));
+      this.retrofitProvider = t4.a_2.b(new SwitchingProvider<i7.z_2>(self, 35));
+      this.timeManagerProvider = t4.a_2.b(new SwitchingProvider<TimeManager>(self, 37));
+      this.networkManagerProvider = t4.a_2.b(new SwitchingProvider<NetworkManager>(self, 34));
+      this.securityProvider = t4.a_2.b(new SwitchingProvider<SecurityChecker>(self, 38));
+      this.coreManagerProvider = t4.a_2.b(new SwitchingProvider<PlanktonCoreManager>(self, 33));
+    }
+
+    /**
+     * No members of PlanktonApplication are filled in by this component.
+     */
+    @Override
+    public void injectApplication(PlanktonApplication planktonApplication) {
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      // Always returns an empty set; nothing in this component adds to it.
+      return Collections.<Boolean>emptySet();
+    }
+
+    @Override
+    public p4.b_2 retainedComponentBuilder() {
+      return new ActivityRetainedComponentBuilder(self);
+    }
+
+    @Override
+    public p4.d_2 serviceComponentBuilder() {
+      return new ServiceComponentBuilder(self);
+    }
+
+    @Override
+    public PlanktonRemoteConfig remoteConfig() {
+      return remoteConfigProvider.get();
+    }
+
+    @Override
+    public PlanktonCoreManager coreManager() {
+      return coreManagerProvider.get();
+    }
+
+    @Override
+    public PlanktonAd planktonAd() {
+      return adsManagerProvider.get();
+    }
+
+    @Override
+    public PlanktonPlayServices playServices() {
+      return playServicesProvider.get();
+    }
+
+    @Override
+    public GATracker gaTracker() {
+      return gaTrackerProvider.get();
+    }
+
+    @Override
+    public RateAppFlow rateAppFlow() {
+      return rateAppProvider.get();
+    }
+
+    @Override
+    public FcmTokenAspect fcmTokenAspect() {
+      return cloudMessagingProvider.get();
+    }
+
+    @Override
+    public PlanktonConsentManager consentManager() {
+      return consentManagerProvider.get();
+    }
+
+    @Override
+    public PlanktonSharing sharing() {
+      return sharingProvider.get();
+    }
+
+    @Override
+    public PlanktonBilling billing() {
+      return billingManagerProvider.get();
+    }
+
+    @Override
+    public PlanktonAnalytics2 analytics() {
+      return analyticsManagerProvider.get();
+    }
+
+    /**
+     * Resolves every app-wide type through one switch instead of one provider class per type. The
+     * class is static, so it reaches the component only through the stored reference.
+     */
+    public static final class SwitchingProvider<T> implements m5.a_2<T> {
+      public final AppComponentImpl appComponentImpl;
+
+      /**
+       * Ids 0 to 38 are in use. A new type needs a new case and an unused id; reusing an id
+       * silently builds the wrong type.
+       */
+      public final int id;
+
+      public SwitchingProvider(AppComponentImpl appComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.id = id;
+      }
+
+      /**
+       * The (T) casts are unchecked under erasure. If an id and its generic type disagree, nothing
+       * fails in here; a ClassCastException appears where the caller uses the value.
+       */
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // com.milafen.plankton.ads.PlanktonAd 
+          // createAdsManager() runs before the banner, interstitial and rewarded cycle managers
+          // (ids 20 to 22) are resolved, because Java evaluates arguments left to right.
+          return (T) new PlanktonAd(appComponentImpl.createAdsManager(), appComponentImpl.bannerCycleManagerProvider.get(), appComponentImpl.interstitialCycleManagerProvider.get(), appComponentImpl.rewardedCycleManagerProvider.get(), appComponentImpl.deviceInfoHelperProvider.get());
+
+          case 1: // com.milafen.plankton.ads.providers.admob.AdMobProvider 
+          return (T) new AdMobProvider(r4.b_2.a(appComponentImpl.applicationModule), appComponentImpl.createAdMobManager());
+
+          case 2: // com.milafen.plankton.ads.AnalyticsHandler 
+          return (T) new AnalyticsHandler(appComponentImpl.analyticsManagerProvider.get(), appComponentImpl.runtimeInfoManagerProvider.get(), appComponentImpl.gaTrackerProvider.get());
+
+          case 3: // com.milafen.plankton.analytics.PlanktonAnalytics2 
+          // Only analyticsProvider is resolved right away. The other five analytics providers go
+          // through t4.a_2.a, so building PlanktonAnalytics2 does not call get() on them here.
+          return (T) new PlanktonAnalytics2(t4.a_2.a(appComponentImpl.firebaseAnalyticsProvider), appComponentImpl.analyticsProvider.get(), t4.a_2.a(appComponentImpl.appMetricaProvider), t4.a_2.a(appComponentImpl.tenjinAnalyticsProvider), t4.a_2.a(appComponentImpl.appsFlyerProvider), t4.a_2.a(appComponentImpl.metrixProvider));
+
+          case 4: // com.milafen.plankton.analytics.providers.FirebaseAnalyticsProvider 
+          return (T) new FirebaseAnalyticsProvider(appComponentImpl.analyticsProvider.get());
+
+          case 5: // com.milafen.plankton.analytics.PlanktonAnalytics 
+          return (T) new PlanktonAnalytics(appComponentImpl.runtimeInfoManagerProvider.get());
+
+          case 6: // com.milafen.plankton.internal.manager.RuntimeInfoManager 
+          // The preference store is reached twice: once through DeviceInfoHelper (id 7) and once
+          // directly.
+          return (T) new RuntimeInfoManager(r4.b_2.a(appComponentImpl.applicationModule), appComponentImpl.deviceInfoHelperProvider.get(), appComponentImpl.preferenceStoreProvider.get(), appComponentImpl.configHelperProvider.get());
+
+          case 7: // com.milafen.plankton.internal.helper.DeviceInfoHelper 
+          return (T) new DeviceInfoHelper(r4.b_2.a(appComponentImpl.applicationModule), appComponentImpl.preferenceStoreProvider.get());
+
+          case 8: // com.milafen.plankton.internal.helper.PreferenceStore 
+          return (T) new PreferenceStore(appComponentImpl.sharedPreferencesProvider.get());
+
+          case 9: // android.content.SharedPreferences 
+          return (T) SharedPreferencesFactory.provideSharedPreferences(r4.b_2.a(appComponentImpl.applicationModule));
+
+          case 10: // com.milafen.plankton.internal.helper.ConfigHelper 
+          return (T) new ConfigHelper(r4.b_2.a(appComponentImpl.applicationModule));
+
+          case 11: // com.milafen.plankton.analytics.providers.AppMetricaAnalytics 
+          return (T) new AppMetricaAnalytics(r4.b_2.a(appComponentImpl.applicationModule), appComponentImpl.runtimeInfoManagerProvider.get(), appComponentImpl.analyticsProvider.get());
+
+          case 12: // com.milafen.plankton.analytics.providers.tenjin.TenjinAnalytics 
+          return (T) new TenjinAnalytics(r4.b_2.a(appComponentImpl.applicationModule), appComponentImpl.analyticsProvider.get());
+
+          case 13: // com.milafen.plankton.analytics.providers.AppsFlyerAnalytics 
+          // The purchase holder goes through t4.a_2.a, while the shared PlanktonAnalytics is
+          // resolved with get().
+          return (T) new AppsFlyerAnalytics(r4.b_2.a(appComponentImpl.applicationModule), t4.a_2.a(appComponentImpl.purchaseHolderProvider), appComponentImpl.analyticsProvider.get());
+
+          case 14: // com.milafen.plankton.analytics.providers.AppsFlyerAnalytics.PurchaseHolder 
+          return (T) new AppsFlyerAnalytics.PurchaseHolder(r4.b_2.a(appComponentImpl.applicationModule));
+
+          case 15: // com.milafen.plankton.analytics.providers.MetrixAnalyticsProvider 
+          return (T) new MetrixAnalyticsProvider(r4.b_2.a(appComponentImpl.applicationModule));
+
+          case 16: // com.milafen.plankton.analytics.GATracker 
+          return (T) new GATracker();
+
+          case 17: // com.milafen.plankton.ads.providers.applovin.AppLovinMediationProvider 
+          return (T) new AppLovinMediationProvider(appComponentImpl.appLovinRevenueProvider.get());
+
+          case 18: // com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener 
+          // The argument order differs from createAdMobManager(): Tenjin is resolved before the
+          // ads analytics handler here.
+          return (T) new AppLovinRevenueListener(appComponentImpl.tenjinAnalyticsProvider.get(), appComponentImpl.adsProvider.get(), appComponentImpl.appsFlyerProvider.get());
+
+          case 19: // com.milafen.plankton.ads.providers.tapsellplus.TapsellPlusProvider 
+          return (T) new TapsellPlusProvider();
+
+          case 20: // com.milafen.plankton.ads.cyclemanagers.BannerCycleManager 
+          return (T) new BannerCycleManager(appComponentImpl.adsProvider.get());
+
+          case 21: // com.milafen.plankton.ads.cyclemanagers.InterstitialCycleManager 
+          return (T) new InterstitialCycleManager(appComponentImpl.adsProvider.get());
+
+          case 22: // com.milafen.plankton.ads.cyclemanagers.RewardedCycleManager 
+          return (T) new RewardedCycleManager(appComponentImpl.adsProvider.get());
+
+          case 23: // com.milafen.plankton.remoteconfig.PlanktonRemoteConfig 
+          return (T) new PlanktonRemoteConfig();
+
+          case 24: // com.milafen.plankton.playservices.PlanktonPlayServices 
+          return (T) new PlanktonPlayServices();
+
+          case 25: // com.milafen.plankton.rateapp.RateAppFlow 
+          return (T) new RateAppFlow(r4.b_2.a(appComponentImpl.applicationModule));
+
+          case 26: // com.milafen.plankton.sharing.PlanktonSharing 
+          return (T) new PlanktonSharing(r4.b_2.a(appComponentImpl.applicationModule));
+
+          case 27: // com.milafen.plankton.billing.PlanktonBilling 
+          // Depends on createBillingManager(), which resolves ids 28 and 29; neither is requested
+          // with get() anywhere else in this class.
+          return (T) new PlanktonBilling(appComponentImpl.createBillingManager());
+
+          case 28: // com.milafen.plankton.billing.PurchaseReporter 
+          return (T) new PurchaseReporter(appComponentImpl.analyticsManagerProvider.get(), appComponentImpl.preferenceStoreProvider.get(), appComponentImpl.runtimeInfoManagerProvider.get());
+
+          case 29: // com.milafen.plankton.analytics.providers.tenjin.TenjinPurchaseTracker 
+          return (T) new TenjinPurchaseTracker(appComponentImpl.tenjinAnalyticsProvider.get(), appComponentImpl.preferenceStoreProvider.get());
+
+          case 30: // com.milafen.plankton.consentmanager.PlanktonConsentManager 
+          // The Google consent manager goes through t4.a_2.a. Its field is a bare
+          // SwitchingProvider, so each get() builds a new GoogleConsentManager.
+          return (T) new PlanktonConsentManager(t4.a_2.a(appComponentImpl.googleConsentProvider));
+
+          case 31: // com.milafen.plankton.consentmanager.providers.google.GoogleConsentManager 
+          return (T) new GoogleConsentManager(r4.b_2.a(appComponentImpl.applicationModule));
+
+          case 32: // com.milafen.plankton.cloudmessaging.FcmTokenAspect 
+          return (T) new FcmTokenAspect();
+
+          case 33: // com.milafen.plankton.internal.manager.PlanktonCoreManager 
+          // Arguments are built left to right: runtime info, analytics, the network manager (34,
+          // which pulls in 35, 36 and 37), a new LocalLogManager, then the security checker (38).
+          return (T) new PlanktonCoreManager(appComponentImpl.runtimeInfoManagerProvider.get(), appComponentImpl.analyticsManagerProvider.get(), appComponentImpl.networkManagerProvider.get(), appComponentImpl.createLocalLogManager(), appComponentImpl.securityProvider.get());
+
+          case 34: // com.milafen.plankton.internal.manager.NetworkManager 
+          return (T) new NetworkManager(appComponentImpl.runtimeInfoManagerProvider.get(), appComponentImpl.retrofitProvider.get(), appComponentImpl.timeManagerProvider.get());
+
+          case 35: // i7.z_2 
+          return (T) RetrofitFactory.provideRetrofit(appComponentImpl.okHttpClientProvider.get());
+
+          case 36: // n6.z_2 
+          // A new DebugLoggingInterceptor is created every time this case runs.
+          return (T) HttpClientFactory.create(new DebugLoggingInterceptor());
+
+          case 37: // com.milafen.plankton.internal.manager.TimeManager 
+          return (T) new TimeManager();
+
+          case 38: // com.milafen.plankton.internal.security.SecurityChecker 
+          // The network manager goes through t4.a_2.a while the time and runtime managers are
+          // resolved with get(). That way SecurityChecker does not call get() on id 34 while it is
+          // being built.
+          return (T) new SecurityChecker(r4.b_2.a(appComponentImpl.applicationModule), t4.a_2.a(appComponentImpl.networkManagerProvider), appComponentImpl.timeManagerProvider.get(), appComponentImpl.runtimeInfoManagerProvider.get());
+
+          // An id with no case fails only when get() is called, not when the provider is
+          // constructed.
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Built once per ActivityRetainedComponentBuilder.build() call. It holds only the lifecycle
+   * provider and the link to the app component.
+   */
+  public static final class ActivityRetainedComponentImpl extends HiltComponents.ActivityRetainedComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl self = this;
+
+    public m5.a_2 activityRetainedLifecycleProvider;
+
+    public ActivityRetainedComponentImpl(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+
+      initialize();
+
+    }
+
+    public final void initialize() {
+      this.activityRetainedLifecycleProvider = t4.a_2.b(new SwitchingProvider<dagger.hilt.android.internal.managers.c_2>(appComponentImpl, self, 0));
+    }
+
+    @Override
+    public p4.a_2 activityComponentBuilder() {
+      return new ActivityComponentBuilder(appComponentImpl, self);
+    }
+
+    @Override
+    public l4.a_2 getActivityRetainedLifecycle() {
+      // The field has a raw type, so get() returns Object. The result of c_2.a() must be
+      // assignable to l4.a_2, or this cast throws ClassCastException.
+      return (l4.a_2) activityRetainedLifecycleProvider.get();
+    }
+
+    /**
+     * Its ids form a separate space from AppComponentImpl.SwitchingProvider's, and both start at
+     * 0.
+     */
+    public static final class SwitchingProvider<T> implements m5.a_2<T> {
+      public final AppComponentImpl appComponentImpl;
+
+      public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+      public final int id;
+
+      public SwitchingProvider(AppComponentImpl appComponentImpl,
+          ActivityRetainedComponentImpl activityRetainedComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        this.id = id;
+      }
+
+      @Override
+      public T get() {
+        switch (id) {
+          case 0: // dagger.hilt.android.internal.managers.c_2 
+          return (T) dagger.hilt.android.internal.managers.c_2.a();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  public static final class ActivityCImpl extends HiltComponents.ActivityComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    public final ActivityCImpl self = this;
+
+    public ActivityCImpl(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl, Activity activityParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+
+
+    }
+
+    @Override
+    public void injectActivity(ShortcutActivity shortcutActivity) {
+      injectShortcutActivity(shortcutActivity);
+    }
+
+    /**
+     * Every call passes a new ViewModelComponentBuilder. The key set is empty, like
+     * getViewModelKeys() and the map in ViewModelCImpl.
+     */
+    @Override
+    public q4.a_2.b_2 getHiltInternalFactoryFactory() {
+      return q4.b_2.a(Collections.<String>emptySet(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
+    }
+
+    @Override
+    public void injectTransparentActivity(TransparentActivity transparentActivity) {
+      injectTransparentActivityMembers(transparentActivity);
+    }
+
+    @Override
+    public Set<String> getViewModelKeys() {
+      return Collections.<String>emptySet();
+    }
+
+    @Override
+    public p4.c_2 fragmentComponentBuilder() {
+      return new FragmentComponentBuilder(appComponentImpl, activityRetainedComponentImpl, self);
+    }
+
+    @Override
+    public p4.f_2 getViewModelComponentBuilder() {
+      return new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl);
+    }
+
+    @Override
+    public p4.e_2 viewComponentBuilder() {
+      return new ViewComponentBuilder(appComponentImpl, activityRetainedComponentImpl, self);
+    }
+
+    /**
+     * Returns the instance it was given; injectActivity ignores the return value.
+     */
+    public final ShortcutActivity injectShortcutActivity(ShortcutActivity instance) {
+      instance.planktonSharing = appComponentImpl.sharingProvider.get();
+      return instance;
+    }
+
+    public final TransparentActivity injectTransparentActivityMembers(TransparentActivity instance) {
+      instance.planktonPlayServices = appComponentImpl.playServicesProvider.get();
+      return instance;
+    }
+  }
+
+  public static final class FragmentCImpl extends HiltComponents.FragmentComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    public final ActivityCImpl activityCImpl;
+
+    public final FragmentCImpl self = this;
+
+    public FragmentCImpl(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityCImpl activityCImpl,
+        Fragment fragmentParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityCImpl = activityCImpl;
+
+
+    }
+
+    @Override
+    public q4.a_2.b_2 getHiltInternalFactoryFactory() {
+      // Fragments reuse the activity's factory setup, and each call builds a new view-model
+      // builder through it.
+      return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public p4.g_2 viewWithFragmentComponentBuilder() {
+      return new ViewWithFragmentComponentBuilder(appComponentImpl, activityRetainedComponentImpl, activityCImpl, self);
+    }
+  }
+
+  public static final class ViewWithFragmentCImpl extends HiltComponents.ViewWithFragmentComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    public final ActivityCImpl activityCImpl;
+
+    public final FragmentCImpl fragmentCImpl;
+
+    public final ViewWithFragmentCImpl self = this;
+
+    public ViewWithFragmentCImpl(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityCImpl activityCImpl,
+        FragmentCImpl fragmentCImpl, View viewParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityCImpl = activityCImpl;
+      this.fragmentCImpl = fragmentCImpl;
+
+
+    }
+  }
+
+  public static final class ViewCImpl extends HiltComponents.ViewComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    public final ActivityCImpl activityCImpl;
+
+    public final ViewCImpl self = this;
+
+    public ViewCImpl(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityCImpl activityCImpl,
+        View viewParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+      this.activityCImpl = activityCImpl;
+
+
+    }
+  }
+
+  public static final class ViewModelCImpl extends HiltComponents.ViewModelComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+    public final ViewModelCImpl self = this;
+
+    public ViewModelCImpl(AppComponentImpl appComponentImpl,
+        ActivityRetainedComponentImpl activityRetainedComponentImpl,
+        x_2 savedStateHandleParam) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+
+
+    }
+
+    @Override
+    public Map<String, m5.a_2<e0_2>> getHiltViewModelMap() {
+      // Always empty, so this component supplies no view models by key.
+      return Collections.<String, m5.a_2<e0_2>>emptyMap();
+    }
+  }
+
+  public static final class ServiceComponentImpl extends HiltComponents.ServiceComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ServiceComponentImpl self = this;
+
+    public ServiceComponentImpl(AppComponentImpl appComponentImpl, Service serviceParam) {
+      this.appComponentImpl = appComponentImpl;
+
+
+    }
+
+    @Override
+    public void injectSavingService(SavingService savingService) {
+      injectSavingServiceMembers(savingService);
+    }
+
+    public final SavingService injectSavingServiceMembers(SavingService instance) {
+      // The field receives the PlanktonAnalytics2 instance (id 3), not PlanktonAnalytics (id 5).
+      instance.planktonAnalytics = appComponentImpl.analyticsManagerProvider.get();
+      return instance;
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.milafen.plankton.internal.data
+
+import json.JsonName
+
+/**
+ * Both fields are nullable; a missing store name or key stays null.
+ */
+data class BillingConfig(
+    @JsonName("storeName") val storeName: String?,
+    @JsonName("storeKey") val storeKey: String?
+)

@@ -1,0 +1,10 @@
+package com.milafen.plankton.internal.data
+
+import json.JsonName
+
+/**
+ * deviceId is the only field and is declared non-null.
+ */
+data class GeneralResponse(
+    @JsonName("deviceId") val deviceId: String
+)

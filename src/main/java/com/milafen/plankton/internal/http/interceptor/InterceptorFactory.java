@@ -1,0 +1,34 @@
+package com.milafen.plankton.internal.http.interceptor;
+
+public final class InterceptorFactory implements m5.a_2 {
+
+  public static InterceptorFactory getInstance() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static DebugLoggingInterceptor createInterceptor2() {
+    return new DebugLoggingInterceptor();
+  }
+
+  public DebugLoggingInterceptor createInterceptor() {
+    return new DebugLoggingInterceptor();
+  }
+
+  /**
+   * Like both create methods, this builds a new DebugLoggingInterceptor on each call; only the
+   * factory object is a singleton.
+   */
+  @Override
+  public Object get() {
+    return new DebugLoggingInterceptor();
+  }
+
+  // Lazily initialized singleton holder
+  public static final class InstanceHolder {
+    public static final InterceptorFactory INSTANCE = new InterceptorFactory();
+
+    public static InterceptorFactory getInstance() {
+      return InstanceHolder.INSTANCE;
+    }
+  }
+}

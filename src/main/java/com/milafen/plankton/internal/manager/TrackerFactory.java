@@ -1,0 +1,34 @@
+package com.milafen.plankton.internal.manager;
+
+public final class TrackerFactory implements m5.a_2 {
+
+  public static TrackerFactory getInstance() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static TimeManager createTracker2() {
+    return new TimeManager();
+  }
+
+  public TimeManager createTracker() {
+    return new TimeManager();
+  }
+
+  /**
+   * The factory is one shared instance, but this method and both create methods return a new
+   * TimeManager on each call.
+   */
+  @Override
+  public Object get() {
+    return new TimeManager();
+  }
+
+  // Lazily initialized singleton holder
+  public static final class InstanceHolder {
+    public static final TrackerFactory INSTANCE = new TrackerFactory();
+
+    public static TrackerFactory getInstance() {
+      return InstanceHolder.INSTANCE;
+    }
+  }
+}

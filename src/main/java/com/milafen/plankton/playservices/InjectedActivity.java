@@ -1,0 +1,84 @@
+package com.milafen.plankton.playservices;
+
+import android.content.Context;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.f0_2;
+
+/**
+ * Base activity that builds its component lazily and injects members once the activity's context
+ * becomes available.
+ */
+public abstract class InjectedActivity extends ComponentActivity implements s4.b_2 {
+    public volatile dagger.hilt.android.internal.managers.a_2 generatedComponentManager;
+    public final Object lock;
+    public boolean injected;
+
+    public InjectedActivity() {
+        this.lock = new Object();
+        this.injected = false;
+        // Both constructors register the listener, so injection always waits for the context
+        // instead of running inside the constructor.
+        this.registerContextListener();
+    }
+
+    public InjectedActivity(int contentLayoutId) {
+        super(contentLayoutId);
+        this.lock = new Object();
+        this.injected = false;
+        this.registerContextListener();
+    }
+
+    public final void registerContextListener() {
+        this.addOnContextAvailableListener(new c.b_2() {
+            @Override
+            public void onContextAvailable(Context context) {
+                InjectedActivity.this.inject();
+            }
+        });
+    }
+
+    /**
+     * Double-checked locking on the volatile field ensures createComponentManager runs at most
+     * once.
+     */
+    public final dagger.hilt.android.internal.managers.a_2 getOrCreateComponentManager() {
+        if (this.generatedComponentManager == null) {
+            Object monitor = this.lock;
+            synchronized(monitor) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.generatedComponentManager;
+    }
+
+    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.a_2(this);
+    }
+
+    public s4.b_2 componentManager() {
+        return getOrCreateComponentManager();
+    }
+
+    public void inject() {
+        // Only the first call injects, so repeated context callbacks leave the fields untouched.
+        if (!this.injected) {
+            this.injected = true;
+            ((TransparentActivityInjector)this.generatedComponent()).injectTransparentActivity((TransparentActivity) s4.d_2.a(this));
+        }
+
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getOrCreateComponentManager().generatedComponent();
+    }
+
+    @Override
+    public f0_2.b_2 getDefaultViewModelProviderFactory() {
+        return q4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,56 @@
+package com.milafen.plankton.playservices;
+
+import android.app.Service;
+
+public abstract class InjectedService extends Service implements s4.b_2 {
+    public volatile dagger.hilt.android.internal.managers.f_2 generatedComponentManager;
+    public final Object generatedComponentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        return this.getOrCreateComponentManager().generatedComponent();
+    }
+
+    public dagger.hilt.android.internal.managers.f_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.f_2(this);
+    }
+
+    /**
+     * Double-checked locking on a volatile field ensures createComponentManager runs at most once,
+     * even with concurrent callers.
+     */
+    public final dagger.hilt.android.internal.managers.f_2 getOrCreateComponentManager() {
+        if (this.generatedComponentManager == null) {
+            Object lock = this.generatedComponentManagerLock;
+            synchronized(lock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.generatedComponentManager;
+    }
+
+    public s4.b_2 componentManager() {
+        return getOrCreateComponentManager();
+    }
+
+    @Override
+    public void onCreate() {
+        // Injection happens before super.onCreate(), so injected fields are set before the rest of
+        // creation runs.
+        this.inject();
+        super.onCreate();
+    }
+
+    public void inject() {
+        // The flag makes inject idempotent, so only the first call injects.
+        if (!this.injected) {
+            this.injected = true;
+            ((SavingServiceInjector)this.generatedComponent()).injectSavingService((SavingService) s4.d_2.a(this));
+        }
+
+    }
+}
