@@ -1,6 +1,6 @@
 package com.milafen.plankton;
 
-import app.ActivityHolder;
+import common.ActivityHolder;
 
 import com.milafen.plankton.ads.PlanktonAd;
 import com.milafen.plankton.analytics.GATracker;

@@ -4,7 +4,7 @@ import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.analytics.GATracker
 import com.milafen.plankton.analytics.PlanktonAnalytics2
 import com.milafen.plankton.internal.manager.RuntimeInfoManager
-import common.AdFormatMapper
+import common.ActivityHolder as AdFormatMapper
 import java.io.Serializable
 
 /**

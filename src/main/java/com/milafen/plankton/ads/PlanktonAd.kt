@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads
 
-import activity.ActivityHolder
+import common.ActivityHolder
 import android.app.Activity
 import com.applovin.sdk.AppLovinSdk
 import com.milafen.plankton.ads.cyclemanagers.BannerCycleManager
@@ -20,9 +20,9 @@ import com.milafen.plankton.internal.aspect.Tracked
 import com.milafen.plankton.internal.data.AdConfig
 import com.milafen.plankton.internal.helper.DeviceInfoHelper
 import com.milafen.plankton.internal.helper.GsonHelper
-import com.milafen.plankton.internal.helper.logDebug
-import com.milafen.plankton.internal.helper.logError
-import com.milafen.plankton.internal.helper.logWarning
+import com.milafen.plankton.internal.helper.LogHelper.logDebug
+import com.milafen.plankton.internal.helper.LogHelper.logError
+import com.milafen.plankton.internal.helper.LogHelper.logWarning
 import com.milafen.plankton.internal.unity.UnityMessenger
 import com.google.android.gms.ads.AdInspectorError
 import com.google.android.gms.ads.MobileAds

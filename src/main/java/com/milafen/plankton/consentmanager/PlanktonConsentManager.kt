@@ -1,6 +1,6 @@
 package com.milafen.plankton.consentmanager
 
-import activity.ActivityHolder
+import common.ActivityHolder
 import com.milafen.plankton.ads.AspectLogger
 import com.milafen.plankton.consentmanager.providers.google.GoogleConsentManager
 import com.milafen.plankton.internal.aspect.PlanktonAspect

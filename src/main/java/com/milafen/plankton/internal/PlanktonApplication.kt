@@ -147,11 +147,22 @@ class PlanktonApplication : PlanktonBaseApplication() {
     private const val MULTIDEX_CLASS_NAME: String = "xeDitluM.xeditlum.troppus.diordna"
     private const val MULTIDEX_FALLBACK_CLASS_NAME: String = "xeDitluM.xeditlum.xdiordna"
 
-    private lateinit var instance: PlanktonApplication
+    @get:JvmName("requireInstanceValue")
+    lateinit var instance: PlanktonApplication
+      private set
 
     fun getInstance(): PlanktonApplication {
       return instance
     }
+
+    fun requireInstance(): PlanktonApplication = instance
+
+    fun getApplicationContext(): Context = instance.applicationContext ?: instance
+
+    val context: Context
+      get() = instance
+
+    fun activityTracker(): PlanktonApplication = instance
 
     /**
      * Only ClassNotFoundException becomes null. Other loading errors propagate to the caller.

@@ -16,7 +16,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadata
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import utils.AndroidUtils
+import common.ActivityHolder as AndroidUtils
 import javax.inject.Inject
 
 class SavingService : InjectedService() {

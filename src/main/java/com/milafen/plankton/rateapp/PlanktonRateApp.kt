@@ -9,7 +9,7 @@ import com.milafen.plankton.internal.unity.UnityMessenger
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
-import util.ActivityHolder
+import common.ActivityHolder
 
 /**
  * Requests review info, then launches the review flow; the outcome reaches Unity as

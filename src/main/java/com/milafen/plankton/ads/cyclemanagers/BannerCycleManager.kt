@@ -4,7 +4,7 @@ import com.milafen.plankton.ads.AdListener2
 import com.milafen.plankton.ads.AnalyticsHandler
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.types.AdInstance
-import com.milafen.plankton.internal.helper.logDebug
+import com.milafen.plankton.internal.helper.LogHelper.logDebug
 
 /**
  * Uses its own listener instead of the inherited callbacks, so adReady never changes here. Every

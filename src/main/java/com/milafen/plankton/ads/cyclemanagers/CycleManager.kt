@@ -6,8 +6,8 @@ import com.milafen.plankton.ads.AdListener2
 import com.milafen.plankton.ads.AnalyticsHandler
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.types.AdInstance
-import com.milafen.plankton.internal.helper.logDebug
-import com.milafen.plankton.internal.helper.logDeveloperDebug
+import com.milafen.plankton.internal.helper.LogHelper.logDebug
+import com.milafen.plankton.internal.helper.LogHelper.logDeveloperDebug
 import com.milafen.plankton.internal.unity.UnityMessenger
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.min

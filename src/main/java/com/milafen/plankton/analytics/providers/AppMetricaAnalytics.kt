@@ -9,9 +9,9 @@ import com.milafen.plankton.internal.aspect.AspectType
 import com.milafen.plankton.internal.aspect.Logged
 import com.milafen.plankton.internal.callback.DoneCallback
 import com.milafen.plankton.internal.data.TrackerConfig
-import com.milafen.plankton.internal.helper.logDebug
-import com.milafen.plankton.internal.helper.logError
-import com.milafen.plankton.internal.helper.logErrorWithThrowable
+import com.milafen.plankton.internal.helper.LogHelper.logDebug
+import com.milafen.plankton.internal.helper.LogHelper.logError
+import com.milafen.plankton.internal.helper.LogHelper.logErrorWithThrowable
 import com.milafen.plankton.internal.manager.RuntimeInfoManager
 import com.yandex.metrica.AppMetricaDeviceIDListener
 import com.yandex.metrica.YandexMetrica
@@ -19,7 +19,7 @@ import com.yandex.metrica.YandexMetricaConfig
 import com.yandex.metrica.profile.Attribute
 import com.yandex.metrica.profile.UserProfile
 import java.io.Serializable
-import util.ClassChecker
+import common.ActivityHolder as ClassChecker
 
 class AppMetricaAnalytics(
     private val context: Context,

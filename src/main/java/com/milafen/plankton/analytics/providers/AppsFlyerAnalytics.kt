@@ -2,7 +2,7 @@ package com.milafen.plankton.analytics.providers
 
 import android.app.Application
 import android.content.Context
-import util.ActivityHolder
+import common.ActivityHolder
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue

@@ -1,6 +1,6 @@
 package com.milafen.plankton.billing.bazaar
 
-import lifecycle.ActivityHolder
+import common.ActivityHolder
 import android.app.Activity
 import com.milafen.plankton.billing.BaseBillingClient
 import com.milafen.plankton.billing.PurchaseReporter

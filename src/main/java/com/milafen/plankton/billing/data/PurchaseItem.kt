@@ -2,7 +2,7 @@ package com.milafen.plankton.billing.data
 
 import com.milafen.plankton.billing.enums.PurchaseStatus
 import json.JsonName
-import util.PurchaseStatusConverter
+import common.ActivityHolder as PurchaseStatusConverter
 
 /**
  * Purchase item details

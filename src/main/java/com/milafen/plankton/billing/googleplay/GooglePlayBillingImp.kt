@@ -1,6 +1,6 @@
 package com.milafen.plankton.billing.googleplay
 
-import util.ActivityHolder
+import common.ActivityHolder
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode

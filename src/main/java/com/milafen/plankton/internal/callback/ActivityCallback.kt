@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * Both methods default to no-ops, so implementers override only what they need.
  */
-internal interface ActivityCallback {
+interface ActivityCallback {
     fun onActivityResumed(activity: Activity) {}
     fun onActivityPaused(activity: Activity) {}
 }

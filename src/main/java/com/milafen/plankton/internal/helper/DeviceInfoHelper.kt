@@ -3,7 +3,7 @@ package com.milafen.plankton.internal.helper
 import android.content.Context
 import com.milafen.plankton.internal.callback.DoneCallback
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import util.ActivityHolder
+import common.ActivityHolder
 import java.util.UUID
 
 /**

@@ -3,7 +3,7 @@ package com.milafen.plankton.internal.helper
 import android.annotation.SuppressLint
 import android.os.Build
 import com.milafen.plankton.internal.PlanktonApplication
-import util.ActivityHolder
+import common.ActivityHolder
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.channels.AsynchronousFileChannel

@@ -11,7 +11,7 @@ import com.milafen.plankton.internal.manager.RuntimeInfoManager
 import com.milafen.plankton.internal.manager.TimeManager
 import com.milafen.plankton.internal.service.VerificationService
 import inject.Provider
-import utils.AndroidUtils
+import common.ActivityHolder as AndroidUtils
 import java.security.MessageDigest
 import java.util.concurrent.atomic.AtomicBoolean
 

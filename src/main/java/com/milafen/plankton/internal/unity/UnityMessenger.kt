@@ -4,7 +4,7 @@ import com.milafen.plankton.internal.helper.GsonHelper
 import com.milafen.plankton.internal.helper.LogHelper
 import com.google.android.ump.FormError
 import com.unity3d.player.UnityPlayer
-import utils.AndroidUtils
+import common.ActivityHolder as AndroidUtils
 
 internal object UnityMessenger {
 

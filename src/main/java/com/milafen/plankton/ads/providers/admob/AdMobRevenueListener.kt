@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads.providers.admob
 
-import holder.ActivityHolder
+import common.ActivityHolder
 import com.milafen.plankton.ads.AnalyticsHandler
 import com.milafen.plankton.ads.data.AdRevenue
 import com.milafen.plankton.ads.data.AdType

@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads.providers.applovin
 
-import activity.ActivityHolder
+import common.ActivityHolder
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.milafen.plankton.ads.providers.AdProvider

@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads.providers.admob.banner
 
-import holder.ActivityHolder
+import common.ActivityHolder
 import android.util.DisplayMetrics
 import android.widget.RelativeLayout
 import com.milafen.plankton.ads.AdListener2

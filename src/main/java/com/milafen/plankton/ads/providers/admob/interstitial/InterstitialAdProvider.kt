@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads.providers.admob.interstitial
 
-import app.ActivityHolder
+import common.ActivityHolder
 import com.milafen.plankton.ads.AdListener2
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.admob.AdMobBaseProvider

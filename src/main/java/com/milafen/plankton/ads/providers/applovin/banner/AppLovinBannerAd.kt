@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads.providers.applovin.banner
 
-import activity.ActivityHolder
+import common.ActivityHolder
 import android.app.Activity
 import android.graphics.Color
 import android.view.View

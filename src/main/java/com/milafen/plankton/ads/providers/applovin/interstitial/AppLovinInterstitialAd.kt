@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads.providers.applovin.interstitial
 
-import activity.ActivityHolder
+import common.ActivityHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError

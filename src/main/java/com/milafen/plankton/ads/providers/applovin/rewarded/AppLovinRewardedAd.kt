@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads.providers.applovin.rewarded
 
-import activity.ActivityHolder
+import common.ActivityHolder
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
