@@ -1,0 +1,24 @@
+package androidx.activity.result.contract;
+
+import android.content.Context;
+import android.content.Intent;
+import androidx.activity.result.ActivityResult;
+
+/** Stand-in for AndroidX's ready-made contracts. */
+public final class ActivityResultContracts {
+	private ActivityResultContracts() {
+	}
+
+	/** Starts the given intent and returns its result code and data. */
+	public static final class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
+		@Override
+		public Intent createIntent(Context context, Intent input) {
+			return input;
+		}
+
+		@Override
+		public ActivityResult parseResult(int resultCode, Intent intent) {
+			return new ActivityResult(resultCode, intent);
+		}
+	}
+}
