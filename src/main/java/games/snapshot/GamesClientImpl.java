@@ -35,7 +35,7 @@ import gamescommon.TaskErrors;
 import gamesinternal.ClientCallback;
 import gamesinternal.ConnectionHelper;
 import gamesinternal.GamesLogger;
-import snapshotdata.SnapshotContents;
+import com.google.android.gms.games.snapshot.SnapshotContents;
 
 /**
  * GmsClient for the games service. It sets up the connection, manages popups, and commits, opens
@@ -53,9 +53,9 @@ public final class GamesClientImpl extends GmsClient {
     private final GamesEventListener eventListener;
     private final long clientId;
 
-    private final Games.a_2 gamesOptions;
+    private final Games.GamesOptions gamesOptions;
 
-    public GamesClientImpl(Context context, Looper looper, ClientSettings clientSettings, Games.a_2 gamesOptions, ConnectionCallbacks connCallbacks, OnConnectionFailedListener onConnectionFailedListener, GamesEventListener eventListener) {
+    public GamesClientImpl(Context context, Looper looper, ClientSettings clientSettings, Games.GamesOptions gamesOptions, ConnectionCallbacks connCallbacks, OnConnectionFailedListener onConnectionFailedListener, GamesEventListener eventListener) {
         super(context, looper, 1, clientSettings, connCallbacks, onConnectionFailedListener);
 
         this.clientPackageName = clientSettings.getRealClientPackageName();
@@ -145,7 +145,7 @@ public final class GamesClientImpl extends GmsClient {
         }
 
         final ClientSettings clientSettings = getClientSettings();
-        optionsBundle.putBundle("com.google.android.gms.games.key.signInOptions", com.google.android.gms.signin.internal.a_2.c(clientSettings));
+        optionsBundle.putBundle("com.google.android.gms.games.key.signInOptions", com.google.android.gms.signin.internal.SignInClientImpl.createBundleFromClientSettings(clientSettings));
 
         return optionsBundle;
     }
@@ -195,7 +195,7 @@ public final class GamesClientImpl extends GmsClient {
     }
 
     public final void commitSnapshot(final TaskCompletionSource source, final Snapshot snapshot, final SnapshotMetadataChange change) throws RemoteException {
-        final SnapshotContents snapshotContents = snapshot.W0();
+        final SnapshotContents snapshotContents = snapshot.getSnapshotContents();
 
         // Throws IllegalStateException for contents already closed. Because the contents are
         // marked closed before the call, a second commit of the same snapshot is rejected even if
@@ -210,7 +210,7 @@ public final class GamesClientImpl extends GmsClient {
         final ContentsHandle contentsHandle = snapshotContents.getContents();
         snapshotContents.markClosed();
         try {
-            ((GamesService) getService()).commitSnapshot(new SnapshotLoadCallback(source), snapshot.getMetadata().Z0(), (com.google.android.gms.games.snapshot.a_2) change, contentsHandle);
+            ((GamesService) getService()).commitSnapshot(new SnapshotLoadCallback(source), snapshot.getMetadata().getSnapshotId(), (com.google.android.gms.games.snapshot.SnapshotMetadataChangeEntity) change, contentsHandle);
         } catch (SecurityException e) {
             // A SecurityException fails the task; a RemoteException propagates to the caller.
             TaskErrors.setSecurityException(source, e);
@@ -260,7 +260,7 @@ public final class GamesClientImpl extends GmsClient {
         snapshotContents.markClosed();
 
         try {
-            ((GamesService) getService()).resolveSnapshotConflict(new SnapshotOpenCallback(source), str, str2, (com.google.android.gms.games.snapshot.a_2) change, contentsHandle);
+            ((GamesService) getService()).resolveSnapshotConflict(new SnapshotOpenCallback(source), str, str2, (com.google.android.gms.games.snapshot.SnapshotMetadataChangeEntity) change, contentsHandle);
         } catch (SecurityException e) {
             TaskErrors.setSecurityException(source, e);
         }

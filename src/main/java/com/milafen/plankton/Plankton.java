@@ -12,6 +12,7 @@ import com.milafen.plankton.playservices.PlanktonPlayServices;
 import com.milafen.plankton.rateapp.RateAppFlow;
 import com.milafen.plankton.remoteconfig.PlanktonRemoteConfig;
 import com.milafen.plankton.sharing.PlanktonSharing;
+import dagger.hilt.android.EntryPointAccessors;
 
 /*
 Creates the component from the context, and makes all components readily accesible.
@@ -22,7 +23,7 @@ public final class Plankton {
 	 * moment. Field initializers run top to bottom, so this line must stay first, because every
 	 * field below reads from component.
 	 */
-	public final Plankton.PlanktonComponent component = components.ComponentLookup.get(ActivityHolder.Instance.getContext(), Plankton.PlanktonComponent.class);
+	public final Plankton.PlanktonComponent component = EntryPointAccessors.fromApplication(ActivityHolder.Instance.getContext(), Plankton.PlanktonComponent.class);
 	/**
 	 * Each service is fetched from the component once, here. The getters below only return these
 	 * stored references and never ask the component again.

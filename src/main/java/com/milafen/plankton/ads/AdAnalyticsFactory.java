@@ -3,22 +3,23 @@ package com.milafen.plankton.ads;
 import com.milafen.plankton.analytics.GATracker;
 import com.milafen.plankton.analytics.PlanktonAnalytics2;
 import com.milafen.plankton.internal.manager.RuntimeInfoManager;
+import javax.inject.Provider;
 
 /*
 This class is meant to return a AnalyticsHandler instance, with its dependencies
  */
-public final class AdAnalyticsFactory implements inject.InstanceProvider {
+public final class AdAnalyticsFactory implements Provider {
 	/**
 	 * Providers are held rather than instances, so nothing is resolved until get() runs.
 	 */
-	public final inject.InstanceProvider<PlanktonAnalytics2> analytics;
-	public final inject.InstanceProvider<RuntimeInfoManager> manager;
-	public final inject.InstanceProvider<GATracker> gameAnalytics;
+	public final Provider<PlanktonAnalytics2> analytics;
+	public final Provider<RuntimeInfoManager> manager;
+	public final Provider<GATracker> gameAnalytics;
 
 	public AdAnalyticsFactory(
-		inject.InstanceProvider<PlanktonAnalytics2> analytics,
-		inject.InstanceProvider<RuntimeInfoManager> manager,
-		inject.InstanceProvider<GATracker> gameAnalytics) {
+		Provider<PlanktonAnalytics2> analytics,
+		Provider<RuntimeInfoManager> manager,
+		Provider<GATracker> gameAnalytics) {
 		this.analytics = analytics;
 		this.manager = manager;
 		this.gameAnalytics = gameAnalytics;
@@ -32,9 +33,9 @@ public final class AdAnalyticsFactory implements inject.InstanceProvider {
 	}
 
 	public static final AdAnalyticsFactory create(
-		inject.InstanceProvider<PlanktonAnalytics2> analytics,
-		inject.InstanceProvider<RuntimeInfoManager> manager,
-		inject.InstanceProvider<GATracker> gameAnalytics
+		Provider<PlanktonAnalytics2> analytics,
+		Provider<RuntimeInfoManager> manager,
+		Provider<GATracker> gameAnalytics
 	) {
 		return new AdAnalyticsFactory(analytics, manager, gameAnalytics);
 	}

@@ -10,9 +10,9 @@ public interface AdListener2 {
 	void onAdClicked();
 
 	/*
-   Event raised when an ad has been closed.
+   Event raised when an ad has loaded.
    */
-	void onAdDismissed();
+	void onAdLoaded2();
 
 	/*
    Event raised when an ad has failed to load.
@@ -30,7 +30,7 @@ public interface AdListener2 {
 	void onAdHidden();
 
 	/*
-   Event raised when an ad has been loaded.
+   Event raised when the user has earned the reward.
    */
 	void onAdLoaded();
 
@@ -38,6 +38,10 @@ public interface AdListener2 {
    Event raised when an ad has been impressed (showed).
    */
 	void onAdShowed(String adUnit, String adType);
+
+	default void onAdShowed(String adUnit) {
+		onAdShowed(adUnit, null);
+	}
 
 	public final class DefaultImpls {
 		/**

@@ -4,28 +4,29 @@ import com.milafen.plankton.ads.cyclemanagers.BannerCycleManager;
 import com.milafen.plankton.ads.cyclemanagers.InterstitialCycleManager;
 import com.milafen.plankton.ads.cyclemanagers.RewardedCycleManager;
 import com.milafen.plankton.internal.helper.DeviceInfoHelper;
+import javax.inject.Provider;
 
 /*
 This class is meant to return a PlanktonAd instance, with its dependencies
  */
-public final class AdManagerFactory implements inject.InstanceProvider {
+public final class AdManagerFactory implements Provider {
 
 	/**
 	 * Five providers, one for each PlanktonAd constructor argument. None of them is resolved
 	 * before get().
 	 */
-	public final inject.InstanceProvider<MediationProviderFactory> mediationProviderFactory;
-	public final inject.InstanceProvider<BannerCycleManager> bannerCycleManager;
-	public final inject.InstanceProvider<InterstitialCycleManager> interstitialCycleManager;
-	public final inject.InstanceProvider<RewardedCycleManager> rewardedCycleManager;
-	public final inject.InstanceProvider<DeviceInfoHelper> deviceInfoHelper;
+	public final Provider<MediationProviderFactory> mediationProviderFactory;
+	public final Provider<BannerCycleManager> bannerCycleManager;
+	public final Provider<InterstitialCycleManager> interstitialCycleManager;
+	public final Provider<RewardedCycleManager> rewardedCycleManager;
+	public final Provider<DeviceInfoHelper> deviceInfoHelper;
 
 	public AdManagerFactory(
-		inject.InstanceProvider<MediationProviderFactory> mediationProviderFactory,
-		inject.InstanceProvider<BannerCycleManager> bannerCycleManager,
-		inject.InstanceProvider<InterstitialCycleManager> interstitialCycleManager,
-		inject.InstanceProvider<RewardedCycleManager> rewardedCycleManager,
-		inject.InstanceProvider<DeviceInfoHelper> deviceInfoHelper
+		Provider<MediationProviderFactory> mediationProviderFactory,
+		Provider<BannerCycleManager> bannerCycleManager,
+		Provider<InterstitialCycleManager> interstitialCycleManager,
+		Provider<RewardedCycleManager> rewardedCycleManager,
+		Provider<DeviceInfoHelper> deviceInfoHelper
 	) {
 		this.mediationProviderFactory = mediationProviderFactory;
 		this.bannerCycleManager = bannerCycleManager;
@@ -58,11 +59,11 @@ public final class AdManagerFactory implements inject.InstanceProvider {
 	 * Static counterpart of the constructor. It stores the providers without resolving any.
 	 */
 	public static final AdManagerFactory create(
-		inject.InstanceProvider<MediationProviderFactory> mediationProviderFactory,
-		inject.InstanceProvider<BannerCycleManager> bannerCycleManager,
-		inject.InstanceProvider<InterstitialCycleManager> interstitialCycleManager,
-		inject.InstanceProvider<RewardedCycleManager> rewardedCycleManager,
-		inject.InstanceProvider<DeviceInfoHelper> deviceInfoHelper
+		Provider<MediationProviderFactory> mediationProviderFactory,
+		Provider<BannerCycleManager> bannerCycleManager,
+		Provider<InterstitialCycleManager> interstitialCycleManager,
+		Provider<RewardedCycleManager> rewardedCycleManager,
+		Provider<DeviceInfoHelper> deviceInfoHelper
 	) {
 		return new AdManagerFactory(
 			mediationProviderFactory,

@@ -3,41 +3,43 @@ package com.milafen.plankton.ads;
 import com.milafen.plankton.ads.providers.admob.AdMobProvider;
 import com.milafen.plankton.ads.providers.applovin.AppLovinMediationProvider;
 import com.milafen.plankton.ads.providers.tapsellplus.TapsellPlusProvider;
-import lazy.Provider;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /*
 This class is meant to return a MediationProviderFactory instance, with its dependencies
  */
-public final class AdProvidersFactory implements inject.InstanceProvider {
-	public final inject.InstanceProvider<AdMobProvider> admob;
-	public final inject.InstanceProvider<AppLovinMediationProvider> applovin;
-	public final inject.InstanceProvider<TapsellPlusProvider> tapsellPlus;
+public final class AdProvidersFactory implements Provider {
+	public final Provider<AdMobProvider> admob;
+	public final Provider<AppLovinMediationProvider> applovin;
+	public final Provider<TapsellPlusProvider> tapsellPlus;
 
 	public AdProvidersFactory(
-		inject.InstanceProvider<AdMobProvider> admob,
-		inject.InstanceProvider<AppLovinMediationProvider> applovin,
-		inject.InstanceProvider<TapsellPlusProvider> tapsellPlus) {
+		Provider<AdMobProvider> admob,
+		Provider<AppLovinMediationProvider> applovin,
+		Provider<TapsellPlusProvider> tapsellPlus) {
 		this.admob = admob;
 		this.applovin = applovin;
 		this.tapsellPlus = tapsellPlus;
 	}
 
 	/**
-	 * Takes lazy.Provider rather than InstanceProvider. get() adapts the held providers before
+	 * Takes Lazy rather than Provider. get() adapts the held providers before
 	 * calling this.
 	 */
 	public static final MediationProviderFactory newInstance(
-		Provider<AdMobProvider> admob,
-		Provider<AppLovinMediationProvider> applovin,
-		Provider<TapsellPlusProvider> tapsellPlus
+		Lazy<AdMobProvider> admob,
+		Lazy<AppLovinMediationProvider> applovin,
+		Lazy<TapsellPlusProvider> tapsellPlus
 	) {
 		return new MediationProviderFactory(admob, applovin, tapsellPlus);
 	}
 
 	public static final AdProvidersFactory create(
-		inject.InstanceProvider<AdMobProvider> admob,
-		inject.InstanceProvider<AppLovinMediationProvider> applovin,
-		inject.InstanceProvider<TapsellPlusProvider> tapsellPlus
+		Provider<AdMobProvider> admob,
+		Provider<AppLovinMediationProvider> applovin,
+		Provider<TapsellPlusProvider> tapsellPlus
 	) {
 		return new AdProvidersFactory(admob, applovin, tapsellPlus);
 	}
@@ -51,9 +53,9 @@ public final class AdProvidersFactory implements inject.InstanceProvider {
         /*
                Wraps each ad provider before handing it to the factory.
         */
-		Provider admob = adapters.ProviderAdapters.toLazy(this.admob);
-		Provider applovin = adapters.ProviderAdapters.toLazy(this.applovin);
-		Provider tapsellPlus = adapters.ProviderAdapters.toLazy(this.tapsellPlus);
+		Lazy admob = DoubleCheck.lazy(this.admob);
+		Lazy applovin = DoubleCheck.lazy(this.applovin);
+		Lazy tapsellPlus = DoubleCheck.lazy(this.tapsellPlus);
 
 		/*
 		Constructs the MediationProviderFactory instance with the corresponding providers.

@@ -11,7 +11,7 @@ import java.io.Serializable
  * Every event goes to Firebase and to GA design events with the same key/value map, so both sinks
  * always receive identical parameters.
  */
-class AnalyticsHandler(
+class AnalyticsHandler internal constructor(
     private val planktonAnalytics: PlanktonAnalytics2,
     private val runtimeInfoManager: RuntimeInfoManager,
     private val gameAnalytics: GATracker
@@ -57,52 +57,52 @@ class AnalyticsHandler(
         gameAnalytics.addDesignEvent("ad_impression", params)
     }
 
-    fun trackAdLoadResult(
-        adType: AdType,
-        isSuccess: Boolean,
-        errorCode: Int? = null,
-        errorMessage: String? = null
+    fun trackAdFailure(
+        type: AdType,
+        isBanner: Boolean,
+        code: Int? = null,
+        message: String? = null
     ) {
         val parameters = mutableMapOf<String, Serializable>(
-            "ad_format" to AdFormatMapper.toFormat(adType),
-            SUCCESS to isSuccess.toString(),
+            "ad_format" to AdFormatMapper.toFormat(type),
+            SUCCESS to isBanner.toString(),
             INTERNET to runtimeInfoManager.networkState.toString()
         )
 
         // A missing error code becomes the string "unknown", so this key's value is an Int or a
         // String depending on the input.
-        if (!isSuccess) {
-            parameters[ERROR_CODE] = errorCode ?: UNKNOWN
-            parameters[ERROR_MESSAGE] = truncate(errorMessage) ?: UNKNOWN
+        if (!isBanner) {
+            parameters[ERROR_CODE] = code ?: UNKNOWN
+            parameters[ERROR_MESSAGE] = truncate(message) ?: UNKNOWN
         }
         planktonAnalytics.logEvent(FIREBASE, AD_LOAD_RESULT_EVENT, parameters)
         gameAnalytics.addDesignEvent(AD_LOAD_RESULT_EVENT, parameters)
     }
 
-    fun trackAdShowResult(
-        adType: AdType,
-        isSuccess: Boolean,
+    fun trackAdEvent(
+        type: AdType,
+        loaded: Boolean,
         placement: String,
-        adSource: String? = null,
+        adNetwork: String? = null,
         responseId: String? = null,
-        errorCode: Int? = null,
-        errorMessage: String? = null
+        code: Int? = null,
+        message: String? = null
     ) {
         val parameters = mutableMapOf<String, Serializable>(
-            "ad_format" to AdFormatMapper.toFormat(adType),
-            SUCCESS to isSuccess.toString(),
+            "ad_format" to AdFormatMapper.toFormat(type),
+            SUCCESS to loaded.toString(),
             PLACEMENT to placement,
             INTERNET to runtimeInfoManager.networkState.toString()
         )
 
         // Success events carry source and response id, and failures carry error fields. One event
         // never holds both sets.
-        if (isSuccess) {
-            parameters["ad_source"] = adSource ?: UNKNOWN
+        if (loaded) {
+            parameters["ad_source"] = adNetwork ?: UNKNOWN
             parameters[RESPONSE_ID] = responseId ?: UNKNOWN
         } else {
-            parameters[ERROR_CODE] = errorCode ?: UNKNOWN
-            parameters[ERROR_MESSAGE] = truncate(errorMessage) ?: UNKNOWN
+            parameters[ERROR_CODE] = code ?: UNKNOWN
+            parameters[ERROR_MESSAGE] = truncate(message) ?: UNKNOWN
         }
         planktonAnalytics.logEvent(FIREBASE, AD_SHOW_RESULT_EVENT, parameters)
         gameAnalytics.addDesignEvent(AD_SHOW_RESULT_EVENT, parameters)

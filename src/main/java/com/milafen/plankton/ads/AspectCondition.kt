@@ -17,5 +17,5 @@ internal fun isAspectAvailable(
     Intrinsics.checkNotNullParameter(myAnnotation, annotationName)
     // Availability depends only on the annotation's type. The join point is only null-checked and
     // plays no part in the decision.
-    return PlanktonAspect.checkSdkAvailable(planktonAspect, myAnnotation.type)
+    return planktonAspect.isSdkAvailable(myAnnotation.type)
 }

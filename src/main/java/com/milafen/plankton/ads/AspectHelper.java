@@ -8,7 +8,7 @@ public final class AspectHelper {
 	Logs the given values and returns the length of the annotated method's name.
 	 */
 	public static int logAndMeasure(String tag, String message, boolean measure, int count, Object payload, Logged logged) {
-		LogHelper.log(tag, message, measure, count, payload);
+		LogHelper.logDebug(tag, message, measure);
 		return logged.methodName().length();
 	}
 }

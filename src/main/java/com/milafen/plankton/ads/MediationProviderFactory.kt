@@ -1,12 +1,12 @@
 package com.milafen.plankton.ads
 
 import com.milafen.plankton.ads.providers.AdProvider
-import com.milafen.plankton.ads.providers.admob.AdMobMediationProvider
+import com.milafen.plankton.ads.providers.admob.AdMobProvider as AdMobMediationProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinMediationProvider
-import com.milafen.plankton.ads.providers.tapsellplus.TapsellPlusMediationProvider
+import com.milafen.plankton.ads.providers.tapsellplus.TapsellPlusProvider as TapsellPlusMediationProvider
 import com.milafen.plankton.internal.aspect.AspectType
 import com.milafen.plankton.internal.aspect.Timed
-import di.Provider
+import dagger.Lazy as Provider
 
 internal class MediationProviderFactory(
     private val adMobMediationProvider: Provider<AdMobMediationProvider>,

@@ -49,24 +49,24 @@ internal class PlanktonAd(
         private const val TAG = "PlanktonAd"
     }
 
-    @Logged
+    @Tracked
     fun isOnline(): Boolean {
         if (!initialized)
             logWarning(TAG, "Plankton Ad needs to be initialized!")
 
         // A missing manager counts as idle, so this returns true before managers are registered.
-        val isInterstitialIdle = cycleManagers[AdType.INTERSTITIAL]?.isIdle() ?: true
+        val isInterstitialIdle = cycleManagers[AdType.INTERSTITIAL]?.isOnline() ?: true
 
-        return isInterstitialIdle && (cycleManagers[AdType.REWARDED]?.isIdle() ?: true)
+        return isInterstitialIdle && (cycleManagers[AdType.REWARDED]?.isOnline() ?: true)
     }
 
-    @Logged
+    @Tracked
     fun getAndroidAdId(): String {
         // Callers get an empty string when no advertising ID is available.
-        return deviceInfoHelper.getAdId() ?: ""
+        return deviceInfoHelper.adId ?: ""
     }
 
-    @Logged
+    @Tracked
     fun initialize(json: String) {
         logDebug(TAG, "Initializing Plankton Ad...", true)
 
@@ -88,8 +88,8 @@ internal class PlanktonAd(
         initialized = true
     }
 
-    @Logged
-    @Tracked(type = AspectType.Admob)
+    @Tracked
+    @Logged(type = AspectType.Admob)
     fun showAdMobDebugger() {
         logDebug(TAG, "Showing AdMob mediation debugger")
 
@@ -102,8 +102,8 @@ internal class PlanktonAd(
         }
     }
 
-    @Logged
-    @Tracked(type = AspectType.Applovin)
+    @Tracked
+    @Logged(type = AspectType.Applovin)
     fun showMaxDebugger() {
         logDebug(TAG, "Showing MAX Mediation debugger")
 
@@ -111,7 +111,7 @@ internal class PlanktonAd(
         sdk.showMediationDebugger()
     }
 
-    @Logged
+    @Tracked
     fun hide(adType: String) {
         logDebug(TAG, "hide $adType called.")
         if (!initialized) {
@@ -119,18 +119,18 @@ internal class PlanktonAd(
         }
 
         // get manager
-        val type = AdType.fromName(adType, false)
+        val type = AdType.parse(adType, false)
         // Hiding a type with no registered manager does nothing.
-        cycleManagers[type]?.hide()
+        cycleManagers[type]?.load()
     }
 
-    @Logged
+    @Tracked
     @JvmOverloads
     fun show(adType: String, placement: String = "") {
         logDebug(TAG, "show $adType called.")
 
         // get ad type
-        val type = AdType.fromName(adType, false)
+        val type = AdType.parse(adType, false)
 
         if (!initialized) {
             logWarning(TAG, "Plankton Ad needs to be initialized!")
@@ -144,12 +144,12 @@ internal class PlanktonAd(
         cycleManagers[type]?.showAd(placement) ?: applyUnityFallback(type)
     }
 
-    @Logged
+    @Tracked
     fun isReady(adType: String): Boolean {
         if (!initialized)
             logWarning(TAG, "Plankton Ad needs to be initialized!")
 
-        val manager = cycleManagers[AdType.fromName(adType, false)]
+        val manager = cycleManagers[AdType.parse(adType, false)]
         // Unregistered or unknown types report not ready instead of failing.
         return manager?.isAdReady() ?: false
     }
@@ -159,7 +159,7 @@ internal class PlanktonAd(
 
         var adConfig: AdConfig? = null
         try {
-            val gson = GsonHelper.getGson()
+            val gson = GsonHelper.gson
             adConfig = gson.fromJson(json, AdConfig::class.java)
         } catch (ex: Exception) {
             logError(TAG, "Failed to read the ad config json input: ${ex.message}", true)
@@ -179,7 +179,7 @@ internal class PlanktonAd(
         }
     }
 
-    private fun getProvider(name: String): AdProvider? {
+    private fun getProvider(name: String?): AdProvider? {
         return mediationProviderFactory.getProvider(name)
     }
 
@@ -187,7 +187,7 @@ internal class PlanktonAd(
         // Only fullscreen ads have a closed callback in Unity to fire; banners need no fallback.
         when(adType) {
             AdType.REWARDED,
-            AdType.INTERSTITIAL -> UnityMessenger.AdCallbacks.notifyAdClosed(didShow = false, adClicked = false)
+            AdType.INTERSTITIAL -> UnityMessenger.AdEvents.notifyAdClosed(isFullscreen = false, isSuccess = false)
             else -> {}
         }
     }
@@ -204,7 +204,7 @@ internal class PlanktonAd(
             // The map is keyed by the instance's own type, and a null instance leaves that type
             // unregistered.
             cycleManagers[it.type] = cycleManager
-            cycleManager.setAd(it)
+            cycleManager.attachAd(it)
         }
     }
 

@@ -3,9 +3,9 @@ package com.milafen.plankton.analytics;
 import javax.inject.Provider;
 
 /**
- * A shared stateless factory; each get() builds a separate AnalyticsService.
+ * A shared stateless factory; each get() builds a separate GATracker.
  */
-public final class AnalyticsServiceFactory implements Provider<AnalyticsService> {
+public final class AnalyticsServiceFactory implements Provider<GATracker> {
     // Holds the shared factory instance.
     public static final class InstanceHolder {
         public static final AnalyticsServiceFactory INSTANCE = new AnalyticsServiceFactory();
@@ -19,16 +19,16 @@ public final class AnalyticsServiceFactory implements Provider<AnalyticsService>
         return InstanceHolder.getInstance();
     }
 
-    public static AnalyticsService newTracker() {
-        return new AnalyticsService();
+    public static GATracker newTracker() {
+        return new GATracker();
     }
 
-    public AnalyticsService provideService() {
-        return new AnalyticsService();
+    public GATracker provideService() {
+        return new GATracker();
     }
 
     @Override
-    public AnalyticsService get() {
+    public GATracker get() {
         return newTracker();
     }
 }

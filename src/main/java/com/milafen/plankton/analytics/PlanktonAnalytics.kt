@@ -9,12 +9,12 @@ import com.milafen.plankton.internal.aspect.Tracked
 import com.milafen.plankton.internal.callback.DoneCallback
 import com.milafen.plankton.internal.helper.GsonHelper
 import com.milafen.plankton.internal.helper.LogHelper
-import inject.Provider
+import dagger.Lazy as Provider
 import java.io.Serializable
 
-internal class PlanktonAnalytics(
+class PlanktonAnalytics2(
     private val firebaseAnalytics: Provider<FirebaseAnalyticsProvider>,
-    private val analyticsHelper: AnalyticsHelper,
+    private val analyticsHelper: PlanktonAnalytics,
     private val appMetricaAnalytics: Provider<AppMetricaAnalytics>,
     private val tenjinAnalytics: Provider<TenjinAnalytics>,
     private val appsFlyerAnalytics: Provider<AppsFlyerAnalytics>,
@@ -36,7 +36,7 @@ internal class PlanktonAnalytics(
         // Tokens are matched as-is against lowercased keys, so "firebase,appmetrica" reaches two
         // trackers, while " appmetrica" or "Firebase" matches nothing and is silently skipped.
         provider.split(",").forEach {
-            trackers[it]?.trackEventWithParams(eventName, params)
+            trackers[it]?.logEvent(eventName, params)
         }
     }
 

@@ -76,11 +76,11 @@ abstract class BaseBillingClient(val billingHelper: PurchaseReporter) {
             initialize()
             return
         }
-        billingHelper.reportPurchaseRequest(true, productType = getProductType())
+        billingHelper.reportPurchaseRequest(true, iabStore = getProductType())
         customPurchase(sku, payload, obfuscatedAccountId, obfuscatedProfiledId)
     }
 
-    fun initialize(tryCount: Int = 0) {
+    open fun initialize(tryCount: Int = 0) {
         LogHelper.logDebug(getProductType(), "[Init] Initializing billing provider connection. tryCount = $tryCount")
         if (isClientReady()) {
             LogHelper.logDebug(getProductType(), "[Init] Billing is already initialized.")
@@ -139,11 +139,11 @@ abstract class BaseBillingClient(val billingHelper: PurchaseReporter) {
         billingHelper.reportPurchaseFlowStart(success, error, getProductType())
     }
 
-    fun sendPurchaseFlowResultEvent(status: PurchaseStatus, error: BillingError? = null, purchaseToken: String = "", offerToken: String? = "", basePlanId: String? = "", extraData: String? = "")
+    fun sendPurchaseFlowResultEvent(status: PurchaseStatus, error: BillingError? = null, purchaseToken: String = "", developerPayload: String? = "", obfuscatedAccountId: String? = "", obfuscatedProfileId: String? = "")
     {
-        // Null offer, base plan and extra data become empty strings, so the reporter never
+        // Null payload and account or profile ids become empty strings, so the reporter never
         // receives null for them.
-        billingHelper.reportPurchaseFlowResult(status, error, purchaseToken, offerToken ?: "", basePlanId ?: "", extraData ?: "", getProductType())
+        billingHelper.reportPurchaseFlowResult(status, error, purchaseToken, developerPayload ?: "", obfuscatedAccountId ?: "", obfuscatedProfileId ?: "", getProductType())
     }
 
     companion object {

@@ -1,20 +1,22 @@
 package com.milafen.plankton.billing;
 
+import javax.inject.Provider;
+
 /**
  * Creates instances of {@link PlanktonBilling} from a {@link BillingInitializer}.
  */
-public final class BillingClientFactory implements m5.a_2<PlanktonBilling> {
+public final class BillingClientFactory implements Provider<PlanktonBilling> {
   /**
    * Provider of the {@link BillingInitializer} passed to each new instance.
    */
-  public final m5.a_2<BillingInitializer> configProvider;
+  public final Provider<BillingInitializer> configProvider;
 
   /**
    * Constructs a new {@link BillingClientFactory}.
    *
    * @param configProvider Provider of the {@link BillingInitializer}.
    */
-  public BillingClientFactory(m5.a_2<BillingInitializer> configProvider) {
+  public BillingClientFactory(Provider<BillingInitializer> configProvider) {
     this.configProvider = configProvider;
   }
 
@@ -30,7 +32,7 @@ public final class BillingClientFactory implements m5.a_2<PlanktonBilling> {
     return newInstance(configProvider.get());
   }
 
-  public static BillingClientFactory create(m5.a_2<BillingInitializer> configProvider) {
+  public static BillingClientFactory create(Provider<BillingInitializer> configProvider) {
     return new BillingClientFactory(configProvider);
   }
 

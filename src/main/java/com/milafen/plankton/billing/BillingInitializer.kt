@@ -7,7 +7,7 @@ import com.milafen.plankton.billing.googleplay.GooglePlayBillingImp
 import com.milafen.plankton.billing.myket.MyketBillingService
 import com.milafen.plankton.internal.SdkClassNames
 import com.milafen.plankton.internal.data.BillingConfig
-import com.milafen.plankton.internal.exception.PlanktonException
+import com.milafen.plankton.internal.exception.ConfigException as PlanktonException
 import com.milafen.plankton.internal.helper.GsonHelper
 import com.milafen.plankton.internal.helper.LogHelper
 
@@ -33,12 +33,12 @@ class BillingInitializer(
         // covers a config that failed to parse.
         return when (val store = billingConfig?.storeName) {
             googlePlayStore ->
-                if (checkDependencies(SdkClassNames.billingClassNames)) {
+                if (checkDependencies(SdkClassNames.BillingClassNames)) {
                     GooglePlayBillingImp(billingHelper, tenjinHelper)
                 } else null
 
             myketStore ->
-                if (checkDependencies(SdkClassNames.myketBillingClassNames)) {
+                if (checkDependencies(SdkClassNames.MyketBillingClassNames)) {
                     // Dependencies are checked before the key, so missing classes give
                     // EmptyBilling even when no key is set.
                     val key = billingConfig.storeKey
@@ -47,7 +47,7 @@ class BillingInitializer(
                 } else null
 
             bazaarStore ->
-                if (checkDependencies(SdkClassNames.poolakeyClassNames)) {
+                if (checkDependencies(SdkClassNames.PoolakeyClassNames)) {
                     val key = billingConfig.storeKey
                         ?: throw PlanktonException("No store key found for $store in billingConfig")
 

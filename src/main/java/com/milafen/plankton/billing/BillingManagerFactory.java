@@ -3,20 +3,21 @@ package com.milafen.plankton.billing;
 import com.milafen.plankton.analytics.PlanktonAnalytics2;
 import com.milafen.plankton.internal.helper.PreferenceStore;
 import com.milafen.plankton.internal.manager.RuntimeInfoManager;
+import javax.inject.Provider;
 
 /**
  * Creates a new PurchaseReporter on each get(). The factory holds only providers, so analytics,
  * preferences and runtime info are resolved per call rather than at construction.
  */
-public final class BillingManagerFactory implements m5.a_2<PurchaseReporter> {
-  public final m5.a_2<PlanktonAnalytics2> analyticsProvider;
+public final class BillingManagerFactory implements Provider<PurchaseReporter> {
+  public final Provider<PlanktonAnalytics2> analyticsProvider;
 
-  public final m5.a_2<PreferenceStore> helperProvider;
+  public final Provider<PreferenceStore> helperProvider;
 
-  public final m5.a_2<RuntimeInfoManager> managerProvider;
+  public final Provider<RuntimeInfoManager> managerProvider;
 
-  public BillingManagerFactory(m5.a_2<PlanktonAnalytics2> analyticsProvider,
-      m5.a_2<PreferenceStore> helperProvider, m5.a_2<RuntimeInfoManager> managerProvider) {
+  public BillingManagerFactory(Provider<PlanktonAnalytics2> analyticsProvider,
+      Provider<PreferenceStore> helperProvider, Provider<RuntimeInfoManager> managerProvider) {
     this.analyticsProvider = analyticsProvider;
     this.helperProvider = helperProvider;
     this.managerProvider = managerProvider;
@@ -27,8 +28,8 @@ public final class BillingManagerFactory implements m5.a_2<PurchaseReporter> {
     return newInstance(analyticsProvider.get(), helperProvider.get(), managerProvider.get());
   }
 
-  public static BillingManagerFactory create(m5.a_2<PlanktonAnalytics2> analyticsProvider,
-      m5.a_2<PreferenceStore> helperProvider, m5.a_2<RuntimeInfoManager> managerProvider) {
+  public static BillingManagerFactory create(Provider<PlanktonAnalytics2> analyticsProvider,
+      Provider<PreferenceStore> helperProvider, Provider<RuntimeInfoManager> managerProvider) {
     return new BillingManagerFactory(analyticsProvider, helperProvider, managerProvider);
   }
 

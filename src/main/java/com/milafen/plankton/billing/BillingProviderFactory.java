@@ -1,18 +1,19 @@
 package com.milafen.plankton.billing;
 
 import com.milafen.plankton.analytics.providers.tenjin.TenjinPurchaseTracker;
+import javax.inject.Provider;
 
 /**
  * Builds a new BillingInitializer per call from a PurchaseReporter and a TenjinPurchaseTracker,
  * each fetched from its own provider on every get().
  */
-public final class BillingProviderFactory implements m5.a_2<BillingInitializer> {
-  public final m5.a_2<PurchaseReporter> billingProvider;
+public final class BillingProviderFactory implements Provider<BillingInitializer> {
+  public final Provider<PurchaseReporter> billingProvider;
 
-  public final m5.a_2<TenjinPurchaseTracker> tenjinProvider;
+  public final Provider<TenjinPurchaseTracker> tenjinProvider;
 
-  public BillingProviderFactory(m5.a_2<PurchaseReporter> billingProvider,
-      m5.a_2<TenjinPurchaseTracker> tenjinProvider) {
+  public BillingProviderFactory(Provider<PurchaseReporter> billingProvider,
+      Provider<TenjinPurchaseTracker> tenjinProvider) {
     this.billingProvider = billingProvider;
     this.tenjinProvider = tenjinProvider;
   }
@@ -22,8 +23,8 @@ public final class BillingProviderFactory implements m5.a_2<BillingInitializer> 
     return newInstance(billingProvider.get(), tenjinProvider.get());
   }
 
-  public static BillingProviderFactory create(m5.a_2<PurchaseReporter> billingProvider,
-      m5.a_2<TenjinPurchaseTracker> tenjinProvider) {
+  public static BillingProviderFactory create(Provider<PurchaseReporter> billingProvider,
+      Provider<TenjinPurchaseTracker> tenjinProvider) {
     return new BillingProviderFactory(billingProvider, tenjinProvider);
   }
 

@@ -24,9 +24,11 @@ class EmptyBilling(billingHelper: PurchaseReporter) : BaseBillingClient(
      */
     override fun initialize(attempt: Int) {
         LogHelper.logError(billingName, "In initialize: $missingMessage")
-        isInitialized.set(false)
+        initializing.set(false)
         billingHelper.sendInitializationResult(false)
     }
+
+    override fun customInitialize(tryCount: Int) = Unit
 
     /**
      * Only logs; unlike consume, nothing is reported for acknowledge.
@@ -36,29 +38,29 @@ class EmptyBilling(billingHelper: PurchaseReporter) : BaseBillingClient(
     }
 
     override fun requestSkuDetails(skuList: List<String>) {
-        executeSkuDetailsResultMessage(false)
+        sendSkuDetailsResultMessage(false)
         LogHelper.logError(billingName, "In getSkuDetails: $missingMessage")
     }
 
     override fun requestPurchases() {
-        executePurchasesResultMessage(false)
+        sendPurchasesMessage(false)
         LogHelper.logError(billingName, "In getPurchases: $missingMessage")
     }
 
     override fun executeConsume(purchaseToken: String) {
         // Reports a failed final result for the given token instead of only logging.
-        executePurchaseFinalResultEvent(false, purchaseToken)
+        sendPurchaseFinalResultEvent(false, purchaseToken)
         LogHelper.logError(billingName, "In consume: $missingMessage")
     }
 
-    override fun launchPurchaseFlow(
+    override fun customPurchase(
         sku: String,
         developerPayload: String?,
         obfuscatedAccountId: String,
         obfuscatedProfiledId: String
     ) {
         // The flow start fails with MISSING_DEPENDENCIES as the error.
-        executePurchaseFlowStartEvent(false, BillingError.MISSING_DEPENDENCIES)
+        sendPurchaseFlowStartEvent(false, BillingError.MISSING_DEPENDENCIES)
         LogHelper.logError(billingName, "In purchase: $missingMessage")
     }
 

@@ -3,7 +3,7 @@ package com.milafen.plankton.billing
 import common.ActivityHolder
 import com.milafen.plankton.analytics.PlanktonAnalytics2
 import com.milafen.plankton.billing.data.ProductDetail
-import com.milafen.plankton.billing.data.PurchaseInfo2
+import com.milafen.plankton.billing.data.PurchaseInfo as PurchaseInfo2
 import com.milafen.plankton.billing.data.PurchaseItem
 import com.milafen.plankton.billing.enums.BillingError
 import com.milafen.plankton.billing.enums.PurchaseStatus

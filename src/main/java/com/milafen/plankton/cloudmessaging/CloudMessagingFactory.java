@@ -1,9 +1,11 @@
 package com.milafen.plankton.cloudmessaging;
 
+import javax.inject.Provider;
+
 /**
  * Factory for creating instances of FcmTokenAspect
  */
-public final class CloudMessagingFactory implements m5.a_2<FcmTokenAspect> {
+public final class CloudMessagingFactory implements Provider<FcmTokenAspect> {
   /**
    * Holder class defers creating the shared factory until first access; the JVM runs this static
    * initialization only once.

@@ -1,6 +1,6 @@
 package com.milafen.plankton.cloudmessaging
 
-import com.milafen.plankton.ads.ArgumentChecker
+import com.milafen.plankton.ads.isAspectAvailable
 import com.milafen.plankton.ads.AspectHelper
 import com.milafen.plankton.ads.AspectLogger
 import com.milafen.plankton.ads.AspectTypeFormatter
@@ -14,7 +14,6 @@ import com.milafen.plankton.internal.unity.UnityMessenger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import common.StringBuilderFactory
 import org.aspectj.lang.JoinPoint
 import org.aspectj.lang.ProceedingJoinPoint
 import org.aspectj.lang.reflect.MethodSignature
@@ -24,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory
  * getToken runs two gates before fetching the token: the Tracked security check, then the Logged
  * dependency check.
  */
-class PlanktonFirebaseMessaging{
+class FcmTokenAspect{
 
     companion object{
         const val TAG = "PlanktonFirebaseMessaging"
@@ -37,7 +36,7 @@ class PlanktonFirebaseMessaging{
         private var cachedTokenAnnotation: Logged? = null
 
         @JvmStatic
-        private fun fetchFcmToken(fcmTokenAspect: PlanktonFirebaseMessaging, jp: JoinPoint) {
+        private fun fetchFcmToken(fcmTokenAspect: FcmTokenAspect, jp: JoinPoint) {
             // A failed task goes to onTokenFailed. A successful task with a null result is still
             // passed to onTokenReceived, which reports it as a failure.
             FirebaseMessaging.getInstance().token.addOnCompleteListener(object : OnCompleteListener<String?> {
@@ -53,15 +52,15 @@ class PlanktonFirebaseMessaging{
 
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = Factory("PlanktonFirebaseMessaging.kt", PlanktonFirebaseMessaging::class.java)
+            val factory = Factory("PlanktonFirebaseMessaging.kt", FcmTokenAspect::class.java)
             // The method name and class strings here must match getToken. The annotation lookups
             // also find it by the name "getToken", so renaming it breaks both.
-            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "getToken", "com.milafen.plankton.cloudmessaging.PlanktonFirebaseMessaging", "", "", "", "void"), 22)
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "getToken", "com.milafen.plankton.cloudmessaging.FcmTokenAspect", "", "", "", "void"), 22)
         }
 
         @JvmStatic
-        private fun proceedWithSecurityCheck(fcmTokenAspect: PlanktonFirebaseMessaging, jp: JoinPoint, aspect: PlanktonAspect, joinPoint: ProceedingJoinPoint, annotation: Tracked): Any? {
-            if (SecurityChecker.getVerified()) {
+        private fun proceedWithSecurityCheck(fcmTokenAspect: FcmTokenAspect, jp: JoinPoint, aspect: PlanktonAspect, joinPoint: ProceedingJoinPoint, annotation: Tracked): Any? {
+            if (SecurityChecker.isVerified()) {
                 adviseGetTokenFromType(fcmTokenAspect, jp)
                 return null
             }
@@ -78,14 +77,14 @@ class PlanktonFirebaseMessaging{
         }
 
         @JvmStatic
-        private fun proceedWithDependencyCheck(fcmTokenAspect: PlanktonFirebaseMessaging, jp: JoinPoint, aspect: PlanktonAspect, joinPoint: ProceedingJoinPoint, annotation: Logged): Any? {
-            if (ArgumentChecker.checkDependency(joinPoint, "joinPoint", annotation, "myAnnotation", aspect)) {
+        private fun proceedWithDependencyCheck(fcmTokenAspect: FcmTokenAspect, jp: JoinPoint, aspect: PlanktonAspect, joinPoint: ProceedingJoinPoint, annotation: Logged): Any? {
+            if (isAspectAvailable(joinPoint, "joinPoint", annotation, "myAnnotation", aspect)) {
                 fetchFcmToken(fcmTokenAspect, joinPoint)
                 return null
             }
 
             // Unity is only notified when logAndMeasure returns a value above zero.
-            if(AspectHelper.logAndMeasure("PlanktonAspect", AspectTypeFormatter.formatType(annotation, StringBuilderFactory.create("Dependency "), " is not available, ignoring method call"), false, 4, null, annotation) > 0){
+            if(AspectHelper.logAndMeasure("PlanktonAspect", AspectTypeFormatter.formatType(annotation, StringBuilder("Dependency "), " is not available, ignoring method call"), false, 4, null, annotation) > 0){
                 UnityMessenger.sendToUnity(annotation.methodName, annotation.message)
             }
             return (joinPoint.signature as MethodSignature).returnType.let {
@@ -98,11 +97,11 @@ class PlanktonFirebaseMessaging{
         }
 
         @JvmStatic
-        private fun adviseGetTokenFromType(fcmTokenAspect: PlanktonFirebaseMessaging, jp: JoinPoint) {
+        private fun adviseGetTokenFromType(fcmTokenAspect: FcmTokenAspect, jp: JoinPoint) {
             val aspect = PlanktonAspect.getInstance()
             val joinPoint = (jp as ProceedingJoinPoint)
             (cachedTokenAnnotation
-                    ?: PlanktonFirebaseMessaging::class.java.getDeclaredMethod("getToken").getAnnotation(Logged::class.java).also { cachedTokenAnnotation = it }).let { annotation ->
+                    ?: FcmTokenAspect::class.java.getDeclaredMethod("getToken").getAnnotation(Logged::class.java).also { cachedTokenAnnotation = it }).let { annotation ->
                 proceedWithDependencyCheck(fcmTokenAspect, jp, aspect, joinPoint, annotation)
             }
         }
@@ -123,7 +122,7 @@ class PlanktonFirebaseMessaging{
         val aspect = PlanktonAspect.getInstance()
         val joinPoint = (jp as ProceedingJoinPoint)
         (cachedMethodAnnotation
-                ?: PlanktonFirebaseMessaging::class.java.getDeclaredMethod("getToken").getAnnotation(Tracked::class.java).also { cachedMethodAnnotation = it }).let { annotation ->
+                ?: FcmTokenAspect::class.java.getDeclaredMethod("getToken").getAnnotation(Tracked::class.java).also { cachedMethodAnnotation = it }).let { annotation ->
             proceedWithSecurityCheck(this, jp, aspect, joinPoint, annotation)
         }
     }

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory
  * [googleConsentManager]. The dependency is fetched with get() on each use and is never stored in
  * a field here.
  */
-class PlanktonConsentManager(private val googleConsentManager: j4.a_2<GoogleConsentManager>) {
+class PlanktonConsentManager(private val googleConsentManager: dagger.Lazy<GoogleConsentManager>) {
     /**
      * Request consent information update by calling the `requestConsentInfoUpdate` on the [googleConsentManager]
      *
@@ -178,7 +178,7 @@ class PlanktonConsentManager(private val googleConsentManager: j4.a_2<GoogleCons
             // The activity is read again when the task runs, not taken from the null check that
             // posted it, so by then it may be a different activity or null.
             consentManager.googleConsentManager.get()
-                .loadAndShowConsentForm(ActivityHolder.currentActivity)
+                .loadAndShowConsentFormIfRequired(ActivityHolder.currentActivity)
         }
     }
 
@@ -425,11 +425,11 @@ class PlanktonConsentManager(private val googleConsentManager: j4.a_2<GoogleCons
         }
 
         private fun canRequestAdsBody(planktonConsentManager: PlanktonConsentManager, joinPoint: JoinPoint?): Boolean {
-            return planktonConsentManager.googleConsentManager.get().canRequestAds2()
+            return planktonConsentManager.googleConsentManager.get().canRequestAds()
         }
 
         private fun isPrivacyOptionsRequiredBody(planktonConsentManager: PlanktonConsentManager, joinPoint: JoinPoint?): Boolean {
-            return planktonConsentManager.googleConsentManager.get().isPrivacyOptionsRequired
+            return planktonConsentManager.googleConsentManager.get().isPrivacyOptionsRequired()
         }
         private fun requestConsentInfoFullBody(
             planktonConsentManager: PlanktonConsentManager,
@@ -441,7 +441,7 @@ class PlanktonConsentManager(private val googleConsentManager: j4.a_2<GoogleCons
             LogHelper.logDebug(TAG, "requestConsentInfoUpdate called.")
             // Unlike the form methods, this passes the activity as-is without a null check, so it
             // may be null here.
-            planktonConsentManager.googleConsentManager.get().requestConsentInfoUpdate2(
+            planktonConsentManager.googleConsentManager.get().requestConsentInfoUpdate(
                 ActivityHolder.currentActivity,
                 setDebugGeography,
                 testDeviceHashedId,

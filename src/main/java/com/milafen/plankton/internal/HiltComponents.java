@@ -5,8 +5,8 @@ import android.app.Service;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.milafen.plankton.Plankton;
 import com.milafen.plankton.playservices.SavingServiceInjector;
@@ -14,6 +14,11 @@ import com.milafen.plankton.playservices.TransparentActivityInjector;
 
 import java.util.Map;
 import java.util.Set;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import javax.inject.Provider;
 
 /**
  * Base types of the Hilt component hierarchy and the modules that bind their builders.
@@ -25,20 +30,20 @@ public final class HiltComponents {
    */
   public abstract static class ServiceComponent implements
       SavingServiceInjector,
-      m4.d_2,
-      s4.a_2 {
+      dagger.hilt.android.components.ServiceComponent,
+      GeneratedComponent {
 
     /**
      * A builder interface for the ServiceComponent.
      */
-    public interface Builder extends p4.d_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
       /**
        * Builds the ServiceComponent.
        *
        * @return The built ServiceComponent.
        */
       @Override
-      m4.d_2 build();
+      dagger.hilt.android.components.ServiceComponent build();
 
       /**
        * Sets the service for the component.
@@ -47,25 +52,25 @@ public final class HiltComponents {
        * @return This builder.
        */
       @Override
-      p4.d_2 service(Service service);
+      dagger.hilt.android.internal.builders.ServiceComponentBuilder service(Service service);
     }
   }
 
   /**
    * Base class for the ViewWithFragmentComponent.
    */
-  public abstract static class ViewWithFragmentComponent implements m4.g_2, s4.a_2 {
+  public abstract static class ViewWithFragmentComponent implements dagger.hilt.android.components.ViewWithFragmentComponent, GeneratedComponent {
 
     /**
      * A builder interface for the ViewWithFragmentComponent.
      */
-    public interface Builder extends p4.g_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
       /**
        * Builds the ViewWithFragmentComponent instance.
        *
        * @return The built ViewWithFragmentComponent instance.
        */
-      m4.g_2 build();
+      dagger.hilt.android.components.ViewWithFragmentComponent build();
 
       /**
        * Sets the view for the component.
@@ -73,7 +78,7 @@ public final class HiltComponents {
        * @param view The view.
        * @return This builder.
        */
-      p4.g_2 view(View view);
+      dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder view(View view);
     }
   }
 
@@ -81,25 +86,25 @@ public final class HiltComponents {
    * Base class for the FragmentComponent.
    */
   public abstract static class FragmentComponent implements
-      m4.c_2,
-      s4.a_2 {
+      dagger.hilt.android.components.FragmentComponent,
+      GeneratedComponent {
     /**
      * A builder interface for the FragmentComponent.
      */
-    public interface Builder extends p4.c_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
       /**
        * Builds the FragmentComponent.
        *
        * @return The built FragmentComponent.
        */
-      m4.c_2 build();
+      dagger.hilt.android.components.FragmentComponent build();
       /**
        * Sets the fragment for the component.
        *
        * @param fragment The fragment.
        * @return This builder.
        */
-      p4.c_2 fragment(Fragment fragment);
+      dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(Fragment fragment);
     }
 
     /**
@@ -107,35 +112,35 @@ public final class HiltComponents {
      * ActivityRetained creates Activity, Activity creates Fragment, ViewModel and View, and
      * Fragment creates ViewWithFragment.
      */
-    public abstract q4.a_2.b_2 getHiltInternalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
     /** Returns a new ViewWithFragmentComponent builder. */
-    public abstract p4.g_2 viewWithFragmentComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
   }
 
   /**
    * Base class for the ViewComponent.
    */
   public abstract static class ViewComponent implements
-      m4.e_2,
-      s4.a_2 {
+      dagger.hilt.android.components.ViewComponent,
+      GeneratedComponent {
     /**
      * A builder interface for the ViewComponent.
      */
-    public interface Builder extends p4.e_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
       /**
        * Builds the ViewComponent.
        *
        * @return The built ViewComponent.
        */
-      m4.e_2 build();
+      dagger.hilt.android.components.ViewComponent build();
       /**
        * Sets the view for the component.
        *
        * @param view The view.
        * @return This builder.
        */
-      p4.e_2 view(View view);
+      dagger.hilt.android.internal.builders.ViewComponentBuilder view(View view);
     }
   }
 
@@ -143,20 +148,20 @@ public final class HiltComponents {
    * Base class for the ViewModelComponent.
    */
   public abstract static class ViewModelComponent implements
-      m4.f_2,
-      q4.c_2.b_2,
-      s4.a_2 {
+      dagger.hilt.android.components.ViewModelComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+      GeneratedComponent {
     /**
      * A builder interface for the ViewModelComponent.
      */
-    public interface Builder extends p4.f_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
       /**
        * Builds the ViewModelComponent.
        *
        * @return The built ViewModelComponent.
        */
       @Override
-      m4.f_2 build();
+      dagger.hilt.android.components.ViewModelComponent build();
 
       /**
        * Sets the saved state handle for the component.
@@ -165,14 +170,14 @@ public final class HiltComponents {
        * @return This builder.
        */
       @Override
-      p4.f_2 savedStateHandle(
-          x_2 savedStateHandle
+      dagger.hilt.android.internal.builders.ViewModelComponentBuilder savedStateHandle(
+          SavedStateHandle savedStateHandle
       );
     }
 
     /** Returns the view model providers by key. */
     @Override
-    public abstract Map<String, m5.a_2<e0_2>> getHiltViewModelMap();
+    public abstract Map<String, Provider<ViewModel>> getHiltViewModelMap();
   }
 
   /**
@@ -181,21 +186,21 @@ public final class HiltComponents {
   public abstract static class ActivityComponent implements
       ShortcutActivityInjector,
       TransparentActivityInjector,
-      m4.a_2,
-      q4.a_2.a_3,
-      s4.a_2 {
+      dagger.hilt.android.components.ActivityComponent,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      GeneratedComponent {
 
     /**
      * A builder interface for the ActivityComponent.
      */
-    public interface Builder extends p4.a_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       /**
        * Builds the ActivityComponent.
        *
        * @return The built ActivityComponent.
        */
       @Override
-      m4.a_2 build();
+      dagger.hilt.android.components.ActivityComponent build();
       /**
        * Sets the activity for the component.
        *
@@ -203,7 +208,7 @@ public final class HiltComponents {
        * @return This builder.
        */
       @Override
-      p4.a_2 activity(Activity activity);
+      dagger.hilt.android.internal.builders.ActivityComponentBuilder activity(Activity activity);
     }
 
     /**
@@ -212,61 +217,61 @@ public final class HiltComponents {
      * that interface fails at runtime with ClassCastException.
      */
     @Override
-    public abstract q4.a_2.b_2 getHiltInternalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
 
     /** Returns the keys for the view models. */
     public abstract Set<String> getViewModelKeys();
 
     /** Returns a new FragmentComponent builder. */
-    public abstract p4.c_2 fragmentComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder();
 
     /** Returns a new ViewModelComponent builder. */
-    public abstract p4.f_2 getViewModelComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder();
 
     /** Returns a new ViewComponent builder. */
-    public abstract p4.e_2 viewComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder();
   }
 
   /**
    * Base class for the ActivityRetainedComponent.
    */
   public abstract static class ActivityRetainedComponent implements
-      m4.b_2,
-      dagger.hilt.android.internal.managers.a_2.a_3,
-      dagger.hilt.android.internal.managers.b_2.d_2,
-      s4.a_2 {
+      dagger.hilt.android.components.ActivityRetainedComponent,
+      dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+      GeneratedComponent {
     /**
      * A builder interface for the ActivityRetainedComponent.
      */
-    public interface Builder extends p4.b_2 {
+    public interface Builder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
       /**
        * Builds the ActivityRetainedComponent.
        *
        * @return The built ActivityRetainedComponent.
        */
       @Override
-      m4.b_2 build();
+      dagger.hilt.android.components.ActivityRetainedComponent build();
     }
 
     /** Returns the retained lifecycle of this component. */
     @Override
-    public abstract l4.a_2 getActivityRetainedLifecycle();
+    public abstract ActivityRetainedLifecycle getActivityRetainedLifecycle();
 
     /** Returns a new ActivityComponent builder. */
     @Override
-    public abstract p4.a_2 activityComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder();
   }
 
   /**
    * Base class for the SingletonComponent.
    */
   public abstract static class SingletonComponent implements
-      Plankton.PlanktonEntryPoint,
+      Plankton.PlanktonComponent,
       ApplicationInjector,
       PlanktonInitProvider.ManagerProvider,
-      dagger.hilt.android.internal.managers.b_2.b_3,
-      dagger.hilt.android.internal.managers.f_2.a_2,
-      s4.a_2 {
+      dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+      dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      GeneratedComponent {
 
     /**
      * SingletonComponent implements ApplicationInjector, which PlanktonBaseApplication casts its
@@ -277,11 +282,11 @@ public final class HiltComponents {
 
     /** Returns a new ActivityRetainedComponent builder. */
     @Override
-    public abstract p4.b_2 retainedComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder();
 
     /** Returns a new ServiceComponent builder. */
     @Override
-    public abstract p4.d_2 serviceComponentBuilder();
+    public abstract dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder();
   }
 
   /**
@@ -292,42 +297,42 @@ public final class HiltComponents {
      * Each bindBuilder maps a component's concrete Builder to the p4 builder type it extends; in
      * this and the modules below, the parameter and return types must stay paired.
      */
-    p4.d_2 bindBuilder(ServiceComponent.Builder builder);
+    dagger.hilt.android.internal.builders.ServiceComponentBuilder bindBuilder(ServiceComponent.Builder builder);
   }
 
   /**
    * Binds the ActivityComponent builder.
    */
   public interface ActivityBuilderModule {
-    p4.a_2 bindBuilder(ActivityComponent.Builder builder);
+    dagger.hilt.android.internal.builders.ActivityComponentBuilder bindBuilder(ActivityComponent.Builder builder);
   }
 
   /**
    * Binds the ViewWithFragmentComponent builder.
    */
   public interface ViewWithFragmentBuilderModule {
-    p4.g_2 bindBuilder(ViewWithFragmentComponent.Builder builder);
+    dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder bindBuilder(ViewWithFragmentComponent.Builder builder);
   }
 
   /**
    * Binds the FragmentComponent builder.
    */
   public interface FragmentBuilderModule {
-    p4.c_2 bindBuilder(FragmentComponent.Builder builder);
+    dagger.hilt.android.internal.builders.FragmentComponentBuilder bindBuilder(FragmentComponent.Builder builder);
   }
 
   /**
    * Binds the ViewComponent builder.
    */
   public interface ViewBuilderModule {
-    p4.e_2 bindBuilder(ViewComponent.Builder builder);
+    dagger.hilt.android.internal.builders.ViewComponentBuilder bindBuilder(ViewComponent.Builder builder);
   }
 
   /**
    * Binds the ViewModelComponent builder.
    */
   public interface ViewModelBuilderModule {
-    p4.f_2 bindBuilder(ViewModelComponent.Builder builder);
+    dagger.hilt.android.internal.builders.ViewModelComponentBuilder bindBuilder(ViewModelComponent.Builder builder);
   }
 
   /**
@@ -338,6 +343,6 @@ public final class HiltComponents {
      * ActivityRetainedComponent.Builder declares only build(), with no instance setter, so unlike
      * ActivityComponent this component is created without an Activity.
      */
-    p4.b_2 bindBuilder(ActivityRetainedComponent.Builder builder);
+    dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder bindBuilder(ActivityRetainedComponent.Builder builder);
   }
 }

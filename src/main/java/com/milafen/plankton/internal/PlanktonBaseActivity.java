@@ -3,7 +3,11 @@ package com.milafen.plankton.internal;
 import android.content.Context;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Abstract base class for the Plankton application's activity.
@@ -13,10 +17,10 @@ import androidx.lifecycle.f0_2;
  *
  * <p>It follows the Hilt pattern for activity-level dependency injection.
  */
-public abstract class PlanktonBaseActivity extends ComponentActivity implements s4.b_2 {
+public abstract class PlanktonBaseActivity extends ComponentActivity implements GeneratedComponentManager {
 
   /** The component manager holder for the application's activity-level component. */
-  public volatile dagger.hilt.android.internal.managers.a_2 activityComponentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
 
   /** Lock for component manager initialization. */
   public final Object componentManagerLock = new Object();
@@ -49,7 +53,7 @@ public abstract class PlanktonBaseActivity extends ComponentActivity implements 
    */
   public final void registerContextListener() {
     addOnContextAvailableListener(
-        new c.b_2() {
+        new OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();
@@ -58,7 +62,7 @@ public abstract class PlanktonBaseActivity extends ComponentActivity implements 
   }
 
   /** Returns the activity component manager, initializing it if necessary. */
-  public final dagger.hilt.android.internal.managers.a_2 getActivityComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getActivityComponentManager() {
     // Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
     // and the second check stops two threads that both saw null from each creating one.
     if (activityComponentManager == null) {
@@ -75,11 +79,11 @@ public abstract class PlanktonBaseActivity extends ComponentActivity implements 
    * Creates the ActivityComponentManager for this Activity. This allows subclasses to provide their
    * own custom implementation for this Activity's ActivityComponentManager.
    */
-  public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
-  public s4.b_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getActivityComponentManager();
   }
 
@@ -87,11 +91,11 @@ public abstract class PlanktonBaseActivity extends ComponentActivity implements 
    * Injects the necessary dependencies into the Plankton application's activity.
    */
   public void inject() {
-    // Set before injecting so later calls do nothing. The value from s4.d_2.a(this) must be a
+    // Set before injecting so later calls do nothing. The value from UnsafeCasts.unsafeCast(this) must be a
     // ShortcutActivity or the cast throws ClassCastException.
     if (!injected) {
       injected = true;
-      ((ShortcutActivityInjector) generatedComponent()).injectActivity(((ShortcutActivity) s4.d_2.a(this)));
+      ((ShortcutActivityInjector) generatedComponent()).injectActivity(((ShortcutActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -104,7 +108,7 @@ public abstract class PlanktonBaseActivity extends ComponentActivity implements 
   }
 
   @Override
-  public f0_2.b_2 getDefaultViewModelProviderFactory() {
-    return q4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,6 +1,9 @@
 package com.milafen.plankton.internal;
 
 import android.app.Application;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Abstract base class for the Plankton application.
@@ -10,7 +13,7 @@ import android.app.Application;
  *
  * <p>It follows the Hilt pattern for application-level dependency injection.
  */
-public abstract class PlanktonBaseApplication extends Application implements s4.b_2 {
+public abstract class PlanktonBaseApplication extends Application implements GeneratedComponentManager {
   /**
    * Whether injection has already run, to prevent multiple initializations.
    */
@@ -19,12 +22,12 @@ public abstract class PlanktonBaseApplication extends Application implements s4.
   /**
    * The component manager holder for the application's component.
    */
-  public final dagger.hilt.android.internal.managers.d_2 componentManagerHolder =
-      new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManagerHolder =
+      new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
     @Override
     public Object get() {
       return new PlanktonComponent.Builder()
-          .applicationContextModule(new r4.a_2(PlanktonBaseApplication.this))
+          .applicationModule(new ApplicationContextModule(PlanktonBaseApplication.this))
           .build();
     }
   });
@@ -34,7 +37,7 @@ public abstract class PlanktonBaseApplication extends Application implements s4.
    *
    * @return The component manager holder.
    */
-  public final dagger.hilt.android.internal.managers.d_2 getComponentManagerHolder() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManagerHolder() {
     return componentManagerHolder;
   }
 
@@ -43,14 +46,14 @@ public abstract class PlanktonBaseApplication extends Application implements s4.
    */
   public void injectIfNeeded() {
     // The flag is set before injecting, so a reentrant call does nothing; there is no locking. The
-    // value from s4.d_2.a(this) must be a PlanktonApplication or the cast throws.
+    // value from UnsafeCasts.unsafeCast(this) must be a PlanktonApplication or the cast throws.
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) generatedComponent()).injectApplication(((PlanktonApplication) s4.d_2.a(this)));
+      ((ApplicationInjector) generatedComponent()).injectApplication(((PlanktonApplication) UnsafeCasts.unsafeCast(this)));
     }
   }
 
-  public s4.b_2 componentManager() {
+  public GeneratedComponentManager componentManager() {
     return getComponentManagerHolder();
   }
 

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.milafen.plankton.ads.AnalyticsHandler;
 import com.milafen.plankton.ads.MediationProviderFactory;
@@ -63,7 +63,16 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-import n6.z_2;
+import okhttp3.OkHttpClient;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 /**
  * Wires the library's object graph by hand. AppComponentImpl holds the app-wide providers, and
@@ -79,47 +88,47 @@ public final class PlanktonComponent {
    * Builder API alone.
    */
   public static final class Builder {
-    public r4.a_2 applicationModule;
+    public ApplicationContextModule applicationModule;
 
     public Builder() {
     }
 
     /**
-     * The argument goes through t4.b_2.b but is not stored, so build() never sees it. The same
+     * The argument goes through Preconditions.checkNotNull but is not stored, so build() never sees it. The same
      * holds for the four deprecated setters below.
      */
     @Deprecated
     public Builder sharedPreferencesModule(SharedPreferencesModule sharedPreferencesModule) {
-      t4.b_2.b(sharedPreferencesModule);
+      Preconditions.checkNotNull(sharedPreferencesModule);
       return this;
     }
 
     @Deprecated
     public Builder networkModule(NetworkModule networkModule) {
-      t4.b_2.b(networkModule);
+      Preconditions.checkNotNull(networkModule);
       return this;
     }
 
     @Deprecated
     public Builder storageModule(StorageModule storageModule) {
-      t4.b_2.b(storageModule);
+      Preconditions.checkNotNull(storageModule);
       return this;
     }
 
     @Deprecated
     public Builder networkModule2(NetworkModule2 networkModule2) {
-      t4.b_2.b(networkModule2);
+      Preconditions.checkNotNull(networkModule2);
       return this;
     }
 
     @Deprecated
-    public Builder applicationContextModule(n4.a_2 applicationContextModule) {
-      t4.b_2.b(applicationContextModule);
+    public Builder applicationContextModule(dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule applicationContextModule) {
+      Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
-    public Builder applicationModule(r4.a_2 applicationModule) {
-      this.applicationModule = t4.b_2.b(applicationModule);
+    public Builder applicationModule(ApplicationContextModule applicationModule) {
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
       return this;
     }
 
@@ -128,7 +137,7 @@ public final class PlanktonComponent {
      * that needs a context module, so it has to be set before this call.
      */
     public HiltComponents.SingletonComponent build() {
-      t4.b_2.a(applicationModule, r4.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationModule, ApplicationContextModule.class);
       return new AppComponentImpl(applicationModule);
     }
   }
@@ -161,13 +170,13 @@ public final class PlanktonComponent {
 
     @Override
     public ServiceComponentBuilder service(Service service) {
-      this.service = t4.b_2.b(service);
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
     @Override
     public HiltComponents.ServiceComponent build() {
-      t4.b_2.a(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(appComponentImpl, service);
     }
   }
@@ -191,13 +200,13 @@ public final class PlanktonComponent {
 
     @Override
     public ActivityComponentBuilder activity(Activity activity) {
-      this.activity = t4.b_2.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public HiltComponents.ActivityComponent build() {
-      t4.b_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponentImpl, activityRetainedComponentImpl, activity);
     }
   }
@@ -207,7 +216,7 @@ public final class PlanktonComponent {
 
     public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-    public x_2 savedStateHandle;
+    public SavedStateHandle savedStateHandle;
 
     public ViewModelComponentBuilder(AppComponentImpl appComponentImpl,
         ActivityRetainedComponentImpl activityRetainedComponentImpl) {
@@ -216,14 +225,14 @@ public final class PlanktonComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder savedStateHandle(x_2 handle) {
-      this.savedStateHandle = t4.b_2.b(handle);
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public HiltComponents.ViewModelComponent build() {
-      t4.b_2.a(savedStateHandle, x_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       return new ViewModelCImpl(appComponentImpl, activityRetainedComponentImpl, savedStateHandle);
     }
   }
@@ -246,13 +255,13 @@ public final class PlanktonComponent {
 
     @Override
     public ViewComponentBuilder view(View view) {
-      this.view = t4.b_2.b(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public HiltComponents.ViewComponent build() {
-      t4.b_2.a(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(appComponentImpl, activityRetainedComponentImpl, activityCImpl, view);
     }
   }
@@ -275,13 +284,13 @@ public final class PlanktonComponent {
 
     @Override
     public FragmentComponentBuilder fragment(Fragment fragment) {
-      this.fragment = t4.b_2.b(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public HiltComponents.FragmentComponent build() {
-      t4.b_2.a(fragment, Fragment.class);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(appComponentImpl, activityRetainedComponentImpl, activityCImpl, fragment);
     }
   }
@@ -312,13 +321,13 @@ public final class PlanktonComponent {
 
     @Override
     public ViewWithFragmentComponentBuilder view(View view) {
-      this.view = t4.b_2.b(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public HiltComponents.ViewWithFragmentComponent build() {
-      t4.b_2.a(view, View.class);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(appComponentImpl, activityRetainedComponentImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -328,7 +337,7 @@ public final class PlanktonComponent {
    * initialize(), not the SwitchingProvider ids.
    */
   public static final class AppComponentImpl extends HiltComponents.SingletonComponent {
-    public final r4.a_2 applicationModule;
+    public final ApplicationContextModule applicationModule;
 
     /**
      * Field initializers run before the constructor body, so self is already non-null when
@@ -336,100 +345,100 @@ public final class PlanktonComponent {
      */
     public final AppComponentImpl self = this;
 
-    public m5.a_2<SharedPreferences> sharedPreferencesProvider;
+    public Provider<SharedPreferences> sharedPreferencesProvider;
 
-    public m5.a_2<PreferenceStore> preferenceStoreProvider;
+    public Provider<PreferenceStore> preferenceStoreProvider;
 
-    public m5.a_2<DeviceInfoHelper> deviceInfoHelperProvider;
+    public Provider<DeviceInfoHelper> deviceInfoHelperProvider;
 
-    public m5.a_2<ConfigHelper> configHelperProvider;
+    public Provider<ConfigHelper> configHelperProvider;
 
-    public m5.a_2<RuntimeInfoManager> runtimeInfoManagerProvider;
+    public Provider<RuntimeInfoManager> runtimeInfoManagerProvider;
 
-    public m5.a_2<PlanktonAnalytics> analyticsProvider;
+    public Provider<PlanktonAnalytics> analyticsProvider;
 
-    public m5.a_2<FirebaseAnalyticsProvider> firebaseAnalyticsProvider;
+    public Provider<FirebaseAnalyticsProvider> firebaseAnalyticsProvider;
 
-    public m5.a_2<AppMetricaAnalytics> appMetricaProvider;
+    public Provider<AppMetricaAnalytics> appMetricaProvider;
 
-    public m5.a_2<TenjinAnalytics> tenjinAnalyticsProvider;
+    public Provider<TenjinAnalytics> tenjinAnalyticsProvider;
 
-    public m5.a_2<AppsFlyerAnalytics.PurchaseHolder> purchaseHolderProvider;
+    public Provider<AppsFlyerAnalytics.PurchaseHolder> purchaseHolderProvider;
 
-    public m5.a_2<AppsFlyerAnalytics> appsFlyerProvider;
+    public Provider<AppsFlyerAnalytics> appsFlyerProvider;
 
-    public m5.a_2<MetrixAnalyticsProvider> metrixProvider;
+    public Provider<MetrixAnalyticsProvider> metrixProvider;
 
-    public m5.a_2<PlanktonAnalytics2> analyticsManagerProvider;
+    public Provider<PlanktonAnalytics2> analyticsManagerProvider;
 
-    public m5.a_2<GATracker> gaTrackerProvider;
+    public Provider<GATracker> gaTrackerProvider;
 
-    public m5.a_2<com.milafen.plankton.ads.AnalyticsHandler> adsProvider;
+    public Provider<com.milafen.plankton.ads.AnalyticsHandler> adsProvider;
 
-    public m5.a_2<AdMobProvider> adMobProvider;
+    public Provider<AdMobProvider> adMobProvider;
 
-    public m5.a_2<AppLovinRevenueListener> appLovinRevenueProvider;
+    public Provider<AppLovinRevenueListener> appLovinRevenueProvider;
 
-    public m5.a_2<AppLovinMediationProvider> appLovinMediationProvider;
+    public Provider<AppLovinMediationProvider> appLovinMediationProvider;
 
-    public m5.a_2<TapsellPlusProvider> tapsellPlusProvider;
+    public Provider<TapsellPlusProvider> tapsellPlusProvider;
 
-    public m5.a_2<BannerCycleManager> bannerCycleManagerProvider;
+    public Provider<BannerCycleManager> bannerCycleManagerProvider;
 
-    public m5.a_2<InterstitialCycleManager> interstitialCycleManagerProvider;
+    public Provider<InterstitialCycleManager> interstitialCycleManagerProvider;
 
-    public m5.a_2<RewardedCycleManager> rewardedCycleManagerProvider;
+    public Provider<RewardedCycleManager> rewardedCycleManagerProvider;
 
-    public m5.a_2<PlanktonAd> adsManagerProvider;
+    public Provider<PlanktonAd> adsManagerProvider;
 
-    public m5.a_2<PlanktonRemoteConfig> remoteConfigProvider;
+    public Provider<PlanktonRemoteConfig> remoteConfigProvider;
 
-    public m5.a_2<PlanktonPlayServices> playServicesProvider;
+    public Provider<PlanktonPlayServices> playServicesProvider;
 
-    public m5.a_2<RateAppFlow> rateAppProvider;
+    public Provider<RateAppFlow> rateAppProvider;
 
-    public m5.a_2<PlanktonSharing> sharingProvider;
+    public Provider<PlanktonSharing> sharingProvider;
 
-    public m5.a_2<PurchaseReporter> billingProvider;
+    public Provider<PurchaseReporter> billingProvider;
 
-    public m5.a_2<TenjinPurchaseTracker> tenjinProvider;
+    public Provider<TenjinPurchaseTracker> tenjinProvider;
 
-    public m5.a_2<PlanktonBilling> billingManagerProvider;
+    public Provider<PlanktonBilling> billingManagerProvider;
 
-    public m5.a_2<GoogleConsentManager> googleConsentProvider;
+    public Provider<GoogleConsentManager> googleConsentProvider;
 
-    public m5.a_2<PlanktonConsentManager> consentManagerProvider;
+    public Provider<PlanktonConsentManager> consentManagerProvider;
 
-    public m5.a_2<FcmTokenAspect> cloudMessagingProvider;
+    public Provider<FcmTokenAspect> cloudMessagingProvider;
 
-    public m5.a_2<z_2> okHttpClientProvider;
+    public Provider<OkHttpClient> okHttpClientProvider;
 
-    public m5.a_2<i7.z_2> retrofitProvider;
+    public Provider<Retrofit> retrofitProvider;
 
-    public m5.a_2<TimeManager> timeManagerProvider;
+    public Provider<TimeManager> timeManagerProvider;
 
-    public m5.a_2<NetworkManager> networkManagerProvider;
+    public Provider<NetworkManager> networkManagerProvider;
 
-    public m5.a_2<SecurityChecker> securityProvider;
+    public Provider<SecurityChecker> securityProvider;
 
-    public m5.a_2<PlanktonCoreManager> coreManagerProvider;
+    public Provider<PlanktonCoreManager> coreManagerProvider;
 
     /**
      * applicationModule is assigned before initialize() so that it is set before any provider
      * created there can read it.
      */
-    public AppComponentImpl(r4.a_2 applicationModuleParam) {
+    public AppComponentImpl(ApplicationContextModule applicationModuleParam) {
       this.applicationModule = applicationModuleParam;
       initialize(applicationModuleParam);
     }
 
     /**
      * Not kept in a field, so each call builds a new MediationProviderFactory. In this class its
-     * only caller is case 0. The three ad providers are passed through t4.a_2.a, so none of their
+     * only caller is case 0. The three ad providers are passed through DoubleCheck.lazy, so none of their
      * get() methods is called here.
      */
     public final MediationProviderFactory createAdsManager() {
-      return new MediationProviderFactory(t4.a_2.a(adMobProvider), t4.a_2.a(appLovinMediationProvider), t4.a_2.a(tapsellPlusProvider));
+      return new MediationProviderFactory(DoubleCheck.lazy(adMobProvider), DoubleCheck.lazy(appLovinMediationProvider), DoubleCheck.lazy(tapsellPlusProvider));
     }
 
     /**
@@ -462,56 +471,56 @@ public final class PlanktonComponent {
      * fields only inside get(). That lets a provider be created before the providers it depends
      * on. Each id must match the case that builds the type named in the generic argument.
      */
-    public final void initialize(final r4.a_2 applicationModuleParam) {
+    public final void initialize(final ApplicationContextModule applicationModuleParam) {
       // For example, resolving id 6 (RuntimeInfoManager) first reaches 7 (DeviceInfoHelper), which
       // reaches 8 (PreferenceStore), which reaches 9 (SharedPreferences); then 10 (ConfigHelper)
       // is resolved.
-      this.sharedPreferencesProvider = t4.a_2.b(new SwitchingProvider<SharedPreferences>(self, 9));
-      this.preferenceStoreProvider = t4.a_2.b(new SwitchingProvider<PreferenceStore>(self, 8));
-      this.deviceInfoHelperProvider = t4.a_2.b(new SwitchingProvider<DeviceInfoHelper>(self, 7));
-      this.configHelperProvider = t4.a_2.b(new SwitchingProvider<ConfigHelper>(self, 10));
-      this.runtimeInfoManagerProvider = t4.a_2.b(new SwitchingProvider<RuntimeInfoManager>(self, 6));
-      this.analyticsProvider = t4.a_2.b(new SwitchingProvider<PlanktonAnalytics>(self, 5));
+      this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(self, 9));
+      this.preferenceStoreProvider = DoubleCheck.provider(new SwitchingProvider<PreferenceStore>(self, 8));
+      this.deviceInfoHelperProvider = DoubleCheck.provider(new SwitchingProvider<DeviceInfoHelper>(self, 7));
+      this.configHelperProvider = DoubleCheck.provider(new SwitchingProvider<ConfigHelper>(self, 10));
+      this.runtimeInfoManagerProvider = DoubleCheck.provider(new SwitchingProvider<RuntimeInfoManager>(self, 6));
+      this.analyticsProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAnalytics>(self, 5));
       // Unlike most fields, this one and appsFlyerProvider, metrixProvider and
       // googleConsentProvider hold a bare SwitchingProvider. Each get() on them runs the
       // constructor in the switch again, so two calls give two distinct objects.
       this.firebaseAnalyticsProvider = new SwitchingProvider<FirebaseAnalyticsProvider>(self, 4);
-      this.appMetricaProvider = t4.a_2.b(new SwitchingProvider<AppMetricaAnalytics>(self, 11));
-      this.tenjinAnalyticsProvider = t4.a_2.b(new SwitchingProvider<TenjinAnalytics>(self, 12));
-      this.purchaseHolderProvider = t4.a_2.b(new SwitchingProvider<AppsFlyerAnalytics.PurchaseHolder>(self, 14));
+      this.appMetricaProvider = DoubleCheck.provider(new SwitchingProvider<AppMetricaAnalytics>(self, 11));
+      this.tenjinAnalyticsProvider = DoubleCheck.provider(new SwitchingProvider<TenjinAnalytics>(self, 12));
+      this.purchaseHolderProvider = DoubleCheck.provider(new SwitchingProvider<AppsFlyerAnalytics.PurchaseHolder>(self, 14));
       // AdMobRevenueListener and AppLovinRevenueListener both call get() on this field, so each of
       // them receives its own AppsFlyerAnalytics instance.
       this.appsFlyerProvider = new SwitchingProvider<AppsFlyerAnalytics>(self, 13);
       this.metrixProvider = new SwitchingProvider<MetrixAnalyticsProvider>(self, 15);
-      this.analyticsManagerProvider = t4.a_2.b(new SwitchingProvider<PlanktonAnalytics2>(self, 3));
-      this.gaTrackerProvider = t4.a_2.b(new SwitchingProvider<GATracker>(self, 16));
-      this.adsProvider = t4.a_2.b(new SwitchingProvider<com.milafen.plankton.ads.AnalyticsHandler>(self, 2));
-      this.adMobProvider = t4.a_2.b(new SwitchingProvider<AdMobProvider>(self, 1));
-      this.appLovinRevenueProvider = t4.a_2.b(new SwitchingProvider<AppLovinRevenueListener>(self, 18));
-      this.appLovinMediationProvider = t4.a_2.b(new SwitchingProvider<AppLovinMediationProvider>(self, 17));
-      this.tapsellPlusProvider = t4.a_2.b(new SwitchingProvider<TapsellPlusProvider>(self, 19));
-      this.bannerCycleManagerProvider = t4.a_2.b(new SwitchingProvider<BannerCycleManager>(self, 20));
-      this.interstitialCycleManagerProvider = t4.a_2.b(new SwitchingProvider<InterstitialCycleManager>(self, 21));
-      this.rewardedCycleManagerProvider = t4.a_2.b(new SwitchingProvider<RewardedCycleManager>(self, 22));
+      this.analyticsManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAnalytics2>(self, 3));
+      this.gaTrackerProvider = DoubleCheck.provider(new SwitchingProvider<GATracker>(self, 16));
+      this.adsProvider = DoubleCheck.provider(new SwitchingProvider<com.milafen.plankton.ads.AnalyticsHandler>(self, 2));
+      this.adMobProvider = DoubleCheck.provider(new SwitchingProvider<AdMobProvider>(self, 1));
+      this.appLovinRevenueProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinRevenueListener>(self, 18));
+      this.appLovinMediationProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinMediationProvider>(self, 17));
+      this.tapsellPlusProvider = DoubleCheck.provider(new SwitchingProvider<TapsellPlusProvider>(self, 19));
+      this.bannerCycleManagerProvider = DoubleCheck.provider(new SwitchingProvider<BannerCycleManager>(self, 20));
+      this.interstitialCycleManagerProvider = DoubleCheck.provider(new SwitchingProvider<InterstitialCycleManager>(self, 21));
+      this.rewardedCycleManagerProvider = DoubleCheck.provider(new SwitchingProvider<RewardedCycleManager>(self, 22));
       // PlanktonAd has id 0 even though it is assigned late. The ids reflect how the switch is
       // ordered, not the order of these assignments.
-      this.adsManagerProvider = t4.a_2.b(new SwitchingProvider<PlanktonAd>(self, 0));
-      this.remoteConfigProvider = t4.a_2.b(new SwitchingProvider<PlanktonRemoteConfig>(self, 23));
-      this.playServicesProvider = t4.a_2.b(new SwitchingProvider<PlanktonPlayServices>(self, 24));
-      this.rateAppProvider = t4.a_2.b(new SwitchingProvider<RateAppFlow>(self, 25));
-      this.sharingProvider = t4.a_2.b(new SwitchingProvider<PlanktonSharing>(self, 26));
-      this.billingProvider = t4.a_2.b(new SwitchingProvider<PurchaseReporter>(self, 28));
-      this.tenjinProvider = t4.a_2.b(new SwitchingProvider<TenjinPurchaseTracker>(self, 29));
-      this.billingManagerProvider = t4.a_2.b(new SwitchingProvider<PlanktonBilling>(self, 27));
+      this.adsManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAd>(self, 0));
+      this.remoteConfigProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonRemoteConfig>(self, 23));
+      this.playServicesProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonPlayServices>(self, 24));
+      this.rateAppProvider = DoubleCheck.provider(new SwitchingProvider<RateAppFlow>(self, 25));
+      this.sharingProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonSharing>(self, 26));
+      this.billingProvider = DoubleCheck.provider(new SwitchingProvider<PurchaseReporter>(self, 28));
+      this.tenjinProvider = DoubleCheck.provider(new SwitchingProvider<TenjinPurchaseTracker>(self, 29));
+      this.billingManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonBilling>(self, 27));
       this.googleConsentProvider = new SwitchingProvider<GoogleConsentManager>(self, 31);
-      this.consentManagerProvider = t4.a_2.b(new SwitchingProvider<PlanktonConsentManager>(self, 30));
-      this.cloudMessagingProvider = t4.a_2.b(new SwitchingProvider<FcmTokenAspect>(self, 32));
-      this.okHttpClientProvider = t4.a_2.b(new SwitchingProvider<z_2>(self, 36));
-      this.retrofitProvider = t4.a_2.b(new SwitchingProvider<i7.z_2>(self, 35));
-      this.timeManagerProvider = t4.a_2.b(new SwitchingProvider<TimeManager>(self, 37));
-      this.networkManagerProvider = t4.a_2.b(new SwitchingProvider<NetworkManager>(self, 34));
-      this.securityProvider = t4.a_2.b(new SwitchingProvider<SecurityChecker>(self, 38));
-      this.coreManagerProvider = t4.a_2.b(new SwitchingProvider<PlanktonCoreManager>(self, 33));
+      this.consentManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonConsentManager>(self, 30));
+      this.cloudMessagingProvider = DoubleCheck.provider(new SwitchingProvider<FcmTokenAspect>(self, 32));
+      this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(self, 36));
+      this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(self, 35));
+      this.timeManagerProvider = DoubleCheck.provider(new SwitchingProvider<TimeManager>(self, 37));
+      this.networkManagerProvider = DoubleCheck.provider(new SwitchingProvider<NetworkManager>(self, 34));
+      this.securityProvider = DoubleCheck.provider(new SwitchingProvider<SecurityChecker>(self, 38));
+      this.coreManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonCoreManager>(self, 33));
     }
 
     /**
@@ -528,67 +537,67 @@ public final class PlanktonComponent {
     }
 
     @Override
-    public p4.b_2 retainedComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(self);
     }
 
     @Override
-    public p4.d_2 serviceComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilder(self);
     }
 
     @Override
-    public PlanktonRemoteConfig remoteConfig() {
+    public PlanktonRemoteConfig getRemoteConfig() {
       return remoteConfigProvider.get();
     }
 
     @Override
-    public PlanktonCoreManager coreManager() {
+    public PlanktonCoreManager getManager() {
       return coreManagerProvider.get();
     }
 
     @Override
-    public PlanktonAd planktonAd() {
+    public PlanktonAd getAd() {
       return adsManagerProvider.get();
     }
 
     @Override
-    public PlanktonPlayServices playServices() {
+    public PlanktonPlayServices getPlayServices() {
       return playServicesProvider.get();
     }
 
     @Override
-    public GATracker gaTracker() {
+    public GATracker getGameAnalytics() {
       return gaTrackerProvider.get();
     }
 
     @Override
-    public RateAppFlow rateAppFlow() {
+    public RateAppFlow getRateApp() {
       return rateAppProvider.get();
     }
 
     @Override
-    public FcmTokenAspect fcmTokenAspect() {
+    public FcmTokenAspect getFirebaseMessaging() {
       return cloudMessagingProvider.get();
     }
 
     @Override
-    public PlanktonConsentManager consentManager() {
+    public PlanktonConsentManager getConsentManager() {
       return consentManagerProvider.get();
     }
 
     @Override
-    public PlanktonSharing sharing() {
+    public PlanktonSharing getSharing() {
       return sharingProvider.get();
     }
 
     @Override
-    public PlanktonBilling billing() {
+    public PlanktonBilling getBilling() {
       return billingManagerProvider.get();
     }
 
     @Override
-    public PlanktonAnalytics2 analytics() {
+    public PlanktonAnalytics2 getAnalytics() {
       return analyticsManagerProvider.get();
     }
 
@@ -596,7 +605,7 @@ public final class PlanktonComponent {
      * Resolves every app-wide type through one switch instead of one provider class per type. The
      * class is static, so it reaches the component only through the stored reference.
      */
-    public static final class SwitchingProvider<T> implements m5.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final AppComponentImpl appComponentImpl;
 
       /**
@@ -623,15 +632,15 @@ public final class PlanktonComponent {
           return (T) new PlanktonAd(appComponentImpl.createAdsManager(), appComponentImpl.bannerCycleManagerProvider.get(), appComponentImpl.interstitialCycleManagerProvider.get(), appComponentImpl.rewardedCycleManagerProvider.get(), appComponentImpl.deviceInfoHelperProvider.get());
 
           case 1: // com.milafen.plankton.ads.providers.admob.AdMobProvider 
-          return (T) new AdMobProvider(r4.b_2.a(appComponentImpl.applicationModule), appComponentImpl.createAdMobManager());
+          return (T) new AdMobProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule), appComponentImpl.createAdMobManager());
 
           case 2: // com.milafen.plankton.ads.AnalyticsHandler 
           return (T) new AnalyticsHandler(appComponentImpl.analyticsManagerProvider.get(), appComponentImpl.runtimeInfoManagerProvider.get(), appComponentImpl.gaTrackerProvider.get());
 
           case 3: // com.milafen.plankton.analytics.PlanktonAnalytics2 
           // Only analyticsProvider is resolved right away. The other five analytics providers go
-          // through t4.a_2.a, so building PlanktonAnalytics2 does not call get() on them here.
-          return (T) new PlanktonAnalytics2(t4.a_2.a(appComponentImpl.firebaseAnalyticsProvider), appComponentImpl.analyticsProvider.get(), t4.a_2.a(appComponentImpl.appMetricaProvider), t4.a_2.a(appComponentImpl.tenjinAnalyticsProvider), t4.a_2.a(appComponentImpl.appsFlyerProvider), t4.a_2.a(appComponentImpl.metrixProvider));
+          // through DoubleCheck.lazy, so building PlanktonAnalytics2 does not call get() on them here.
+          return (T) new PlanktonAnalytics2(DoubleCheck.lazy(appComponentImpl.firebaseAnalyticsProvider), appComponentImpl.analyticsProvider.get(), DoubleCheck.lazy(appComponentImpl.appMetricaProvider), DoubleCheck.lazy(appComponentImpl.tenjinAnalyticsProvider), DoubleCheck.lazy(appComponentImpl.appsFlyerProvider), DoubleCheck.lazy(appComponentImpl.metrixProvider));
 
           case 4: // com.milafen.plankton.analytics.providers.FirebaseAnalyticsProvider 
           return (T) new FirebaseAnalyticsProvider(appComponentImpl.analyticsProvider.get());
@@ -642,36 +651,36 @@ public final class PlanktonComponent {
           case 6: // com.milafen.plankton.internal.manager.RuntimeInfoManager 
           // The preference store is reached twice: once through DeviceInfoHelper (id 7) and once
           // directly.
-          return (T) new RuntimeInfoManager(r4.b_2.a(appComponentImpl.applicationModule), appComponentImpl.deviceInfoHelperProvider.get(), appComponentImpl.preferenceStoreProvider.get(), appComponentImpl.configHelperProvider.get());
+          return (T) new RuntimeInfoManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule), appComponentImpl.deviceInfoHelperProvider.get(), appComponentImpl.preferenceStoreProvider.get(), appComponentImpl.configHelperProvider.get());
 
           case 7: // com.milafen.plankton.internal.helper.DeviceInfoHelper 
-          return (T) new DeviceInfoHelper(r4.b_2.a(appComponentImpl.applicationModule), appComponentImpl.preferenceStoreProvider.get());
+          return (T) new DeviceInfoHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule), appComponentImpl.preferenceStoreProvider.get());
 
           case 8: // com.milafen.plankton.internal.helper.PreferenceStore 
           return (T) new PreferenceStore(appComponentImpl.sharedPreferencesProvider.get());
 
           case 9: // android.content.SharedPreferences 
-          return (T) SharedPreferencesFactory.provideSharedPreferences(r4.b_2.a(appComponentImpl.applicationModule));
+          return (T) SharedPreferencesFactory.provideSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
 
           case 10: // com.milafen.plankton.internal.helper.ConfigHelper 
-          return (T) new ConfigHelper(r4.b_2.a(appComponentImpl.applicationModule));
+          return (T) new ConfigHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
 
           case 11: // com.milafen.plankton.analytics.providers.AppMetricaAnalytics 
-          return (T) new AppMetricaAnalytics(r4.b_2.a(appComponentImpl.applicationModule), appComponentImpl.runtimeInfoManagerProvider.get(), appComponentImpl.analyticsProvider.get());
+          return (T) new AppMetricaAnalytics(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule), appComponentImpl.runtimeInfoManagerProvider.get(), appComponentImpl.analyticsProvider.get());
 
           case 12: // com.milafen.plankton.analytics.providers.tenjin.TenjinAnalytics 
-          return (T) new TenjinAnalytics(r4.b_2.a(appComponentImpl.applicationModule), appComponentImpl.analyticsProvider.get());
+          return (T) new TenjinAnalytics(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule), appComponentImpl.analyticsProvider.get());
 
           case 13: // com.milafen.plankton.analytics.providers.AppsFlyerAnalytics 
-          // The purchase holder goes through t4.a_2.a, while the shared PlanktonAnalytics is
+          // The purchase holder goes through DoubleCheck.lazy, while the shared PlanktonAnalytics is
           // resolved with get().
-          return (T) new AppsFlyerAnalytics(r4.b_2.a(appComponentImpl.applicationModule), t4.a_2.a(appComponentImpl.purchaseHolderProvider), appComponentImpl.analyticsProvider.get());
+          return (T) new AppsFlyerAnalytics(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule), DoubleCheck.lazy(appComponentImpl.purchaseHolderProvider), appComponentImpl.analyticsProvider.get());
 
           case 14: // com.milafen.plankton.analytics.providers.AppsFlyerAnalytics.PurchaseHolder 
-          return (T) new AppsFlyerAnalytics.PurchaseHolder(r4.b_2.a(appComponentImpl.applicationModule));
+          return (T) new AppsFlyerAnalytics.PurchaseHolder(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
 
           case 15: // com.milafen.plankton.analytics.providers.MetrixAnalyticsProvider 
-          return (T) new MetrixAnalyticsProvider(r4.b_2.a(appComponentImpl.applicationModule));
+          return (T) new MetrixAnalyticsProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
 
           case 16: // com.milafen.plankton.analytics.GATracker 
           return (T) new GATracker();
@@ -703,10 +712,10 @@ public final class PlanktonComponent {
           return (T) new PlanktonPlayServices();
 
           case 25: // com.milafen.plankton.rateapp.RateAppFlow 
-          return (T) new RateAppFlow(r4.b_2.a(appComponentImpl.applicationModule));
+          return (T) new RateAppFlow(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
 
           case 26: // com.milafen.plankton.sharing.PlanktonSharing 
-          return (T) new PlanktonSharing(r4.b_2.a(appComponentImpl.applicationModule));
+          return (T) new PlanktonSharing(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
 
           case 27: // com.milafen.plankton.billing.PlanktonBilling 
           // Depends on createBillingManager(), which resolves ids 28 and 29; neither is requested
@@ -720,12 +729,12 @@ public final class PlanktonComponent {
           return (T) new TenjinPurchaseTracker(appComponentImpl.tenjinAnalyticsProvider.get(), appComponentImpl.preferenceStoreProvider.get());
 
           case 30: // com.milafen.plankton.consentmanager.PlanktonConsentManager 
-          // The Google consent manager goes through t4.a_2.a. Its field is a bare
+          // The Google consent manager goes through DoubleCheck.lazy. Its field is a bare
           // SwitchingProvider, so each get() builds a new GoogleConsentManager.
-          return (T) new PlanktonConsentManager(t4.a_2.a(appComponentImpl.googleConsentProvider));
+          return (T) new PlanktonConsentManager(DoubleCheck.lazy(appComponentImpl.googleConsentProvider));
 
           case 31: // com.milafen.plankton.consentmanager.providers.google.GoogleConsentManager 
-          return (T) new GoogleConsentManager(r4.b_2.a(appComponentImpl.applicationModule));
+          return (T) new GoogleConsentManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
 
           case 32: // com.milafen.plankton.cloudmessaging.FcmTokenAspect 
           return (T) new FcmTokenAspect();
@@ -738,21 +747,21 @@ public final class PlanktonComponent {
           case 34: // com.milafen.plankton.internal.manager.NetworkManager 
           return (T) new NetworkManager(appComponentImpl.runtimeInfoManagerProvider.get(), appComponentImpl.retrofitProvider.get(), appComponentImpl.timeManagerProvider.get());
 
-          case 35: // i7.z_2 
+          case 35: // Retrofit 
           return (T) RetrofitFactory.provideRetrofit(appComponentImpl.okHttpClientProvider.get());
 
-          case 36: // n6.z_2 
+          case 36: // OkHttpClient 
           // A new DebugLoggingInterceptor is created every time this case runs.
-          return (T) HttpClientFactory.create(new DebugLoggingInterceptor());
+          return (T) HttpClientFactory.provideOkHttpClient(new DebugLoggingInterceptor());
 
           case 37: // com.milafen.plankton.internal.manager.TimeManager 
           return (T) new TimeManager();
 
           case 38: // com.milafen.plankton.internal.security.SecurityChecker 
-          // The network manager goes through t4.a_2.a while the time and runtime managers are
+          // The network manager goes through DoubleCheck.lazy while the time and runtime managers are
           // resolved with get(). That way SecurityChecker does not call get() on id 34 while it is
           // being built.
-          return (T) new SecurityChecker(r4.b_2.a(appComponentImpl.applicationModule), t4.a_2.a(appComponentImpl.networkManagerProvider), appComponentImpl.timeManagerProvider.get(), appComponentImpl.runtimeInfoManagerProvider.get());
+          return (T) new SecurityChecker(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule), DoubleCheck.lazy(appComponentImpl.networkManagerProvider), appComponentImpl.timeManagerProvider.get(), appComponentImpl.runtimeInfoManagerProvider.get());
 
           // An id with no case fails only when get() is called, not when the provider is
           // constructed.
@@ -771,7 +780,7 @@ public final class PlanktonComponent {
 
     public final ActivityRetainedComponentImpl self = this;
 
-    public m5.a_2 activityRetainedLifecycleProvider;
+    public Provider activityRetainedLifecycleProvider;
 
     public ActivityRetainedComponentImpl(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
@@ -781,26 +790,26 @@ public final class PlanktonComponent {
     }
 
     public final void initialize() {
-      this.activityRetainedLifecycleProvider = t4.a_2.b(new SwitchingProvider<dagger.hilt.android.internal.managers.c_2>(appComponentImpl, self, 0));
+      this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory>(appComponentImpl, self, 0));
     }
 
     @Override
-    public p4.a_2 activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(appComponentImpl, self);
     }
 
     @Override
-    public l4.a_2 getActivityRetainedLifecycle() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // The field has a raw type, so get() returns Object. The result of c_2.a() must be
-      // assignable to l4.a_2, or this cast throws ClassCastException.
-      return (l4.a_2) activityRetainedLifecycleProvider.get();
+      // assignable to ActivityRetainedLifecycle, or this cast throws ClassCastException.
+      return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
     }
 
     /**
      * Its ids form a separate space from AppComponentImpl.SwitchingProvider's, and both start at
      * 0.
      */
-    public static final class SwitchingProvider<T> implements m5.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final AppComponentImpl appComponentImpl;
 
       public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -817,8 +826,8 @@ public final class PlanktonComponent {
       @Override
       public T get() {
         switch (id) {
-          case 0: // dagger.hilt.android.internal.managers.c_2 
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          case 0: // dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory 
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -851,8 +860,8 @@ public final class PlanktonComponent {
      * getViewModelKeys() and the map in ViewModelCImpl.
      */
     @Override
-    public q4.a_2.b_2 getHiltInternalFactoryFactory() {
-      return q4.b_2.a(Collections.<String>emptySet(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.<String>emptySet(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
     }
 
     @Override
@@ -866,17 +875,17 @@ public final class PlanktonComponent {
     }
 
     @Override
-    public p4.c_2 fragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(appComponentImpl, activityRetainedComponentImpl, self);
     }
 
     @Override
-    public p4.f_2 getViewModelComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl);
     }
 
     @Override
-    public p4.e_2 viewComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
       return new ViewComponentBuilder(appComponentImpl, activityRetainedComponentImpl, self);
     }
 
@@ -914,14 +923,14 @@ public final class PlanktonComponent {
     }
 
     @Override
-    public q4.a_2.b_2 getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments reuse the activity's factory setup, and each call builds a new view-model
       // builder through it.
       return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
-    public p4.g_2 viewWithFragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewWithFragmentComponentBuilder(appComponentImpl, activityRetainedComponentImpl, activityCImpl, self);
     }
   }
@@ -978,7 +987,7 @@ public final class PlanktonComponent {
 
     public ViewModelCImpl(AppComponentImpl appComponentImpl,
         ActivityRetainedComponentImpl activityRetainedComponentImpl,
-        x_2 savedStateHandleParam) {
+        SavedStateHandle savedStateHandleParam) {
       this.appComponentImpl = appComponentImpl;
       this.activityRetainedComponentImpl = activityRetainedComponentImpl;
 
@@ -986,9 +995,9 @@ public final class PlanktonComponent {
     }
 
     @Override
-    public Map<String, m5.a_2<e0_2>> getHiltViewModelMap() {
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       // Always empty, so this component supplies no view models by key.
-      return Collections.<String, m5.a_2<e0_2>>emptyMap();
+      return Collections.<String, Provider<ViewModel>>emptyMap();
     }
   }
 

@@ -6,6 +6,7 @@ import android.database.Cursor
 import android.net.Uri
 import com.milafen.plankton.internal.manager.PlanktonCoreManager
 import common.ActivityHolder
+import dagger.hilt.android.EntryPointAccessors
 
 /** Content provider used only to start the core manager when the process starts. */
 class PlanktonInitProvider : ContentProvider() {
@@ -18,7 +19,7 @@ class PlanktonInitProvider : ContentProvider() {
    */
   init {
     provider =
-      l4.b_2.a(ActivityHolder.Instance.getContext(), ManagerProvider::class.java)
+      EntryPointAccessors.fromApplication(ActivityHolder.Instance.getContext(), ManagerProvider::class.java)
     manager = provider.manager
   }
 

@@ -2,7 +2,7 @@ package com.milafen.plankton.internal;
 
 import java.util.List;
 
-import o5.n_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds the fully qualified class names of optional third-party SDKs, grouped per SDK.
@@ -103,7 +103,7 @@ public final class SdkClassNames {
    * edited in one place; entries appear in the order written.
    */
   public static final List<String> AdMobClassNames =
-      n_2.k(new String[] {
+      CollectionsKt.listOf(new String[] {
           ADMOB_MOBILE_ADS,
           ADMOB_AD_VIEW,
           ADMOB_AD_REQUEST,
@@ -117,21 +117,21 @@ public final class SdkClassNames {
           ADMOB_REWARDED_AD_LOAD_CALLBACK,
           ADMOB_ON_PAID_EVENT_LISTENER});
   public static final List<String> TapsellClassNames =
-      n_2.k(new String[] {
+      CollectionsKt.listOf(new String[] {
           TAPSELL,
           TAPSELL_AD_STATE_LISTENER});
 
-  public static final List<String> AppLovinClassNames = n_2.d(APPLOVIN_SDK);
+  public static final List<String> AppLovinClassNames = CollectionsKt.listOf(APPLOVIN_SDK);
 
-  public static final List<String> TenjinClassNames = n_2.d(TENJIN_SDK);
+  public static final List<String> TenjinClassNames = CollectionsKt.listOf(TENJIN_SDK);
 
-  public static final List<String> FirebaseMessagingClassNames = n_2.d(FIREBASE_MESSAGING);
+  public static final List<String> FirebaseMessagingClassNames = CollectionsKt.listOf(FIREBASE_MESSAGING);
 
   public static final List<String> FirebaseAnalyticsClassNames =
-      n_2.k(new String[] {FIREBASE, FIREBASE_ANALYTICS});
+      CollectionsKt.listOf(new String[] {FIREBASE, FIREBASE_ANALYTICS});
 
   public static final List<String> FirebaseRemoteConfigClassNames =
-      n_2.k(new String[] {
+      CollectionsKt.listOf(new String[] {
           FIREBASE,
           FIREBASE_REMOTE_CONFIG,
           FIREBASE_REMOTE_CONFIG_SETTINGS});
@@ -141,7 +141,7 @@ public final class SdkClassNames {
    * rather than split per feature.
    */
   public static final List<String> GoogleSignInClassNames =
-      n_2.k(new String[] {
+      CollectionsKt.listOf(new String[] {
           GOOGLE_SIGN_IN,
           GOOGLE_SIGN_IN_ACCOUNT,
           GOOGLE_SIGN_IN_OPTIONS,
@@ -152,31 +152,31 @@ public final class SdkClassNames {
           SNAPSHOT_METADATA_CHANGE});
 
   public static final List<String> ReviewClassNames =
-      n_2.k(new String[] {
+      CollectionsKt.listOf(new String[] {
           REVIEW_INFO,
           REVIEW_MANAGER_FACTORY});
 
   public static final List<String> YandexMetricaClassNames =
-      n_2.k(new String[] {
+      CollectionsKt.listOf(new String[] {
           YANDEX_METRICA,
           YANDEX_METRICA_CONFIG});
 
-  public static final List<String> BillingClassNames = n_2.d(BILLING_CLIENT);
+  public static final List<String> BillingClassNames = CollectionsKt.listOf(BILLING_CLIENT);
 
-  public static final List<String> PoolakeyClassNames = n_2.d(POOLAKEY_PAYMENT);
+  public static final List<String> PoolakeyClassNames = CollectionsKt.listOf(POOLAKEY_PAYMENT);
 
-  public static final List<String> MyketBillingClassNames = n_2.d(MYKET_IAB_HELPER);
+  public static final List<String> MyketBillingClassNames = CollectionsKt.listOf(MYKET_IAB_HELPER);
 
-  public static final List<String> UmpClassNames = n_2.d(UMP);
+  public static final List<String> UmpClassNames = CollectionsKt.listOf(UMP);
 
   /**
    * Holds the method-qualified UMP string, separate from UmpClassNames, which holds only the class
    * name.
    */
-  public static final List<String> UmpConsentFormClassNames = n_2.d(UMP_LOAD_AND_SHOW_CONSENT_FORM);
+  public static final List<String> UmpConsentFormClassNames = CollectionsKt.listOf(UMP_LOAD_AND_SHOW_CONSENT_FORM);
 
   public static final List<String> AppsFlyerClassNames =
-      n_2.k(new String[] {APPSFLYER_LIB, APPSFLYER_AD_REVENUE});
+      CollectionsKt.listOf(new String[] {APPSFLYER_LIB, APPSFLYER_AD_REVENUE});
 
   /**
    * Getters return the static list objects themselves, not copies, so every caller shares the same

@@ -1,14 +1,16 @@
 package com.milafen.plankton.internal;
 
 import com.milafen.plankton.sharing.PlanktonSharing;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the {@link PlanktonSharing} dependency into {@link ShortcutActivity}.
  */
-public final class ShortcutActivityMembersInjector implements j4.b_2<ShortcutActivity> {
-  public final m5.a_2<PlanktonSharing> sharingManagerProvider;
+public final class ShortcutActivityMembersInjector implements MembersInjector<ShortcutActivity> {
+  public final Provider<PlanktonSharing> sharingManagerProvider;
 
-  public ShortcutActivityMembersInjector(m5.a_2<PlanktonSharing> sharingManagerProvider) {
+  public ShortcutActivityMembersInjector(Provider<PlanktonSharing> sharingManagerProvider) {
     this.sharingManagerProvider = sharingManagerProvider;
   }
 
@@ -17,7 +19,7 @@ public final class ShortcutActivityMembersInjector implements j4.b_2<ShortcutAct
     injectSharingManager(instance);
   }
 
-  public static j4.b_2<ShortcutActivity> create(m5.a_2<PlanktonSharing> sharingManagerProvider) {
+  public static MembersInjector<ShortcutActivity> create(Provider<PlanktonSharing> sharingManagerProvider) {
     return new ShortcutActivityMembersInjector(sharingManagerProvider);
   }
 

@@ -1,9 +1,11 @@
 package com.milafen.plankton.playservices;
 
+import javax.inject.Provider;
+
 /**
  * Every get() returns a new PlanktonPlayServices. Only the ComponentProvider itself is shared.
  */
-public final class ComponentProvider implements m5.a_2<PlanktonPlayServices> {
+public final class ComponentProvider implements Provider<PlanktonPlayServices> {
   @Override
   public PlanktonPlayServices get() {
     return provideComponent();

@@ -3,14 +3,18 @@ package com.milafen.plankton.playservices;
 import android.content.Context;
 
 import androidx.activity.ComponentActivity;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that builds its component lazily and injects members once the activity's context
  * becomes available.
  */
-public abstract class InjectedActivity extends ComponentActivity implements s4.b_2 {
-    public volatile dagger.hilt.android.internal.managers.a_2 generatedComponentManager;
+public abstract class InjectedActivity extends ComponentActivity implements GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager generatedComponentManager;
     public final Object lock;
     public boolean injected;
 
@@ -30,7 +34,7 @@ public abstract class InjectedActivity extends ComponentActivity implements s4.b
     }
 
     public final void registerContextListener() {
-        this.addOnContextAvailableListener(new c.b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 InjectedActivity.this.inject();
@@ -42,7 +46,7 @@ public abstract class InjectedActivity extends ComponentActivity implements s4.b
      * Double-checked locking on the volatile field ensures createComponentManager runs at most
      * once.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getOrCreateComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getOrCreateComponentManager() {
         if (this.generatedComponentManager == null) {
             Object monitor = this.lock;
             synchronized(monitor) {
@@ -55,11 +59,11 @@ public abstract class InjectedActivity extends ComponentActivity implements s4.b
         return this.generatedComponentManager;
     }
 
-    public dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
-    public s4.b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getOrCreateComponentManager();
     }
 
@@ -67,7 +71,7 @@ public abstract class InjectedActivity extends ComponentActivity implements s4.b
         // Only the first call injects, so repeated context callbacks leave the fields untouched.
         if (!this.injected) {
             this.injected = true;
-            ((TransparentActivityInjector)this.generatedComponent()).injectTransparentActivity((TransparentActivity) s4.d_2.a(this));
+            ((TransparentActivityInjector)this.generatedComponent()).injectTransparentActivity((TransparentActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -78,7 +82,7 @@ public abstract class InjectedActivity extends ComponentActivity implements s4.b
     }
 
     @Override
-    public f0_2.b_2 getDefaultViewModelProviderFactory() {
-        return q4.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,9 +1,11 @@
 package com.milafen.plankton.playservices;
 
 import android.app.Service;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectedService extends Service implements s4.b_2 {
-    public volatile dagger.hilt.android.internal.managers.f_2 generatedComponentManager;
+public abstract class InjectedService extends Service implements GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.ServiceComponentManager generatedComponentManager;
     public final Object generatedComponentManagerLock = new Object();
     public boolean injected = false;
 
@@ -12,15 +14,15 @@ public abstract class InjectedService extends Service implements s4.b_2 {
         return this.getOrCreateComponentManager().generatedComponent();
     }
 
-    public dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.f_2(this);
+    public dagger.hilt.android.internal.managers.ServiceComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ServiceComponentManager(this);
     }
 
     /**
      * Double-checked locking on a volatile field ensures createComponentManager runs at most once,
      * even with concurrent callers.
      */
-    public final dagger.hilt.android.internal.managers.f_2 getOrCreateComponentManager() {
+    public final dagger.hilt.android.internal.managers.ServiceComponentManager getOrCreateComponentManager() {
         if (this.generatedComponentManager == null) {
             Object lock = this.generatedComponentManagerLock;
             synchronized(lock) {
@@ -33,7 +35,7 @@ public abstract class InjectedService extends Service implements s4.b_2 {
         return this.generatedComponentManager;
     }
 
-    public s4.b_2 componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getOrCreateComponentManager();
     }
 
@@ -49,7 +51,7 @@ public abstract class InjectedService extends Service implements s4.b_2 {
         // The flag makes inject idempotent, so only the first call injects.
         if (!this.injected) {
             this.injected = true;
-            ((SavingServiceInjector)this.generatedComponent()).injectSavingService((SavingService) s4.d_2.a(this));
+            ((SavingServiceInjector)this.generatedComponent()).injectSavingService((SavingService) UnsafeCasts.unsafeCast(this));
         }
 
     }

@@ -20,7 +20,6 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import f6.d_2
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 
@@ -60,7 +59,7 @@ class PlanktonPlayServices {
             .getCurrentActivity()
             .let { activity ->
                 GoogleSignIn.getClient(PlanktonApplication.requireInstance(), GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
-                    .i().addOnCompleteListener(activity!!) {
+                    .signOut().addOnCompleteListener(activity!!) {
                         UnityMessenger.GameEvents.sendSignOutResult(it.isSuccessful)
                         // Cleared whether or not sign-out succeeded, so later loads treat the user
                         // as signed out.
@@ -96,13 +95,13 @@ class PlanktonPlayServices {
                 popupView = WeakReference(view)
                 val options = GoogleSignInOptions
                     .Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
-                    .requestScopes(Games.c)
-                    .b()
+                    .requestScopes(Games.SCOPE_GAMES_SNAPSHOTS)
+                    .requestEmail()
                     .requestProfile()
                     .run {
                         // A null or empty id skips requesting a server auth code.
                         if (serverClientId.isNullOrEmpty()) return@run this
-                        d(serverClientId).requestServerAuthCode(serverClientId)
+                        requestIdToken(serverClientId).requestServerAuthCode(serverClientId)
                     }
                     .build()
 
@@ -117,7 +116,7 @@ class PlanktonPlayServices {
                 } else {
                     // The cached account is reused only if it already grants every requested
                     // scope. Otherwise silent sign-in is tried first.
-                    if (GoogleSignIn.hasPermissions(account, *options.c1())) {
+                    if (GoogleSignIn.hasPermissions(account, *options.scopeArray)) {
                         handleSignInResult(account, "User already signed in.")
                     } else {
                         trySilentSignIn(client!!)
@@ -129,7 +128,7 @@ class PlanktonPlayServices {
     private fun trySilentSignIn(client: GoogleSignInClient) {
         // If silent sign-in fails, the interactive flow starts, so the user is prompted only when
         // needed.
-        client.j().addOnCompleteListener {
+        client.silentSignIn().addOnCompleteListener {
             when {
                 it.isSuccessful -> {
                     handleSignInResult(it.result, "Signed in silently")
@@ -151,11 +150,11 @@ class PlanktonPlayServices {
 
             UnityMessenger.GameEvents.sendSignInResult(
                 true,
-                account.f1(),
-                account.i1(),
-                account.e1(),
-                account.J0(),
-                account.i()
+                account.idToken,
+                account.serverAuthCode,
+                account.id,
+                account.email,
+                account.displayName
             )
         } else {
             UnityMessenger.GameEvents.sendSignInResult(false)
@@ -165,10 +164,10 @@ class PlanktonPlayServices {
     }
 
     private fun initGamesClient(account: GoogleSignInAccount, popupView: View?) {
-        Games.a(PlanktonApplication.requireInstance(), account).run {
+        Games.getGamesClient(PlanktonApplication.requireInstance(), account).run {
             // popup gravity: top | center horizontal
-            e(49)
-            popupView?.let(::c)
+            setGravityForPopups(49)
+            popupView?.let(::setViewForPopups)
         }
     }
 
@@ -179,7 +178,7 @@ class PlanktonPlayServices {
                 handleSignInResult(null, "Sign in error: $it")
             }
             .addOnSuccessListener {
-                handleSignInResult(it, "Signed in successfully, email: ${it.J0()}")
+                handleSignInResult(it, "Signed in successfully, email: ${it.email}")
             }
     }
     //#endregion
@@ -264,7 +263,7 @@ class PlanktonPlayServices {
         }
 
         private fun readSnapshotData(snapshotResult: SnapshotsClient.DataOrConflict<Snapshot>) {
-            val snapshot: Snapshot? = snapshotResult.b()
+            val snapshot: Snapshot? = snapshotResult.data
 
             // A null snapshot is only logged. Reading then falls through with a null chain and the
             // result stays "".
@@ -274,9 +273,9 @@ class PlanktonPlayServices {
             )
 
             try {
-                val byteArray = snapshot?.W0()?.L()
+                val byteArray = snapshot?.snapshotContents?.readFully()
                 // No bytes give "", just like a failed read.
-                result.element = if (byteArray != null) String(byteArray, d_2.b) else ""
+                result.element = if (byteArray != null) String(byteArray, Charsets.UTF_8) else ""
                 ActivityHolder.log(
                     TAG,
                     "Data loaded successfully: ${result.element}"

@@ -73,6 +73,7 @@ class SavingService : InjectedService() {
                 AndroidUtils.Instance.logInfo(TAG, "Snapshot client failed to open: $exception")
                 reportFailureAndStop()
             }.addOnCompleteListener { task ->
+                if (!task.isSuccessful) return@addOnCompleteListener
                 val result: SnapshotsClient.DataOrConflict<Snapshot>
                 try {
                     result = task.getResult(ApiException::class.java)
@@ -117,7 +118,7 @@ class SavingService : InjectedService() {
             // which could involve asking the user what to do.
             LogHelper.logDebug(TAG, "Conflict in opening snapshot!")
             var snapshot = result.conflict!!.snapshot
-            if (result.conflict!!.conflictingSnapshot.metadata.J() > snapshot.metadata.J()) {
+            if (result.conflict!!.conflictingSnapshot.metadata.lastModifiedTimestamp > snapshot.metadata.lastModifiedTimestamp) {
                 // Determine how to resolve the conflict
                 snapshot = result.conflict!!.conflictingSnapshot
             }

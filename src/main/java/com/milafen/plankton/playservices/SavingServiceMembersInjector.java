@@ -1,24 +1,24 @@
 package com.milafen.plankton.playservices;
 
 import com.milafen.plankton.analytics.PlanktonAnalytics2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class SavingServiceMembersInjector implements j4.b_2<SavingService> {
-  public final m5.a_2<PlanktonAnalytics2> analyticsProvider;
+public final class SavingServiceMembersInjector implements MembersInjector<SavingService> {
+  public final Provider<PlanktonAnalytics2> analyticsProvider;
 
-  public SavingServiceMembersInjector(m5.a_2<PlanktonAnalytics2> analyticsProvider) {
+  public SavingServiceMembersInjector(Provider<PlanktonAnalytics2> analyticsProvider) {
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static j4.b_2<SavingService> create(
-      m5.a_2<PlanktonAnalytics2> analyticsProvider) {
+  public static MembersInjector<SavingService> create(
+      Provider<PlanktonAnalytics2> analyticsProvider) {
     return new SavingServiceMembersInjector(analyticsProvider);
   }
 
-  /**
-   * Unchecked cast: any instance that is not a SavingService throws ClassCastException.
-   */
-  public void injectMembers(Object instance) {
-    injectAnalytics((SavingService) instance);
+  @Override
+  public void injectMembers(SavingService instance) {
+    injectAnalytics(instance);
   }
 
   public void injectAnalytics(SavingService instance) {

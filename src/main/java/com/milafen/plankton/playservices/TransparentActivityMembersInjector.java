@@ -1,22 +1,23 @@
 package com.milafen.plankton.playservices;
 
-public final class TransparentActivityMembersInjector implements j4.b_2<TransparentActivity> {
-  public final m5.a_2<PlanktonPlayServices> dependencyProvider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-  public TransparentActivityMembersInjector(m5.a_2<PlanktonPlayServices> dependencyProvider) {
+public final class TransparentActivityMembersInjector implements MembersInjector<TransparentActivity> {
+  public final Provider<PlanktonPlayServices> dependencyProvider;
+
+  public TransparentActivityMembersInjector(Provider<PlanktonPlayServices> dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static j4.b_2<TransparentActivity> create(
-      m5.a_2<PlanktonPlayServices> dependencyProvider) {
+  public static MembersInjector<TransparentActivity> create(
+      Provider<PlanktonPlayServices> dependencyProvider) {
     return new TransparentActivityMembersInjector(dependencyProvider);
   }
 
-  /**
-   * Unchecked cast: any instance that is not a TransparentActivity throws ClassCastException.
-   */
-  public void injectMembers(Object instance) {
-    injectDependency((TransparentActivity) instance);
+  @Override
+  public void injectMembers(TransparentActivity instance) {
+    injectDependency(instance);
   }
 
   public void injectDependency(TransparentActivity instance) {

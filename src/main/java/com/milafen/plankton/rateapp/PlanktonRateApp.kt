@@ -15,7 +15,7 @@ import common.ActivityHolder
  * Requests review info, then launches the review flow; the outcome reaches Unity as
  * "OnRateAppResult" with "true" or "false".
  */
-class PlanktonRateApp(context: Context) {
+class RateAppFlow(context: Context) {
     private val manager = ReviewManagerFactory.create(context)
     internal var reviewInfo: ReviewInfo? = null
 

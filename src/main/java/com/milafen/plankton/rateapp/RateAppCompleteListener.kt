@@ -5,11 +5,11 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 
-internal class RateAppCompleteListener(private val rateAppFlow: PlanktonRateApp) : OnCompleteListener<ReviewInfo> {
+internal class RateAppCompleteListener(private val rateAppFlow: RateAppFlow) : OnCompleteListener<ReviewInfo> {
     override fun onComplete(task: Task<ReviewInfo>) {
         if (task.isSuccessful) {
             LogHelper.logDebug(
-                PlanktonRateApp.TAG,
+                RateAppFlow.TAG,
                 "RateApp request successful. Launching..."
             )
             // Must be stored before launchReview, which reports failure when reviewInfo is null.
@@ -17,7 +17,7 @@ internal class RateAppCompleteListener(private val rateAppFlow: PlanktonRateApp)
             rateAppFlow.launchReview()
         } else {
             LogHelper.logErrorWithThrowable(
-                PlanktonRateApp.TAG,
+                RateAppFlow.TAG,
                 "Failed to request rateApp flow",
                 task.exception
             )

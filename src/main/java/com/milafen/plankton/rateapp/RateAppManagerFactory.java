@@ -1,15 +1,16 @@
 package com.milafen.plankton.rateapp;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new RateAppFlow from a Context freshly taken from contextProvider. No
  * instance is cached.
  */
-public final class RateAppManagerFactory implements m5.a_2<RateAppFlow> {
-  public final m5.a_2<Context> contextProvider;
+public final class RateAppManagerFactory implements Provider<RateAppFlow> {
+  public final Provider<Context> contextProvider;
 
-  public RateAppManagerFactory(m5.a_2<Context> contextProvider) {
+  public RateAppManagerFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +23,7 @@ public final class RateAppManagerFactory implements m5.a_2<RateAppFlow> {
     return new RateAppFlow(context);
   }
 
-  public static RateAppManagerFactory create(m5.a_2<Context> contextProvider) {
+  public static RateAppManagerFactory create(Provider<Context> contextProvider) {
     return new RateAppManagerFactory(contextProvider);
   }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 object RateAppSuccessListener : OnSuccessListener<Void> {
     override fun onSuccess(param: Void?) {
         LogHelper.logDebug(
-            PlanktonRateApp.TAG,
+            RateAppFlow.TAG,
             "RateApp flow completed and showed successfully"
         )
         UnityMessenger.sendToUnity(

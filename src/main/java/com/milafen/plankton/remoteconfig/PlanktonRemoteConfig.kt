@@ -91,7 +91,7 @@ class PlanktonRemoteConfig {
     @JvmOverloads
     fun fetchRemoteConfig(internalCall: Boolean = false) {
         getRemoteConfig()
-                .h()
+                .fetchAndActivate()
                 .addOnCompleteListener(FetchCompleteListener(this, internalCall))
     }
 

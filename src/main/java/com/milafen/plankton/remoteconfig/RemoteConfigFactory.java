@@ -1,10 +1,12 @@
 package com.milafen.plankton.remoteconfig;
 
+import javax.inject.Provider;
+
 /**
  * This factory needs no dependencies. Every get() or newRemoteConfig() yields a distinct
  * PlanktonRemoteConfig, though the factory itself is a singleton.
  */
-public final class RemoteConfigFactory implements m5.a_2<PlanktonRemoteConfig> {
+public final class RemoteConfigFactory implements Provider<PlanktonRemoteConfig> {
   @Override
   public PlanktonRemoteConfig get() {
     return provideRemoteConfig();

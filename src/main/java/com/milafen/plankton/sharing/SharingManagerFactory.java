@@ -1,15 +1,16 @@
 package com.milafen.plankton.sharing;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PlanktonSharing from a Context freshly taken from contextProvider.
  * Nothing is cached.
  */
-public final class SharingManagerFactory implements m5.a_2<PlanktonSharing> {
-  public final m5.a_2<Context> contextProvider;
+public final class SharingManagerFactory implements Provider<PlanktonSharing> {
+  public final Provider<Context> contextProvider;
 
-  public SharingManagerFactory(m5.a_2<Context> contextProvider) {
+  public SharingManagerFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +23,7 @@ public final class SharingManagerFactory implements m5.a_2<PlanktonSharing> {
     return new PlanktonSharing(context);
   }
 
-  public static SharingManagerFactory create(m5.a_2<Context> contextProvider) {
+  public static SharingManagerFactory create(Provider<Context> contextProvider) {
     return new SharingManagerFactory(contextProvider);
   }
 }

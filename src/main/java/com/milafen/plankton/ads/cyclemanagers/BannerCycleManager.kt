@@ -98,7 +98,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
         this.adType = ad.type
         this.ad = ad
 
-        ad.setAdListener(adListener)
+        ad.setListener(adListener)
     }
 
     override fun load() {

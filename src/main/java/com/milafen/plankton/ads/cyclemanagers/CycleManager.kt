@@ -57,8 +57,8 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
 
     fun parseAdNetwork(adNetwork: String?): String? {
         // Drops the first two dot-separated parts and keeps the last remaining one, so "a.b.c.d"
-        // gives "d". Null gives null, and two or fewer parts make last() throw.
-        return adNetwork?.split(".")?.drop(2)?.last()
+        // gives "d". Null gives null, and a name of two or fewer parts is kept whole.
+        return adNetwork?.split(".")?.drop(2)?.lastOrNull() ?: adNetwork
     }
 
     fun scheduleLoad() {
@@ -78,7 +78,7 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
     open fun attachAd(ad: AdInstance) {
         this.adType = ad.type
         this.ad = ad
-        this.ad.setAdListener(this)
+        this.ad.setListener(this)
 
         scheduleLoad()
     }

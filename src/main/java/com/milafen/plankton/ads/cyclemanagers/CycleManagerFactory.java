@@ -1,17 +1,18 @@
 package com.milafen.plankton.ads.cyclemanagers;
 
 import com.milafen.plankton.ads.AnalyticsHandler;
+import javax.inject.Provider;
 
 /*
 This class is meant to return a BannerCycleManager instance, with its dependencies
  */
-public final class CycleManagerFactory implements inject.InstanceProvider {
+public final class CycleManagerFactory implements Provider {
 	/**
 	 * Despite the general class name, this factory only ever produces BannerCycleManager.
 	 */
-	public final inject.InstanceProvider<AnalyticsHandler> analyticsHandler;
+	public final Provider<AnalyticsHandler> analyticsHandler;
 
-	public CycleManagerFactory(inject.InstanceProvider<AnalyticsHandler> analyticsHandler) {
+	public CycleManagerFactory(Provider<AnalyticsHandler> analyticsHandler) {
 		this.analyticsHandler = analyticsHandler;
 	}
 
@@ -19,7 +20,7 @@ public final class CycleManagerFactory implements inject.InstanceProvider {
 		return new BannerCycleManager(analyticsHandler);
 	}
 
-	public static final CycleManagerFactory create(inject.InstanceProvider<AnalyticsHandler> analyticsHandler) {
+	public static final CycleManagerFactory create(Provider<AnalyticsHandler> analyticsHandler) {
 		return new CycleManagerFactory(analyticsHandler);
 	}
 

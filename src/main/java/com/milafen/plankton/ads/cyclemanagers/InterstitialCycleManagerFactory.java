@@ -1,17 +1,18 @@
 package com.milafen.plankton.ads.cyclemanagers;
 
 import com.milafen.plankton.ads.AnalyticsHandler;
+import javax.inject.Provider;
 
 /*
 This class is meant to return a InterstitialCycleManager instance, with its dependencies
  */
-public final class InterstitialCycleManagerFactory implements inject.InstanceProvider {
+public final class InterstitialCycleManagerFactory implements Provider {
 	/**
 	 * Only the provider is held. The AnalyticsHandler is not resolved until get() runs.
 	 */
-	public final inject.InstanceProvider<AnalyticsHandler> analyticsHandler;
+	public final Provider<AnalyticsHandler> analyticsHandler;
 
-	public InterstitialCycleManagerFactory(inject.InstanceProvider<AnalyticsHandler> analyticsHandler) {
+	public InterstitialCycleManagerFactory(Provider<AnalyticsHandler> analyticsHandler) {
 		this.analyticsHandler = analyticsHandler;
 	}
 
@@ -19,7 +20,7 @@ public final class InterstitialCycleManagerFactory implements inject.InstancePro
 		return new InterstitialCycleManager(analyticsHandler);
 	}
 
-	public static final InterstitialCycleManagerFactory create(inject.InstanceProvider<AnalyticsHandler> analyticsHandler) {
+	public static final InterstitialCycleManagerFactory create(Provider<AnalyticsHandler> analyticsHandler) {
 		return new InterstitialCycleManagerFactory(analyticsHandler);
 	}
 

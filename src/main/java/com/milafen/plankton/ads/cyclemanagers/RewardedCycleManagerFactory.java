@@ -1,18 +1,19 @@
 package com.milafen.plankton.ads.cyclemanagers;
 
 import com.milafen.plankton.ads.AnalyticsHandler;
+import javax.inject.Provider;
 
 /*
 This class is meant to return a RewardedCycleManager instance, with its dependencies
  */
-public final class RewardedCycleManagerFactory implements inject.InstanceProvider {
+public final class RewardedCycleManagerFactory implements Provider {
 
 	/**
 	 * Only the provider is held. The AnalyticsHandler is not resolved until get() runs.
 	 */
-	public final inject.InstanceProvider<AnalyticsHandler> analyticsHandler;
+	public final Provider<AnalyticsHandler> analyticsHandler;
 
-	public RewardedCycleManagerFactory(inject.InstanceProvider<AnalyticsHandler> analyticsHandler) {
+	public RewardedCycleManagerFactory(Provider<AnalyticsHandler> analyticsHandler) {
 		this.analyticsHandler = analyticsHandler;
 	}
 
@@ -20,7 +21,7 @@ public final class RewardedCycleManagerFactory implements inject.InstanceProvide
 		return new RewardedCycleManager(analyticsHandler);
 	}
 
-	public static final RewardedCycleManagerFactory create(inject.InstanceProvider<AnalyticsHandler> analyticsHandler) {
+	public static final RewardedCycleManagerFactory create(Provider<AnalyticsHandler> analyticsHandler) {
 		return new RewardedCycleManagerFactory(analyticsHandler);
 	}
 

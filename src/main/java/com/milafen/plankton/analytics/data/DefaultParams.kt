@@ -1,6 +1,6 @@
 package com.milafen.plankton.analytics.data
 
-import b4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import com.milafen.plankton.internal.helper.GsonHelper
 import java.io.Serializable
 

@@ -34,7 +34,7 @@ class AppMetricaAnalytics(
         private const val DEBUG_ENABLED = false
     }
 
-    private val permissions: List<String> = SdkClassNames.yandexMetricaClassNames
+    private val permissions: List<String> = SdkClassNames.YandexMetricaClassNames
 
     override val dependencies: List<String>
         get() = permissions
@@ -58,8 +58,8 @@ class AppMetricaAnalytics(
         try {
             val listener = object : AppMetricaDeviceIDListener {
                 override fun onLoaded(deviceID: String?) {
-                    // Overwrites advertisingId, even when the loaded ID is null.
-                    runtimeInfoManager.advertisingId = deviceID
+                    // A null or empty ID leaves the stored one unchanged.
+                    runtimeInfoManager.setAdvertisingId(deviceID)
                     logDebug(TAG, "AppMetricaId: $deviceID")
                 }
 

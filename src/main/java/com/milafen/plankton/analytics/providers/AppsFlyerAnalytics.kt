@@ -26,7 +26,7 @@ import java.util.Locale
 
 class AppsFlyerAnalytics(
     private val context: Context,
-    private val purchaseClient: j4.a_2<PurchaseHolder>,
+    private val purchaseClient: dagger.Lazy<PurchaseHolder>,
     private val analyticsHelper: PlanktonAnalytics
 ) : AnalyticsProvider {
 
@@ -40,7 +40,7 @@ class AppsFlyerAnalytics(
     /**
      * These class names are what getDependencies reports for this tracker.
      */
-    private val supportedEvents = SdkClassNames.getAppsFlyerClassNames()
+    private val supportedEvents = SdkClassNames.AppsFlyerClassNames
 
     class RequestListener : AppsFlyerRequestListener {
         override fun onSuccess() {
@@ -87,7 +87,7 @@ class AppsFlyerAnalytics(
             PurchaseClient.Builder(this.context, Store.GOOGLE)
                 .logSubscriptions(true)
                 .autoLogInApps(true)
-                .setSandbox(LogHelper.isDebugEnabled())
+                .setSandbox(LogHelper.isDebugEnabled)
                 .build()
 
         fun startObserving() {
@@ -118,7 +118,7 @@ class AppsFlyerAnalytics(
         }
     }
 
-    @Logged(AspectType.AppsFlyer)
+    @Logged(type = AspectType.AppsFlyer)
     override fun initialize(config: TrackerConfig?, doneCallback: DoneCallback) {
         // The lock makes concurrent calls run the init sequence once. Only the first successful
         // call reaches doneCallback, and later calls just log.
@@ -151,23 +151,19 @@ class AppsFlyerAnalytics(
         }
     }
 
-    override fun isInitialized(): Boolean {
-        return initialized
-    }
+    override val isInitialized: Boolean
+        get() = initialized
 
-    override fun isAvailable(): Boolean {
-        return analyticsHelper.isTrackerAvailable(trackerName)
-    }
+    override val isAvailable: Boolean
+        get() = analyticsHelper.isTrackerAvailable(trackerName)
 
-    override fun getDependencies(): List<String> {
-        return supportedEvents
-    }
+    override val dependencies: List<String>
+        get() = supportedEvents
 
-    override fun getName(): String {
-        return trackerName
-    }
+    override val name: String
+        get() = trackerName
 
-    @Logged(AspectType.AppsFlyer)
+    @Logged(type = AspectType.AppsFlyer)
     override fun trackRevenue(eventName: String, amount: Double, currency: String) {
         LogHelper.logDebug(TAG, "trackRevenue called. event: $eventName, amount: $amount, currency: $currency")
         // log revenue event
@@ -180,14 +176,14 @@ class AppsFlyerAnalytics(
         AppsFlyerLib.getInstance().logEvent(PlanktonApplication.context, eventName, revenueParams)
     }
 
-    @Logged(AspectType.AppsFlyer)
+    @Logged(type = AspectType.AppsFlyer)
     override fun logEvent(eventName: String, params: Map<String, Serializable>) {
         LogHelper.logDebug(TAG, "logEvent called. event: $eventName, params: $params")
         // log generic event
         AppsFlyerLib.getInstance().logEvent(PlanktonApplication.context, eventName, params)
     }
 
-    @Logged(AspectType.AppsFlyer)
+    @Logged(type = AspectType.AppsFlyer)
     fun logAdRevenue(adRevenue: AdRevenue) {
         LogHelper.logDebug(TAG, "Logging Ad revenue: $adRevenue")
 
@@ -215,7 +211,7 @@ class AppsFlyerAnalytics(
         )
     }
 
-    @Logged(AspectType.AppsFlyer)
+    @Logged(type = AspectType.AppsFlyer)
     fun getUID(): String {
         if (initialized) {
             AppsFlyerLib.getInstance()?.getAppsFlyerUID(context)?.let { uid ->

@@ -27,7 +27,7 @@ class FirebaseAnalyticsProvider(
 
     override val name = "Firebase"
 
-    override val dependencies: List<String> = SdkClassNames.firebaseAnalyticsClassNames
+    override val dependencies: List<String> = SdkClassNames.FirebaseAnalyticsClassNames
 
     override val isAvailable: Boolean
         get() {

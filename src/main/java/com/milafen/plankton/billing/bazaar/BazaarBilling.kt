@@ -27,15 +27,13 @@ internal class BazaarBilling(private val storeKey: String, billingHelper: Purcha
     /**
      * The product type reported to the base client is the same string as the log tag.
      */
-    override val productType: String
-        get() = logTag
+    override fun getProductType() = logTag
 
     /**
      * Readiness depends only on the shared holder's connection, so this is false until
      * customInitialize has run and the connection reports Connected.
      */
-    override val isClientReady: Boolean
-        get() = BazaarPaymentHolder.connection?.state == ConnectionState.Connected
+    override fun isClientReady() = BazaarPaymentHolder.connection?.getState() == ConnectionState.Connected
 
     /**
      * This when is used as an expression, so it must cover every PurchaseState. A refunded product
@@ -75,13 +73,13 @@ internal class BazaarBilling(private val storeKey: String, billingHelper: Purcha
             querySucceed {
                 LogHelper.logDebug(logTag, "[Purchases] Raw result count: ${it.size}")
                 LogHelper.logDebug(logTag, "[Purchases] Raw result: $it")
-                // Bazaar's payload is carried in purchaseDataSignature.
+                // Bazaar's developer payload becomes the item's payload.
                 val purchases = it.map { purchase ->
                     PurchaseItem(
                         sku = purchase.productId,
                         status = convertPurchaseState(purchase.purchaseState),
-                        purchaseToken = purchase.purchaseToken,
-                        purchaseDataSignature = purchase.payload
+                        token = purchase.purchaseToken,
+                        payload = purchase.payload
                     )
                 }
                 LogHelper.logDebug(logTag, "[Purchases] Mapped result purchases: $purchases")
@@ -103,9 +101,9 @@ internal class BazaarBilling(private val storeKey: String, billingHelper: Purcha
                     val (priceValue, currencyCode) = FormattedPriceParser.parsePrice(skuDetail.price)
                     ProductDetail(
                         sku = skuDetail.sku,
-                        formattedPrice = skuDetail.price,
-                        priceNumberAmount = priceValue.toDouble(),
-                        currencyCode = currencyCode,
+                        priceFormatted = skuDetail.price,
+                        priceAmount = priceValue.toDouble(),
+                        priceCurrency = currencyCode,
                         title = skuDetail.title,
                         description = skuDetail.description
                     )
@@ -153,7 +151,7 @@ internal class BazaarBilling(private val storeKey: String, billingHelper: Purcha
             })
     }
 
-    override fun launchPurchaseFlow(
+    override fun customPurchase(
         sku: String,
         payload: String?,
         obfuscatedAccountId: String,
@@ -197,7 +195,7 @@ internal class BazaarBilling(private val storeKey: String, billingHelper: Purcha
                 sendPurchaseFlowResultEvent(
                     PurchaseStatus.Purchased,
                     purchaseToken = purchaseToken,
-                    purchaseDataSignature = purchaseInfo.payload
+                    developerPayload = purchaseInfo.payload
                 )
                 handlePurchaseToken(purchaseToken)
             }

@@ -21,7 +21,7 @@ internal object BazaarPaymentHolder {
     fun launchPurchase(activity: Activity, productId: String, payload: String?, callback: BazaarPurchaseCallback) {
         // A null connection fails this check too, so a purchase is never started before connect2
         // has connected.
-        if (connection?.state != ConnectionState.Connected) {
+        if (connection?.getState() != ConnectionState.Connected) {
             callback.failedToBeginFlow(Throwable("Connection not found. In order to purchase, connect to Poolakey!"))
             return
         }

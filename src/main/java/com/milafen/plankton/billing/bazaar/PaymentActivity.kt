@@ -47,22 +47,22 @@ class PaymentActivity : FragmentActivity() {
             // No finish() here: the activity must stay alive to receive the result through its
             // activityResultRegistry.
             purchaseFlowBegan {
-                callback?.notifyPurchaseFlowBegan()
+                callback?.purchaseFlowBegan()
             }
             failedToBeginFlow {
-                callback?.notifyFailedToBeginFlow(it)
+                callback?.failedToBeginFlow(it)
                 finish()
             }
             purchaseSucceed {
-                callback?.notifyPurchaseSucceed(it)
+                callback?.purchaseSucceed(it)
                 finish()
             }
             purchaseCanceled {
-                callback?.notifyPurchaseCanceled()
+                callback?.purchaseCanceled()
                 finish()
             }
             purchaseFailed {
-                callback?.notifyPurchaseFailed(it)
+                callback?.purchaseFailed(it)
                 finish()
             }
         }

@@ -1,6 +1,6 @@
 package com.milafen.plankton.billing.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ProductDetail(
     @JsonName("sku")

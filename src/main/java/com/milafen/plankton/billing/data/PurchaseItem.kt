@@ -1,7 +1,7 @@
 package com.milafen.plankton.billing.data
 
 import com.milafen.plankton.billing.enums.PurchaseStatus
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import common.ActivityHolder as PurchaseStatusConverter
 
 /**

@@ -29,7 +29,7 @@ enum class BillingError(var reason: String) {
     FAILED_TO_OPEN_BAZAAR_BILLING_SCREEN("failed_to_open_bazaar_billing_screen"),
 
     /**
-     * Entries from here on are returned by fromResponseCode; the entries above have no numeric
+     * Entries from here on are returned by fromCode; the entries above have no numeric
      * code and it never returns them.
      */
     ERR_SERVICE_TIMEOUT("error_service_timeout"),
@@ -57,7 +57,7 @@ enum class BillingError(var reason: String) {
 
     companion object {
         /** Maps a billing response code to its error; unknown codes become [ERR_ERROR] */
-        fun fromResponseCode(code: Int): BillingError {
+        fun fromCode(code: Int): BillingError {
             // Zero, 6, 7 and any other unlisted code fall through to ERR_ERROR, so passing a
             // success code still yields an error.
             return when (code) {

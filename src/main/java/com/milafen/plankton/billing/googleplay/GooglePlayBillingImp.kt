@@ -22,7 +22,7 @@ import com.milafen.plankton.billing.BaseBillingClient
 import com.milafen.plankton.billing.PurchaseReporter
 import com.milafen.plankton.billing.data.ProductDetail
 import com.milafen.plankton.billing.data.PurchaseItem
-import com.milafen.plankton.billing.data.RevenueItem
+import com.milafen.plankton.billing.data.PurchaseInfo
 import com.milafen.plankton.billing.enums.BillingError
 import com.milafen.plankton.billing.enums.PurchaseStatus
 import com.milafen.plankton.internal.helper.LogHelper
@@ -35,7 +35,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * Google Play Billing Client Implementation
  */
 internal class GooglePlayBillingImp(
-    private val billingHelper: PurchaseReporter,
+    billingHelper: PurchaseReporter,
     private val tenjinHelper: TenjinPurchaseTracker
 ) : BaseBillingClient(billingHelper) {
 
@@ -85,23 +85,23 @@ internal class GooglePlayBillingImp(
         })
     }
 
-    override fun customGetSkuDetails(skuList: List<String>) {
+    override fun requestSkuDetails(skuList: List<String>) {
         val skuDetailsParams = createProductQuery(skuList)
 
         coroutineScope.launch(Dispatchers.IO) {
             val productDetailsResult = billingClient.queryProductDetails(skuDetailsParams)
 
             // A product without a one-time offer is still listed, with an empty price and currency
-            // and a priceMicros of 0.0.
+            // and a priceAmount of 0.0.
             val productDetailsList: ArrayList<ProductDetail>? =
                 productDetailsResult.productDetailsList?.map {
                     val offerDetails = it.oneTimePurchaseOfferDetails
 
                     ProductDetail(
-                        productId = it.productId,
-                        price = offerDetails?.formattedPrice ?: "",
-                        priceMicros = getPrice(offerDetails?.priceAmountMicros),
-                        priceCurrencyCode = offerDetails?.priceCurrencyCode ?: "",
+                        sku = it.productId,
+                        priceFormatted = offerDetails?.formattedPrice ?: "",
+                        priceAmount = getPrice(offerDetails?.priceAmountMicros),
+                        priceCurrency = offerDetails?.priceCurrencyCode ?: "",
                         title = it.title,
                         description = it.description
                     )
@@ -149,21 +149,21 @@ internal class GooglePlayBillingImp(
             // The error check comes first, so an error code is reported even if a matching product
             // came back.
             if (isErrorResult(productDetailsResult.billingResult)) {
-                sendPurchaseLaunchResult(false, BillingError.fromCode(productDetailsResult.billingResult.responseCode))
+                sendPurchaseFlowStartEvent(false, BillingError.fromCode(productDetailsResult.billingResult.responseCode))
             } else if (foundProductDetail != null) {
                 // The purchase is recorded later on the billing update listener in onPurchasesResult(...)
                 launchBillingFlow(billingClient, foundProductDetail, obfuscatedAccountId, obfuscatedProfiledId)
                 // This reports only that the flow was started. The result of launchBillingFlow is
                 // only logged, and the purchase outcome arrives later through the purchases
                 // listener.
-                sendPurchaseLaunchResult(true)
+                sendPurchaseFlowStartEvent(true)
             } else {
-                sendPurchaseLaunchResult(false, BillingError.SKU_NOT_FOUND)
+                sendPurchaseFlowStartEvent(false, BillingError.SKU_NOT_FOUND)
             }
         }
     }
 
-    override fun customConsume(purchaseToken: String) {
+    override fun executeConsume(purchaseToken: String) {
 
         coroutineScope.launch(Dispatchers.IO) {
             val consumeParams =
@@ -176,11 +176,11 @@ internal class GooglePlayBillingImp(
             )
 
             if (consumeResult.billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                sendConsumeResult(true, purchaseToken)
-                // remove the product token from the tenjin purchase tracker helper
-                tenjinHelper.removeProduct(purchaseToken)
+                sendPurchaseFinalResultEvent(true, purchaseToken)
+                // report the stored purchase with the tenjin purchase tracker helper
+                tenjinHelper.reportStoredPurchase(purchaseToken)
             } else {
-                sendConsumeResult(
+                sendPurchaseFinalResultEvent(
                     false,
                     purchaseToken,
                     BillingError.fromCode(consumeResult.billingResult.responseCode)
@@ -188,13 +188,13 @@ internal class GooglePlayBillingImp(
             }
 
             // This runs after both outcomes, so the tracker entry for the token is cleared whether
-            // or not consumption succeeded. removeProduct above runs only on success.
+            // or not consumption succeeded. reportStoredPurchase above runs only on success.
             tenjinHelper.clearPurchase(purchaseToken)
 
         }
     }
 
-    override fun customGetPurchases() {
+    override fun requestPurchases() {
         val params =
             QueryPurchasesParams.newBuilder().setProductType(ProductType.INAPP).build()
 
@@ -232,13 +232,13 @@ internal class GooglePlayBillingImp(
             // Items are built before the error check. On error they are only logged and never
             // sent.
             if (isErrorResult(purchaseResult.billingResult)) {
-                sendPurchasesResult(false)
+                sendPurchasesMessage(false)
                 LogHelper.logDebug(
                     tag = logTag,
                     message = "[Purchases] Purchases result: ${purchaseResult.billingResult}, PurchaseItems: $purchaseItems"
                 )
             } else {
-                sendPurchasesResult(true, purchaseItems)
+                sendPurchasesMessage(true, purchaseItems)
             }
 
         }
@@ -329,14 +329,14 @@ internal class GooglePlayBillingImp(
 
 
     private fun trackProductDetails(productDetails: ProductDetails) {
-        // Revenue is logged when the flow is launched, before the outcome of the purchase is
-        // known.
+        // The ongoing purchase is stored when the flow is launched, before the outcome of the
+        // purchase is known.
         convertPrice(productDetails)
         // The tracker receives getPrice so it can convert micros with the same rule used here.
-        tenjinHelper.addProduct(productDetails, ::getPrice)
+        tenjinHelper.trackProductDetails(productDetails, ::getPrice)
     }
 
-    override fun customAcknowledge(purchaseToken: String) {
+    override fun acknowledgePurchase(purchaseToken: String) {
         LogHelper.logDebug(
             tag = logTag,
             message = "[Ack] Acknowledging purchase with token: $purchaseToken"
@@ -353,18 +353,18 @@ internal class GooglePlayBillingImp(
             )
 
             if (billingResult.responseCode == BillingResponseCode.OK) {
-                sendConsumeResult(true, purchaseToken)
-                // remove the product token from the tenjin purchase tracker helper
-                tenjinHelper.removeProduct(purchaseToken)
+                sendPurchaseFinalResultEvent(true, purchaseToken)
+                // report the stored purchase with the tenjin purchase tracker helper
+                tenjinHelper.reportStoredPurchase(purchaseToken)
             } else {
-                sendConsumeResult(
+                sendPurchaseFinalResultEvent(
                     false,
                     purchaseToken,
                     BillingError.fromCode(billingResult.responseCode)
                 )
             }
 
-            // As in customConsume, removeProduct runs only on OK, while clearPurchase runs on
+            // As in executeConsume, reportStoredPurchase runs only on OK, while clearPurchase runs on
             // every outcome.
             tenjinHelper.clearPurchase(purchaseToken)
         }
@@ -559,8 +559,8 @@ internal class GooglePlayBillingImp(
         val priceCurrencyCode = oneTimePurchaseOfferDetails?.priceCurrencyCode
 
         // With no one-time offer, the price is 0.0 and the currency falls back to "None".
-        billingHelper.logRevenue(
-            RevenueItem(
+        billingHelper.updatePurchaseInfo(
+            PurchaseInfo(
                 productId,
                 "noads",
                 price,

@@ -23,8 +23,7 @@ internal class MyketBillingService(storeKey: String, billingHelper: PurchaseRepo
      * context at that point.
      */
     private var iabHelper: IabHelper = IabHelper(ActivityHolder.getContext(), storeKey)
-    override val productType: String
-        get() = storeName
+    override fun getProductType() = storeName
 
     /**
      * This only becomes true in the successful startSetup callback. Nothing shown here sets it
@@ -32,8 +31,7 @@ internal class MyketBillingService(storeKey: String, billingHelper: PurchaseRepo
      */
     private var setupComplete = false
 
-    override val isClientReady: Boolean
-        get() = setupComplete
+    override fun isClientReady() = setupComplete
 
     /**
      * Every purchase returned by the inventory query is reported as Purchased. This mapping has no
@@ -116,7 +114,7 @@ internal class MyketBillingService(storeKey: String, billingHelper: PurchaseRepo
         }
     }
 
-    override fun launchPurchaseFlow(sku: String, payload: String?, obfuscatedAccountId: String, obfuscatedProfiledId: String) {
+    override fun customPurchase(sku: String, payload: String?, obfuscatedAccountId: String, obfuscatedProfiledId: String) {
         // The Myket flow only takes the sku, listener and payload. The account and profile ids are
         // not passed to it.
         iabHelper.launchPurchaseFlow(ActivityHolder.getActivity(), sku, purchaseFinishedListener, payload)

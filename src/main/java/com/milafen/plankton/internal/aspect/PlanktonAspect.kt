@@ -93,13 +93,13 @@ class PlanktonAspect {
    */
   @Around(
     "execution(* *(..)) && " +
-      "@annotation(myAnnotation)"
+      "@annotation(myAnnotation) && $NOT_HAND_WOVEN"
   )
   @Throws(Throwable::class)
   fun aroundSecurityCheck(joinPoint: ProceedingJoinPoint, myAnnotation: Tracked): Any? {
     // When verified, the call runs unchanged. Otherwise the body is skipped and a default value is
     // returned.
-    if (SecurityChecker.getVerified()) {
+    if (SecurityChecker.isVerified()) {
       return joinPoint.proceed()
     }
 
@@ -120,7 +120,7 @@ class PlanktonAspect {
 
   @Around(
     "execution(* *(..)) && " +
-      "@annotation(myAnnotation)"
+      "@annotation(myAnnotation) && $NOT_HAND_WOVEN"
   )
   @Throws(Throwable::class)
   fun aroundUnityBridgeCall(joinPoint: ProceedingJoinPoint, myAnnotation: Logged): Any? {
@@ -149,7 +149,7 @@ class PlanktonAspect {
 
   @Around(
     "execution(* *(..)) && " +
-      "@annotation(myAnnotation)"
+      "@annotation(myAnnotation) && $NOT_HAND_WOVEN"
   )
   @Throws(Throwable::class)
   fun aroundOptionalDependency(joinPoint: ProceedingJoinPoint, myAnnotation: Timed): Any? {
@@ -166,7 +166,7 @@ class PlanktonAspect {
 
   @Around(
     "execution(* *(..)) && " +
-      "@annotation(myAnnotation)"
+      "@annotation(myAnnotation) && $NOT_HAND_WOVEN"
   )
   @Throws(Throwable::class)
   fun aroundRequiredDependency(joinPoint: ProceedingJoinPoint, myAnnotation: Counted): Any? {
@@ -181,5 +181,17 @@ class PlanktonAspect {
 
   companion object {
     private const val TAG = "PlanktonAspect"
+
+    // These two classes already hold the advice, written out by hand, so weaving skips them.
+    private const val NOT_HAND_WOVEN =
+      "!within(com.milafen.plankton.consentmanager.PlanktonConsentManager) && " +
+        "!within(com.milafen.plankton.cloudmessaging.FcmTokenAspect)"
+
+    private val INSTANCE = PlanktonAspect()
+
+    // Not @JvmStatic: the weaver adds its own static aspectOf() to this class.
+    fun getInstance(): PlanktonAspect = INSTANCE
+
+    fun aspectOf(): PlanktonAspect = INSTANCE
   }
 }

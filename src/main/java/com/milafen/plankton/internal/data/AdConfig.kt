@@ -1,6 +1,6 @@
 package com.milafen.plankton.internal.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Every field is nullable, so an ad format absent from the JSON stays null.

@@ -1,6 +1,6 @@
 package com.milafen.plankton.internal.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * packageName needs at least three dot-separated segments, e.g. "com.example.game" gives "game";

@@ -1,6 +1,6 @@
 package com.milafen.plankton.internal.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Both fields are nullable; a missing store name or key stays null.

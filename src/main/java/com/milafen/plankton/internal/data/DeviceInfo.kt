@@ -1,6 +1,6 @@
 package com.milafen.plankton.internal.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Identifier fields are var so they can be reassigned later; isAdIdLimited is a non-null String,

@@ -1,6 +1,6 @@
 package com.milafen.plankton.internal.data
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * deviceId is the only field and is declared non-null.

@@ -1,14 +1,15 @@
 package com.milafen.plankton.internal.helper;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class BundleFactory implements m5.a_2 {
+public final class BundleFactory implements Provider {
 
-  public final m5.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final m5.a_2<PreferenceStore> storeProvider;
+  public final Provider<PreferenceStore> storeProvider;
 
-  public BundleFactory(m5.a_2<Context> contextProvider, m5.a_2<PreferenceStore> storeProvider) {
+  public BundleFactory(Provider<Context> contextProvider, Provider<PreferenceStore> storeProvider) {
     this.contextProvider = contextProvider;
     this.storeProvider = storeProvider;
   }
@@ -22,8 +23,8 @@ public final class BundleFactory implements m5.a_2 {
     return newInstance(contextProvider.get(), storeProvider.get());
   }
 
-  public static BundleFactory create(m5.a_2<Context> contextProvider,
-      m5.a_2<PreferenceStore> storeProvider) {
+  public static BundleFactory create(Provider<Context> contextProvider,
+      Provider<PreferenceStore> storeProvider) {
     return new BundleFactory(contextProvider, storeProvider);
   }
 

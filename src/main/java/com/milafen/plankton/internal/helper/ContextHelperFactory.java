@@ -1,12 +1,13 @@
 package com.milafen.plankton.internal.helper;
 
 import android.content.Context;
+import javax.inject.Provider;
 
-public final class ContextHelperFactory implements m5.a_2 {
+public final class ContextHelperFactory implements Provider {
 
-  public final m5.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public ContextHelperFactory(m5.a_2<Context> contextProvider) {
+  public ContextHelperFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +20,7 @@ public final class ContextHelperFactory implements m5.a_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static ContextHelperFactory create(m5.a_2<Context> contextProvider) {
+  public static ContextHelperFactory create(Provider<Context> contextProvider) {
     return new ContextHelperFactory(contextProvider);
   }
 

@@ -52,6 +52,7 @@ object PlanktonLogWriter {
         LogHelper.logDebug(TAG, "Storage writable")
         logTextFile = buildLogFile()
         openChannel()
+        started = true
     }
 
     @SuppressLint("NewApi")

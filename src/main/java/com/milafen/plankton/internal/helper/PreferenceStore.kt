@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
  * Every key is stored with KEY_PREFIX in front, so entries written directly to the preferences
  * without prefixedKey are invisible here.
  */
-internal class PreferenceStore(private val preferences: SharedPreferences) {
+class PreferenceStore(private val preferences: SharedPreferences) {
 
     companion object {
         private const val KEY_PREFIX = "PlanktonSDK_"

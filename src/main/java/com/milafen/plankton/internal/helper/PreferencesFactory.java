@@ -1,12 +1,13 @@
 package com.milafen.plankton.internal.helper;
 
 import android.content.SharedPreferences;
+import javax.inject.Provider;
 
-public final class PreferencesFactory implements m5.a_2 {
+public final class PreferencesFactory implements Provider {
 
-  public final m5.a_2<SharedPreferences> preferencesProvider;
+  public final Provider<SharedPreferences> preferencesProvider;
 
-  public PreferencesFactory(m5.a_2<SharedPreferences> preferencesProvider) {
+  public PreferencesFactory(Provider<SharedPreferences> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -18,7 +19,7 @@ public final class PreferencesFactory implements m5.a_2 {
     return newInstance(preferencesProvider.get());
   }
 
-  public static PreferencesFactory create(m5.a_2<SharedPreferences> preferencesProvider) {
+  public static PreferencesFactory create(Provider<SharedPreferences> preferencesProvider) {
     return new PreferencesFactory(preferencesProvider);
   }
 

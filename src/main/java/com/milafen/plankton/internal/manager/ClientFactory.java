@@ -4,23 +4,24 @@ import android.content.Context;
 import com.milafen.plankton.internal.helper.ConfigHelper;
 import com.milafen.plankton.internal.helper.DeviceInfoHelper;
 import com.milafen.plankton.internal.helper.PreferenceStore;
+import javax.inject.Provider;
 
-public final class ClientFactory implements m5.a_2 {
+public final class ClientFactory implements Provider {
 
-  public final m5.a_2<Context> contextProvider;
+  public final Provider<Context> contextProvider;
 
-  public final m5.a_2<DeviceInfoHelper> bundleProvider;
+  public final Provider<DeviceInfoHelper> bundleProvider;
 
-  public final m5.a_2<PreferenceStore> storeProvider;
+  public final Provider<PreferenceStore> storeProvider;
 
-  public final m5.a_2<ConfigHelper> helperProvider;
+  public final Provider<ConfigHelper> helperProvider;
 
   /**
    * Providers are stored as given, with no null check; any failure appears only when get() runs.
    */
-  public ClientFactory(m5.a_2<Context> contextProvider,
-      m5.a_2<DeviceInfoHelper> bundleProvider, m5.a_2<PreferenceStore> storeProvider,
-      m5.a_2<ConfigHelper> helperProvider) {
+  public ClientFactory(Provider<Context> contextProvider,
+      Provider<DeviceInfoHelper> bundleProvider, Provider<PreferenceStore> storeProvider,
+      Provider<ConfigHelper> helperProvider) {
     this.contextProvider = contextProvider;
     this.bundleProvider = bundleProvider;
     this.storeProvider = storeProvider;
@@ -37,9 +38,9 @@ public final class ClientFactory implements m5.a_2 {
         helperProvider.get());
   }
 
-  public static ClientFactory create(m5.a_2<Context> contextProvider,
-      m5.a_2<DeviceInfoHelper> bundleProvider, m5.a_2<PreferenceStore> storeProvider,
-      m5.a_2<ConfigHelper> helperProvider) {
+  public static ClientFactory create(Provider<Context> contextProvider,
+      Provider<DeviceInfoHelper> bundleProvider, Provider<PreferenceStore> storeProvider,
+      Provider<ConfigHelper> helperProvider) {
     return new ClientFactory(contextProvider, bundleProvider, storeProvider, helperProvider);
   }
 

@@ -1,15 +1,16 @@
 package com.milafen.plankton.internal.manager;
 
 import com.milafen.plankton.remoteconfig.PlanktonRemoteConfig;
+import javax.inject.Provider;
 
-public final class ConfigManagerFactory implements m5.a_2 {
+public final class ConfigManagerFactory implements Provider {
 
-  public final m5.a_2<PlanktonRemoteConfig> remoteConfigProvider;
+  public final Provider<PlanktonRemoteConfig> remoteConfigProvider;
 
-  public final m5.a_2<RuntimeInfoManager> runtimeInfoProvider;
+  public final Provider<RuntimeInfoManager> runtimeInfoProvider;
 
-  public ConfigManagerFactory(m5.a_2<PlanktonRemoteConfig> remoteConfigProvider,
-      m5.a_2<RuntimeInfoManager> runtimeInfoProvider) {
+  public ConfigManagerFactory(Provider<PlanktonRemoteConfig> remoteConfigProvider,
+      Provider<RuntimeInfoManager> runtimeInfoProvider) {
     this.remoteConfigProvider = remoteConfigProvider;
     this.runtimeInfoProvider = runtimeInfoProvider;
   }
@@ -23,8 +24,8 @@ public final class ConfigManagerFactory implements m5.a_2 {
     return newInstance(remoteConfigProvider.get(), runtimeInfoProvider.get());
   }
 
-  public static ConfigManagerFactory create(m5.a_2<PlanktonRemoteConfig> remoteConfigProvider,
-      m5.a_2<RuntimeInfoManager> runtimeInfoProvider) {
+  public static ConfigManagerFactory create(Provider<PlanktonRemoteConfig> remoteConfigProvider,
+      Provider<RuntimeInfoManager> runtimeInfoProvider) {
     return new ConfigManagerFactory(remoteConfigProvider, runtimeInfoProvider);
   }
 

@@ -67,7 +67,7 @@ class LocalLogManager(
         return try {
             // When device info has no adId, the id is queried directly. Exceptions from that query
             // reach initializeAsync's catch, and a null id becomes "".
-            runtimeInfoManager.getDeviceInfo()?.adId ?: throw Exception("AdId is null")
+            runtimeInfoManager.deviceInfo.adId ?: throw Exception("AdId is null")
         } catch (e: Exception) {
             val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(PlanktonApplication.getApplicationContext())
             adInfo.id ?: ""

@@ -2,14 +2,18 @@ package com.milafen.plankton.internal.manager
 
 import android.os.Handler
 import android.os.Looper
-import com.milafen.plankton.internal.callback.SimpleCallback
-import com.milafen.plankton.internal.data.ConnectionState
+import com.milafen.plankton.internal.callback.ResultCallback as SimpleCallback
+import com.milafen.plankton.internal.data.ConnectionState2 as ConnectionState
 import com.milafen.plankton.internal.exception.ArgumentException
 import com.milafen.plankton.internal.service.TimeService
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Retrofit
-import u4.e_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable as e_2
 import java.util.ArrayDeque
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -59,10 +63,10 @@ class NetworkManager(
 
     // Checks connectivity right away and then every 15 seconds
     private fun startConnectionCheck() {
-        e_2.l(15, TimeUnit.SECONDS)
-            .u(k5.a_2.b())
-            .a(object : u4.g_2<Long> {
-                override fun onSubscribe(d: x4.b_2) {
+        e_2.interval(15, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Observer<Long> {
+                override fun onSubscribe(d: Disposable) {
                     // The first check runs on its own single-thread executor when the subscription
                     // starts. Later checks come from onNext.
                     val executor = Executors.newSingleThreadExecutor()
@@ -82,7 +86,7 @@ class NetworkManager(
     fun checkOnlineStatus() {
         // Any exception from the connectivity call counts as Offline.
         try {
-            apiService.checkConnectivity().a()
+            apiService.checkConnectivity().execute()
             runtimeInfoManager.updateNetworkState(ConnectionState.Online)
         } catch (_: Exception) {
             runtimeInfoManager.updateNetworkState(ConnectionState.Offline)
@@ -182,7 +186,7 @@ class NetworkManager(
      * initialized and the time manager reports a sync.
      */
     private fun isOnline(): Boolean =
-        runtimeInfoManager.initialized && timeManager.isSynced()
+        runtimeInfoManager.isInitialized && timeManager.isSynced()
 
     fun <T> sendRequest(
         observable: e_2<T>,
@@ -227,10 +231,10 @@ class NetworkManager(
         retryCount: Int,
         retryDelayMillis: Int
     ) {
-        observable.u(k5.a_2.b()) // Subscribe on background thread
-            .m(w4.a_2.a()) // Observe on main thread
+        observable.subscribeOn(Schedulers.io()) // Subscribe on background thread
+            .observeOn(AndroidSchedulers.mainThread()) // Observe on main thread
             .applyRetry(retryCount, retryDelayMillis) // Apply retry logic
-            .r({ response -> callback.onSuccess(response) }) { error -> callback.onFailure(error) }
+            .subscribe({ response -> callback.onSuccess(response) }) { error -> callback.onFailure(error) }
     }
 
     private fun <T> e_2<T>.applyRetry(
@@ -238,19 +242,19 @@ class NetworkManager(
         delayMillis: Int
     ): e_2<T> {
         // The counter is created once per applyRetry call and shared by every retry of that
-        // stream. With maxRetries 3, two errors take the delayed branch and the third takes e_2.d.
-        // With maxRetries 1, the first error takes e_2.d.
+        // stream. With maxRetries 3, two errors take the delayed branch and the third takes e_2.error.
+        // With maxRetries 1, the first error takes e_2.error.
         var retryCount = 1
-        return this.o { throwableObservable ->
-            throwableObservable.f { throwable ->
-                return@f if (retryCount < maxRetries) {
+        return this.retryWhen { throwableObservable ->
+            throwableObservable.flatMap { throwable ->
+                return@flatMap if (retryCount < maxRetries) {
                     retryCount++
-                    e_2.v(
+                    e_2.timer(
                         delayMillis.toLong(),
                         TimeUnit.MILLISECONDS
                     )
                 } else {
-                    e_2.d(throwable)
+                    e_2.error(throwable)
                 }
             }
         }

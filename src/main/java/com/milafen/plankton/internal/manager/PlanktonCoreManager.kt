@@ -6,14 +6,14 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import com.milafen.plankton.R
-import com.milafen.plankton.analytics.PlanktonAnalytics
+import com.milafen.plankton.analytics.PlanktonAnalytics2
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.ShortcutActivity
 import com.milafen.plankton.internal.security.SecurityChecker
 
 class PlanktonCoreManager(
     private val runtimeInfoManager: RuntimeInfoManager,
-    private val planktonAnalytics: PlanktonAnalytics,
+    private val planktonAnalytics: PlanktonAnalytics2,
     private val networkManager: NetworkManager,
     private val localLogManager: LocalLogManager,
     private val planktonSecurity: SecurityChecker,
@@ -74,8 +74,7 @@ class PlanktonCoreManager(
             50400
         }
         else {
-            // Throws NullPointerException if app info is null after initialization.
-            runtimeInfoManager.getAppInfo()!!.sdkVersionCode
+            runtimeInfoManager.appInfo.sdkVersionCode
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.UUID
  * Holds app, device, player and network state. Device info is only available after initialize()
  * completes.
  */
-internal class RuntimeInfoManager(
+class RuntimeInfoManager(
   private val context: Context,
   private val deviceInfoHelper: DeviceInfoHelper,
   private val sharedPrefHelper: PreferenceStore,
@@ -39,7 +39,7 @@ internal class RuntimeInfoManager(
     private set
   lateinit var playerInfo: PlayerInfo
     private set
-  val config: PlanktonConfig = configHelper.config
+  val config: PlanktonConfig? = configHelper.config
   var networkState: ConnectionState2 = ConnectionState2.Unknown
     private set
 
@@ -73,7 +73,7 @@ internal class RuntimeInfoManager(
     // Keep these two in step: "5.4.0" gives 5*10000 + 4*100 + 0 = 50400.
     val sdkVersion = "5.4.0"
     val sdkVersionCode = 50400
-    appInfo = AppInfo(packageName, buildName, buildCode, sdkVersion, sdkVersionCode)
+    appInfo = AppInfo(packageName, buildName ?: "", buildCode, sdkVersion, sdkVersionCode)
     LogHelper.logDeveloperDebug(TAG, "AppInfo is: $appInfo")
     logSdkVersion()
   }
@@ -83,11 +83,11 @@ internal class RuntimeInfoManager(
    * The device information may not be already when the SDK is created.
    */
   fun loadDeviceInfo() {
-    val adId = deviceInfoHelper.getAdId()
-    val adIdLimited = deviceInfoHelper.getAdIdLimited()
-    val appInstallId = deviceInfoHelper.getAppInstallId()
-    val deviceId = deviceInfoHelper.getDeviceId()
-    val appMetricaId = deviceInfoHelper.getAppMetricaId()
+    val adId = deviceInfoHelper.adId
+    val adIdLimited = deviceInfoHelper.adIdLimited
+    val appInstallId = deviceInfoHelper.appInstallId
+    val deviceId = deviceInfoHelper.deviceId
+    val appMetricaId = deviceInfoHelper.appMetricaId
     val deviceModel = Build.MODEL
     val deviceBrand = Build.BRAND
     val osVersion = Build.VERSION.RELEASE
@@ -267,7 +267,7 @@ internal class RuntimeInfoManager(
       return
     }
     // The id is stored through the helper and the cached copy is updated, so both stay the same.
-    deviceInfoHelper.setDeviceId(pushToken)
+    deviceInfoHelper.deviceId = pushToken
     deviceInfo = deviceInfo.copy(deviceId = pushToken)
   }
 
@@ -279,7 +279,7 @@ internal class RuntimeInfoManager(
     if (advertisingId == null || advertisingId.isEmpty()) {
       return
     }
-    deviceInfoHelper.setAppMetricaId(advertisingId)
+    deviceInfoHelper.appMetricaId = advertisingId
     deviceInfo = deviceInfo.copy(appMetricaId = advertisingId)
   }
 

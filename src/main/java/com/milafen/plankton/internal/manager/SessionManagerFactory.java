@@ -2,25 +2,26 @@ package com.milafen.plankton.internal.manager;
 
 import com.milafen.plankton.analytics.PlanktonAnalytics2;
 import com.milafen.plankton.internal.security.SecurityChecker;
+import javax.inject.Provider;
 
-public final class SessionManagerFactory implements m5.a_2 {
+public final class SessionManagerFactory implements Provider {
 
-  public final m5.a_2<RuntimeInfoManager> runtimeInfoProvider;
+  public final Provider<RuntimeInfoManager> runtimeInfoProvider;
 
-  public final m5.a_2<PlanktonAnalytics2> analyticsProvider;
+  public final Provider<PlanktonAnalytics2> analyticsProvider;
 
-  public final m5.a_2<NetworkManager> configProvider;
+  public final Provider<NetworkManager> configProvider;
 
-  public final m5.a_2<LocalLogManager> clientProvider;
+  public final Provider<LocalLogManager> clientProvider;
 
-  public final m5.a_2<SecurityChecker> securityProvider;
+  public final Provider<SecurityChecker> securityProvider;
 
   /**
    * No null checks here; a null provider fails with NullPointerException only once get() runs.
    */
-  public SessionManagerFactory(m5.a_2<RuntimeInfoManager> runtimeInfoProvider,
-      m5.a_2<PlanktonAnalytics2> analyticsProvider, m5.a_2<NetworkManager> configProvider,
-      m5.a_2<LocalLogManager> clientProvider, m5.a_2<SecurityChecker> securityProvider) {
+  public SessionManagerFactory(Provider<RuntimeInfoManager> runtimeInfoProvider,
+      Provider<PlanktonAnalytics2> analyticsProvider, Provider<NetworkManager> configProvider,
+      Provider<LocalLogManager> clientProvider, Provider<SecurityChecker> securityProvider) {
     this.runtimeInfoProvider = runtimeInfoProvider;
     this.analyticsProvider = analyticsProvider;
     this.configProvider = configProvider;
@@ -38,9 +39,9 @@ public final class SessionManagerFactory implements m5.a_2 {
         clientProvider.get(), securityProvider.get());
   }
 
-  public static SessionManagerFactory create(m5.a_2<RuntimeInfoManager> runtimeInfoProvider,
-      m5.a_2<PlanktonAnalytics2> analyticsProvider, m5.a_2<NetworkManager> configProvider,
-      m5.a_2<LocalLogManager> clientProvider, m5.a_2<SecurityChecker> securityProvider) {
+  public static SessionManagerFactory create(Provider<RuntimeInfoManager> runtimeInfoProvider,
+      Provider<PlanktonAnalytics2> analyticsProvider, Provider<NetworkManager> configProvider,
+      Provider<LocalLogManager> clientProvider, Provider<SecurityChecker> securityProvider) {
     return new SessionManagerFactory(runtimeInfoProvider, analyticsProvider, configProvider, clientProvider, securityProvider);
   }
 

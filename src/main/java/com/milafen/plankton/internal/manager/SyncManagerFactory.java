@@ -1,17 +1,18 @@
 package com.milafen.plankton.internal.manager;
 
-import i7.z_2;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 
-public final class SyncManagerFactory implements m5.a_2 {
+public final class SyncManagerFactory implements Provider {
 
-  public final m5.a_2<RuntimeInfoManager> runtimeInfoProvider;
+  public final Provider<RuntimeInfoManager> runtimeInfoProvider;
 
-  public final m5.a_2<z_2> clockProvider;
+  public final Provider<Retrofit> clockProvider;
 
-  public final m5.a_2<TimeManager> trackerProvider;
+  public final Provider<TimeManager> trackerProvider;
 
-  public SyncManagerFactory(m5.a_2<RuntimeInfoManager> runtimeInfoProvider,
-      m5.a_2<z_2> clockProvider, m5.a_2<TimeManager> trackerProvider) {
+  public SyncManagerFactory(Provider<RuntimeInfoManager> runtimeInfoProvider,
+      Provider<Retrofit> clockProvider, Provider<TimeManager> trackerProvider) {
     this.runtimeInfoProvider = runtimeInfoProvider;
     this.clockProvider = clockProvider;
     this.trackerProvider = trackerProvider;
@@ -25,8 +26,8 @@ public final class SyncManagerFactory implements m5.a_2 {
     return newInstance(runtimeInfoProvider.get(), clockProvider.get(), trackerProvider.get());
   }
 
-  public static SyncManagerFactory create(m5.a_2<RuntimeInfoManager> runtimeInfoProvider,
-      m5.a_2<z_2> clockProvider, m5.a_2<TimeManager> trackerProvider) {
+  public static SyncManagerFactory create(Provider<RuntimeInfoManager> runtimeInfoProvider,
+      Provider<Retrofit> clockProvider, Provider<TimeManager> trackerProvider) {
     return new SyncManagerFactory(runtimeInfoProvider, clockProvider, trackerProvider);
   }
 
@@ -34,7 +35,7 @@ public final class SyncManagerFactory implements m5.a_2 {
    * Order is runtime info, then utcClock, then TimeManager; trackerProvider supplies that
    * TimeManager, which must stay last.
    */
-  public static NetworkManager newInstance(RuntimeInfoManager runtimeInfoManager, z_2 utcClock,
+  public static NetworkManager newInstance(RuntimeInfoManager runtimeInfoManager, Retrofit utcClock,
       TimeManager timeManager) {
     return new NetworkManager(runtimeInfoManager, utcClock, timeManager);
   }

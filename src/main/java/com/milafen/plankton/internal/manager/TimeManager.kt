@@ -4,7 +4,7 @@ import java.util.Date
 
 class TimeManager {
   var timeOffset: Long = 0
-  var serverTime: Long = 0
+  private var serverTime: Long = 0
 
   fun getCurrentDate(): Date {
     return Date(Date().time + timeOffset)

@@ -1,6 +1,8 @@
 package com.milafen.plankton.internal.manager;
 
-public final class TrackerFactory implements m5.a_2 {
+import javax.inject.Provider;
+
+public final class TrackerFactory implements Provider {
 
   public static TrackerFactory getInstance() {
     return InstanceHolder.getInstance();

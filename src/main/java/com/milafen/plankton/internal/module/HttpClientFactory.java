@@ -2,32 +2,34 @@ package com.milafen.plankton.internal.module;
 
 import com.milafen.plankton.internal.http.interceptor.DebugLoggingInterceptor;
 
-import n6.z_2;
+import okhttp3.OkHttpClient;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * Each get() fetches the interceptor from interceptorProvider and builds a new n6.z_2 client
+ * Each get() fetches the interceptor from interceptorProvider and builds a new OkHttpClient client
  * through NetworkModule2.INSTANCE.
  */
-public final class HttpClientFactory implements m5.a_2<z_2> {
-  public final m5.a_2<DebugLoggingInterceptor> interceptorProvider;
+public final class HttpClientFactory implements Provider<OkHttpClient> {
+  public final Provider<DebugLoggingInterceptor> interceptorProvider;
 
-  public HttpClientFactory(m5.a_2<DebugLoggingInterceptor> interceptorProvider) {
+  public HttpClientFactory(Provider<DebugLoggingInterceptor> interceptorProvider) {
     this.interceptorProvider = interceptorProvider;
   }
 
-  public static HttpClientFactory create(m5.a_2<DebugLoggingInterceptor> interceptorProvider) {
+  public static HttpClientFactory create(Provider<DebugLoggingInterceptor> interceptorProvider) {
     return new HttpClientFactory(interceptorProvider);
   }
 
   @Override
-  public z_2 get() {
+  public OkHttpClient get() {
     return provideOkHttpClient(interceptorProvider.get());
   }
 
   /**
    * Static so a client can be built from an existing interceptor without a factory.
    */
-  public static z_2 provideOkHttpClient(DebugLoggingInterceptor interceptor) {
-    return t4.b_2.c(NetworkModule2.INSTANCE.createOkHttpClient(interceptor));
+  public static OkHttpClient provideOkHttpClient(DebugLoggingInterceptor interceptor) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.createOkHttpClient(interceptor));
   }
 }

@@ -1,8 +1,8 @@
 package com.milafen.plankton.internal.module
 
 import com.milafen.plankton.internal.http.interceptor.DebugLoggingInterceptor
-import j7.h_2
-import k7.a_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -22,8 +22,8 @@ internal object NetworkModule2 {
     return Retrofit.Builder()
       .client(okHttpClient)
       .baseUrl(BASE_URL)
-      .addConverterFactory(h_2.d())
-      .addCallAdapterFactory(a_2.f())
+      .addConverterFactory(GsonConverterFactory.create())
+      .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
       .build()
   }
 

@@ -1,27 +1,30 @@
 package com.milafen.plankton.internal.module;
 
-import n6.z_2;
+import okhttp3.OkHttpClient;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 /**
- * Each get() asks clientProvider for a client before i7.z_2 is built, so no client is held here.
+ * Each get() asks clientProvider for a client before Retrofit is built, so no client is held here.
  */
-public final class RetrofitFactory implements m5.a_2<i7.z_2> {
-  public final m5.a_2<z_2> clientProvider;
+public final class RetrofitFactory implements Provider<Retrofit> {
+  public final Provider<OkHttpClient> clientProvider;
 
-  public RetrofitFactory(m5.a_2<z_2> clientProvider) {
+  public RetrofitFactory(Provider<OkHttpClient> clientProvider) {
     this.clientProvider = clientProvider;
   }
 
-  public static RetrofitFactory create(m5.a_2<z_2> clientProvider) {
+  public static RetrofitFactory create(Provider<OkHttpClient> clientProvider) {
     return new RetrofitFactory(clientProvider);
   }
 
   @Override
-  public i7.z_2 get() {
+  public Retrofit get() {
     return provideRetrofit(clientProvider.get());
   }
 
-  public static i7.z_2 provideRetrofit(z_2 client) {
-    return t4.b_2.c(NetworkModule2.INSTANCE.createRetrofit(client));
+  public static Retrofit provideRetrofit(OkHttpClient client) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.createRetrofit(client));
   }
 }

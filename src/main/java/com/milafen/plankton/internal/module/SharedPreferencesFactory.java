@@ -2,15 +2,17 @@ package com.milafen.plankton.internal.module;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() asks contextProvider for a Context and builds SharedPreferences from it; nothing is
  * cached here.
  */
-public final class SharedPreferencesFactory implements m5.a_2<SharedPreferences> {
-  public final m5.a_2<Context> contextProvider;
+public final class SharedPreferencesFactory implements Provider<SharedPreferences> {
+  public final Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(m5.a_2<Context> contextProvider) {
+  public SharedPreferencesFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,10 +25,10 @@ public final class SharedPreferencesFactory implements m5.a_2<SharedPreferences>
    * Static so code that already holds a Context can build the preferences without a factory.
    */
   public static SharedPreferences provideSharedPreferences(Context context) {
-    return t4.b_2.c(SharedPreferencesModule.INSTANCE.getPrefs(context));
+    return Preconditions.checkNotNullFromProvides(SharedPreferencesModule.INSTANCE.getPrefs(context));
   }
 
-  public static SharedPreferencesFactory create(m5.a_2<Context> contextProvider) {
+  public static SharedPreferencesFactory create(Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(contextProvider);
   }
 }

@@ -10,14 +10,14 @@ import com.milafen.plankton.internal.manager.NetworkManager
 import com.milafen.plankton.internal.manager.RuntimeInfoManager
 import com.milafen.plankton.internal.manager.TimeManager
 import com.milafen.plankton.internal.service.VerificationService
-import inject.Provider
+import dagger.Lazy
 import common.ActivityHolder as AndroidUtils
 import java.security.MessageDigest
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class SecurityChecker(
+class SecurityChecker(
     private val context: Context,
-    private val networkManagerProvider: Provider<NetworkManager>,
+    private val networkManagerProvider: Lazy<NetworkManager>,
     private val timeManager: TimeManager,
     private val runtimeInfoManager: RuntimeInfoManager
 ) {
@@ -52,13 +52,13 @@ internal class SecurityChecker(
     }
 
     fun verifyOnReady() {
-        networkManagerProvider.get().attemptSync {
+        networkManagerProvider.get().attemptSync(onSuccess = {
             if (AndroidUtils.Instance.isRelease()) {
                 checkSignature()
             } else {
-                LogHelper.logDebug(TAG, "Build type is debug, no security verification is done", isSpecial = true)
+                LogHelper.logDebug(TAG, "Build type is debug, no security verification is done", force = true)
             }
-        }
+        })
     }
 
     private fun checkSignature() {
@@ -70,14 +70,14 @@ internal class SecurityChecker(
 
     private fun sendVerification(signStringHashed: String, timestamp: Long, retries: Int = 0) {
         // Check for internet connectivity before making network requests
-        if (!runtimeInfoManager.connectionState().isOnline()) {
+        if (!runtimeInfoManager.networkState.isOnline()) {
             // Try again later when there is no internet
             handler.postDelayed({ sendVerification(signStringHashed, timestamp, retries) }, RETRY_DELAY_MS)
             return  // Exit the function if there is no internet
         }
         val packageName = context.packageName
         val call = serverApi.verifySignature(packageName, timestamp, signStringHashed)
-        networkManagerProvider.get().sendRequest(call, object : ResultCallback<Boolean>() {
+        networkManagerProvider.get().sendRequest(call, object : ResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 responseReceived.set(true) // Mark response as received
                 result?.let { verified.set(it) } // Update the verified status
@@ -92,6 +92,6 @@ internal class SecurityChecker(
                     }, RETRY_DELAY_MS)
                 }
             }
-        }, shouldBufferRequest = false)
+        }, queueIfOffline = false)
     }
 }

@@ -5,23 +5,26 @@ import android.content.Context;
 import com.milafen.plankton.internal.manager.NetworkManager;
 import com.milafen.plankton.internal.manager.RuntimeInfoManager;
 import com.milafen.plankton.internal.manager.TimeManager;
+import dagger.Lazy;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
-public final class SecurityManagerFactory implements m5.a_2<SecurityChecker> {
-  public final m5.a_2<Context> contextProvider;
+public final class SecurityManagerFactory implements Provider<SecurityChecker> {
+  public final Provider<Context> contextProvider;
 
-  public final m5.a_2<NetworkManager> managerProvider;
+  public final Provider<NetworkManager> managerProvider;
 
   /**
    * The field names do not match their types: storeProvider supplies TimeManager and keyProvider
    * supplies RuntimeInfoManager.
    */
-  public final m5.a_2<TimeManager> storeProvider;
+  public final Provider<TimeManager> storeProvider;
 
-  public final m5.a_2<RuntimeInfoManager> keyProvider;
+  public final Provider<RuntimeInfoManager> keyProvider;
 
-  public SecurityManagerFactory(m5.a_2<Context> contextProvider,
-      m5.a_2<NetworkManager> managerProvider, m5.a_2<TimeManager> storeProvider,
-      m5.a_2<RuntimeInfoManager> keyProvider) {
+  public SecurityManagerFactory(Provider<Context> contextProvider,
+      Provider<NetworkManager> managerProvider, Provider<TimeManager> storeProvider,
+      Provider<RuntimeInfoManager> keyProvider) {
     this.contextProvider = contextProvider;
     this.managerProvider = managerProvider;
     this.storeProvider = storeProvider;
@@ -30,21 +33,21 @@ public final class SecurityManagerFactory implements m5.a_2<SecurityChecker> {
 
   @Override
   public SecurityChecker get() {
-    // managerProvider is passed on through t4.a_2.a without calling get(), while the other three
+    // managerProvider is passed on through DoubleCheck.lazy without calling get(), while the other three
     // dependencies are resolved now. The arguments must stay in the order context, network, time,
     // runtime info.
-    return provideSecurityManager(contextProvider.get(), t4.a_2.a(managerProvider), storeProvider.get(), keyProvider.get());
+    return provideSecurityManager(contextProvider.get(), DoubleCheck.lazy(managerProvider), storeProvider.get(), keyProvider.get());
   }
 
   public static SecurityChecker provideSecurityManager(Context context,
-      j4.a_2<NetworkManager> managerProvider, TimeManager storeProvider,
+      Lazy<NetworkManager> managerProvider, TimeManager storeProvider,
       RuntimeInfoManager key) {
     return new SecurityChecker(context, managerProvider, storeProvider, key);
   }
 
-  public static SecurityManagerFactory create(m5.a_2<Context> contextProvider,
-      m5.a_2<NetworkManager> managerProvider, m5.a_2<TimeManager> storeProvider,
-      m5.a_2<RuntimeInfoManager> keyProvider) {
+  public static SecurityManagerFactory create(Provider<Context> contextProvider,
+      Provider<NetworkManager> managerProvider, Provider<TimeManager> storeProvider,
+      Provider<RuntimeInfoManager> keyProvider) {
     return new SecurityManagerFactory(contextProvider, managerProvider, storeProvider, keyProvider);
   }
 }

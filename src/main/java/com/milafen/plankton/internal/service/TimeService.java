@@ -1,10 +1,10 @@
 package com.milafen.plankton.internal.service;
 
-import l7.f_2;
+import retrofit2.http.GET;
 
-import n5.t_2;
+import kotlin.Unit;
 
-import u4.e_2;
+import io.reactivex.Observable;
 
 public interface TimeService {
     final class ServiceUrls {
@@ -18,8 +18,8 @@ public interface TimeService {
     }
 
     ServiceUrls constants = ServiceUrls.INSTANCE;
-    @f_2(TimeService.ServiceUrls.TIME_URL)
-    e_2<Long> fetchTime();
-    @f_2(TimeService.ServiceUrls.CONNECTIVITY_URL)
-    i7.b_2<t_2> checkConnectivity();
+    @GET(TimeService.ServiceUrls.TIME_URL)
+    Observable<Long> fetchTime();
+    @GET(TimeService.ServiceUrls.CONNECTIVITY_URL)
+    retrofit2.Call<Unit> checkConnectivity();
 }

@@ -1,9 +1,9 @@
 package com.milafen.plankton.internal.service;
 
-import l7.f_2;
-import l7.i_2;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
-import u4.e_2;
+import io.reactivex.Observable;
 
 /**
  * Signature verification API.
@@ -28,8 +28,8 @@ public interface VerificationService {
      * The package name, the timestamp as a long and the signature are sent under the three keys
      * above.
      */
-    @f_2(VerificationUrls.BASE_URL)
-    e_2<Boolean> verifySignature(@i_2(VerificationUrls.PACKAGE_NAME_KEY) String rawPackageName,
-                                                     @i_2(VerificationUrls.TIMESTAMP_KEY) long timestamp,
-                                                     @i_2(VerificationUrls.SIGNATURE_KEY) String signature);
+    @GET(VerificationUrls.BASE_URL)
+    Observable<Boolean> verifySignature(@Header(VerificationUrls.PACKAGE_NAME_KEY) String rawPackageName,
+                                                     @Header(VerificationUrls.TIMESTAMP_KEY) long timestamp,
+                                                     @Header(VerificationUrls.SIGNATURE_KEY) String signature);
 }

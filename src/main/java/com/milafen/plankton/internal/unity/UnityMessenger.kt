@@ -125,10 +125,10 @@ internal object UnityMessenger {
     }
 
     object AdEvents {
-        fun notifyAdClosed(displayed: Boolean, rewardEarned: Boolean) {
+        fun notifyAdClosed(isFullscreen: Boolean, isSuccess: Boolean) {
             val data = mapOf(
-                "displayed" to AndroidUtils.Instance.asFlag(displayed),
-                "reward_earned" to AndroidUtils.Instance.asFlag(rewardEarned)
+                "displayed" to AndroidUtils.Instance.asFlag(isFullscreen),
+                "reward_earned" to AndroidUtils.Instance.asFlag(isSuccess)
             )
             val json = GsonHelper.toJson(data)
             sendToUnity("OnAdClosed", json)

@@ -17,5 +17,5 @@ public interface ll extends IInterface {
 
     void n(int value) throws RemoteException;
 
-    void E2(com.google.android.gms.dynamic.a_2 wrapper, String text) throws RemoteException;
+    void E2(com.google.android.gms.dynamic.IObjectWrapper wrapper, String text) throws RemoteException;
 }

@@ -3,7 +3,7 @@ package com.milafen.plankton.ads.providers.admob
 import com.milafen.plankton.ads.types.AdInstance
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal abstract class AdMobBaseProvider : AdInstance {
+abstract class AdMobBaseProvider : AdInstance {
     val available = AtomicBoolean(true)
 
     /**
@@ -13,8 +13,7 @@ internal abstract class AdMobBaseProvider : AdInstance {
     fun handleLoadError(code: Int, message: String) {
         available.set(isRecoverable(code))
     }
-    override val isReady: Boolean
-        get() = available.get()
+    override fun isReady() = available.get()
 
     fun markAvailable() {
         available.set(true)

@@ -3,23 +3,24 @@ package com.milafen.plankton.ads.providers.admob;
 import com.milafen.plankton.ads.AnalyticsHandler;
 import com.milafen.plankton.analytics.providers.AppsFlyerAnalytics;
 import com.milafen.plankton.analytics.providers.tenjin.TenjinAnalytics;
+import javax.inject.Provider;
 
 /*
 This class is meant to return a AdMobRevenueListener instance, with its dependencies
  */
-public final class AdMobDependenciesFactory implements inject.InstanceProvider {
+public final class AdMobDependenciesFactory implements Provider {
 	/**
 	 * Despite the class name, get() returns an AdMobRevenueListener built from these three
 	 * providers.
 	 */
-	public final inject.InstanceProvider<AnalyticsHandler> analyticsHandler;
-	public final inject.InstanceProvider<AppsFlyerAnalytics> appsFlyerAnalytics;
-	public final inject.InstanceProvider<TenjinAnalytics> tenjinAnalytics;
+	public final Provider<AnalyticsHandler> analyticsHandler;
+	public final Provider<AppsFlyerAnalytics> appsFlyerAnalytics;
+	public final Provider<TenjinAnalytics> tenjinAnalytics;
 
 
-	public AdMobDependenciesFactory(inject.InstanceProvider<AnalyticsHandler> analyticsHandler,
-                                    inject.InstanceProvider<AppsFlyerAnalytics> appsFlyerAnalytics,
-                                    inject.InstanceProvider<TenjinAnalytics> tenjinAnalytics) {
+	public AdMobDependenciesFactory(Provider<AnalyticsHandler> analyticsHandler,
+                                    Provider<AppsFlyerAnalytics> appsFlyerAnalytics,
+                                    Provider<TenjinAnalytics> tenjinAnalytics) {
 		this.analyticsHandler = analyticsHandler;
         this.appsFlyerAnalytics = appsFlyerAnalytics;
         this.tenjinAnalytics = tenjinAnalytics;
@@ -33,9 +34,9 @@ public final class AdMobDependenciesFactory implements inject.InstanceProvider {
         return new AdMobRevenueListener(analyticsHandler, appsFlyerAnalytics, tenjinAnalytics);
     }
 
-	public static final AdMobDependenciesFactory create(inject.InstanceProvider<AnalyticsHandler> analyticsHandler,
-                                                        inject.InstanceProvider<AppsFlyerAnalytics> appsFlyerAnalytics,
-                                                        inject.InstanceProvider<TenjinAnalytics> tenjinAnalytics) {
+	public static final AdMobDependenciesFactory create(Provider<AnalyticsHandler> analyticsHandler,
+                                                        Provider<AppsFlyerAnalytics> appsFlyerAnalytics,
+                                                        Provider<TenjinAnalytics> tenjinAnalytics) {
         return new AdMobDependenciesFactory(analyticsHandler, appsFlyerAnalytics, tenjinAnalytics);
     }
 

@@ -25,12 +25,12 @@ internal class AdMobProvider(
         private const val TAG = "AdMobMediationProvider"
     }
 
-    override var bannerAd: AdMobBannerAd? = null
-        private set
-    override var interstitialAd: InterstitialAdProvider? = null
-        private set
-    override var rewardedAd: RewardedAdProvider? = null
-        private set
+    private var bannerAd: AdMobBannerAd? = null
+    override fun getBannerAd() = bannerAd
+    private var interstitialAd: InterstitialAdProvider? = null
+    override fun getInterstitialAd() = interstitialAd
+    private var rewardedAd: RewardedAdProvider? = null
+    override fun getRewardedAd() = rewardedAd
 
     /**
      * A null config leaves all three ads null, but the SDK is still initialized.
@@ -66,7 +66,7 @@ internal class AdMobProvider(
     private object AdMobInitListener : OnInitializationCompleteListener {
         override fun onInitializationComplete(initializationStatus: InitializationStatus) {
             val statusMap: Map<String, AdapterStatus> = initializationStatus.adapterStatusMap
-            LogHelper.logDebug(TAG, "AdMob SDK initialized.", firebase = true)
+            LogHelper.logDebug(TAG, "AdMob SDK initialized.", force = true)
             for (adapterClass in statusMap.keys) {
                 // The key comes from this same map's key set, so the lookup is never null.
                 val status: AdapterStatus = statusMap[adapterClass]!!

@@ -1,19 +1,20 @@
 package com.milafen.plankton.ads.providers.admob;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /*
 This class is meant to return a AdMobProvider instance, with its dependencies
  */
-public final class AdMobProviderFactory implements inject.InstanceProvider {
-	public final inject.InstanceProvider<Context> context;
+public final class AdMobProviderFactory implements Provider {
+	public final Provider<Context> context;
 	/**
 	 * Despite the name config, this provider yields the AdMobRevenueListener that becomes
 	 * AdMobProvider's second constructor argument.
 	 */
-	public final inject.InstanceProvider<com.milafen.plankton.ads.providers.admob.AdMobRevenueListener> config;
+	public final Provider<com.milafen.plankton.ads.providers.admob.AdMobRevenueListener> config;
 
-	public AdMobProviderFactory(inject.InstanceProvider<Context> context, inject.InstanceProvider<AdMobRevenueListener> config) {
+	public AdMobProviderFactory(Provider<Context> context, Provider<AdMobRevenueListener> config) {
 		this.context = context;
 		this.config = config;
 	}
@@ -22,7 +23,7 @@ public final class AdMobProviderFactory implements inject.InstanceProvider {
 		return new AdMobProvider(context, config);
 	}
 
-	public static final AdMobProviderFactory create(inject.InstanceProvider<Context> context, inject.InstanceProvider<AdMobRevenueListener> config) {
+	public static final AdMobProviderFactory create(Provider<Context> context, Provider<AdMobRevenueListener> config) {
 		return new AdMobProviderFactory(context, config);
 	}
 

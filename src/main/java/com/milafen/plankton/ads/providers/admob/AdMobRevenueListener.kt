@@ -10,6 +10,7 @@ import com.milafen.plankton.analytics.providers.tenjin.data.TenjinAdmobAdImpress
 import com.milafen.plankton.internal.helper.LogHelper
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
+import java.io.Serializable
 
 /**
  * One instance is shared by every AdMob ad that AdMobProvider creates. adFormat, adUnitId, adapter
@@ -66,14 +67,14 @@ class AdMobRevenueListener(
         )
         // Tenjin receives the raw micros, while the analytics handler and AppsFlyer receive the
         // converted unit value.
-        tenjinAnalytics.reportAdmobImpression(
+        tenjinAnalytics.eventAdImpressionAdmob(
             TenjinAdmobAdImpression(
                 precisionType = adValue.precisionType,
-                adGroupName = adUnitId,
-                adRevenueCurrency = adValue.currencyCode,
-                adRevenueNetwork = adapterName,
-                adNetworkWaterfall = responseId,
-                adRevenueValueMicros = adValue.valueMicros,
+                adUnitId = adUnitId,
+                currencyCode = adValue.currencyCode,
+                mediationAdapterClassName = adapterName,
+                responseId = responseId,
+                valueMicros = adValue.valueMicros,
             )
         )
         sendRevenueEvent(adValue)
@@ -85,7 +86,7 @@ class AdMobRevenueListener(
     private fun convertMicros(micros: Long): Double = micros / MICROS_PER_UNIT
 
     private fun sendRevenueEvent(value: AdValue) {
-        val params = mapOf(
+        val params = mutableMapOf<String, Serializable>(
             "ad_source" to adapterName,
             "ad_format" to ActivityHolder.instance.formatAdType(adFormat),
             "currency" to value.currencyCode,
@@ -93,7 +94,7 @@ class AdMobRevenueListener(
             "precision" to precisionTypes[value.precisionType]!!,
         )
         // The generic analytics event is tracked before the AppsFlyer revenue log.
-        analyticsHandler.trackEvent(params)
+        analyticsHandler.trackRevenue(params)
         sendAppsFlyerRevenue(value)
     }
 
@@ -101,10 +102,10 @@ class AdMobRevenueListener(
         val formattedFormat = ActivityHolder.instance.formatAdType(adFormat)
 
         val revenue = AdRevenue(
-            adUnitId = adUnitId,
-            adFormat = formattedFormat,
-            adSource = adapterName,
-            adMediationPartner = "Google AdMob",
+            unitId = adUnitId,
+            adType = formattedFormat,
+            sourceNetwork = adapterName,
+            mediation = "admob",
             revenue = convertMicros(value.valueMicros),
             currency = value.currencyCode,
             precision = precisionTypes[value.precisionType]!!

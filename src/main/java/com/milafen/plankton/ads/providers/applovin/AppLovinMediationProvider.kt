@@ -85,7 +85,7 @@ class AppLovinMediationProvider(private val revenueListener: AppLovinRevenueList
             LogHelper.logDebug(
                 TAG,
                 "MAX SDK Initialized. Configuration: $configuration",
-                debug = true
+                force = true
             )
             LogHelper.logDebug(TAG, sdk.availableMediatedNetworks.toString())
         }

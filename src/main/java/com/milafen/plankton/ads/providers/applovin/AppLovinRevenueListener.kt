@@ -8,6 +8,7 @@ import com.milafen.plankton.analytics.providers.AppsFlyerAnalytics
 import com.milafen.plankton.analytics.providers.tenjin.TenjinAnalytics
 import com.milafen.plankton.analytics.providers.tenjin.data.TenjinApplovinAdImpression
 import com.milafen.plankton.internal.helper.LogHelper
+import java.io.Serializable
 
 /**
  * Fans out each paid impression to Tenjin, AppsFlyer and the analytics handler. Currency is always
@@ -27,22 +28,22 @@ class AppLovinRevenueListener(
         LogHelper.logDebug(TAG, "onAdRevenuePaid() called.")
 
         // tenjin applovin ads impression
-        tenjinAnalytics.reportApplovinImpression(
+        tenjinAnalytics.eventAdImpressionAppLovin(
             TenjinApplovinAdImpression(
-                impressionNetwork = ad.format.displayName,
-                precisionType = ad.revenuePrecision,
+                format = ad.format.displayName,
+                revenuePrecision = ad.revenuePrecision,
                 adUnitId = ad.adUnitId,
                 networkPlacement = ad.networkPlacement,
                 placement = ad.placement,
                 revenue = ad.revenue,
-                requestId = ad.creativeId,
-                adNetworkName = ad.networkName,
-                currencyCode = "USD"
+                creativeId = ad.creativeId,
+                networkName = ad.networkName,
+                adRevenueCurrency = "USD"
             )
         )
 
         // ad impression analytics
-        val parameters = mapOf(
+        val parameters = mutableMapOf<String, Serializable>(
             "ad_source" to ad.networkName,
             "ad_format" to ad.format.displayName.lowercase(),
             "currency" to "USD",
@@ -51,11 +52,11 @@ class AppLovinRevenueListener(
             "precision" to ad.revenuePrecision
         )
         reportRevenue(ad)
-        analyticsHandler.logAdEvent(parameters)
+        analyticsHandler.trackRevenue(parameters)
         // The match on "Google AdMob" is exact. AdMob-served impressions still log the ad event
         // but never the network event.
         if (ad.networkName != ADMOB_NETWORK_NAME) {
-            analyticsHandler.logNetworkEvent(parameters)
+            analyticsHandler.trackImpression(parameters)
         }
     }
 
@@ -65,13 +66,13 @@ class AppLovinRevenueListener(
      */
     fun reportRevenue(ad: MaxAd) {
         val adRevenue = AdRevenue(
-            adUnitId = ad.adUnitId,
+            unitId = ad.adUnitId,
             adType = ad.format.displayName.lowercase(),
-            adSource = ad.networkName,
-            adPlatform = "AppLovin MAX",
+            sourceNetwork = ad.networkName,
+            mediation = "AppLovin MAX",
             revenue = ad.revenue,
             currency = "USD",
-            revenuePrecision = ad.revenuePrecision
+            precision = ad.revenuePrecision
         )
 
         appsFlyerAnalytics.logAdRevenue(adRevenue)

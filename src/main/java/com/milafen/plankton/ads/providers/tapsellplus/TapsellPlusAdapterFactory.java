@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * This factory is stateless and shared, but each get() still returns a new adapter.
  */
-public final class TapsellPlusAdapterFactory implements Provider<TapsellPlusAdapter> {
+public final class TapsellPlusAdapterFactory implements Provider<TapsellPlusProvider> {
     // Holds the shared factory instance.
     public static final class InstanceHolder {
         public static final TapsellPlusAdapterFactory INSTANCE = new TapsellPlusAdapterFactory();
@@ -19,19 +19,19 @@ public final class TapsellPlusAdapterFactory implements Provider<TapsellPlusAdap
         return InstanceHolder.getInstance();
     }
 
-    public static TapsellPlusAdapter newAdapter() {
-        return new TapsellPlusAdapter();
+    public static TapsellPlusProvider newAdapter() {
+        return new TapsellPlusProvider();
     }
 
     /**
      * Behaves the same as newAdapter(): it returns a new adapter and keeps no reference to it.
      */
-    public TapsellPlusAdapter provideAdapter() {
-        return new TapsellPlusAdapter();
+    public TapsellPlusProvider provideAdapter() {
+        return new TapsellPlusProvider();
     }
 
     @Override
-    public TapsellPlusAdapter get() {
+    public TapsellPlusProvider get() {
         return newAdapter();
     }
 }

@@ -35,11 +35,10 @@ class TenjinAnalytics(private val context: Context, private val analyticsHelper:
      */
     private lateinit var instance: TenjinSDK
 
-    override fun isAvailable(): Boolean {
-        return analyticsHelper.isTrackerAvailable(name)
-    }
+    override val isAvailable: Boolean
+        get() = analyticsHelper.isTrackerAvailable(name)
 
-    override fun isInitialized() = initialized
+    override val isInitialized get() = initialized
 
     /**
      * Revenue and custom events are not forwarded to Tenjin; calls only log a warning.
@@ -50,7 +49,7 @@ class TenjinAnalytics(private val context: Context, private val analyticsHelper:
         LogHelper.logWarning(TAG, "trackRevenue called. Tenjin doesn't support this method")
     }
 
-    override fun logEventWithParams(eventName: String, params: Map<String, Serializable>) {
+    override fun logEvent(eventName: String, params: Map<String, Serializable>) {
         LogHelper.logWarning(TAG, "logEvent called. Tenjin doesn't support this method")
     }
 
@@ -96,7 +95,7 @@ class TenjinAnalytics(private val context: Context, private val analyticsHelper:
         // Tenjin is connected when an activity resumes
         PlanktonApplication.activityTracker().addListener(object : ActivityCallback {
 
-            override fun onActivityEvent(activity: Activity) {
+            override fun onActivityPaused(activity: Activity) {
             }
 
             // Runs on every resume and the listener is never removed, so each resume fetches the

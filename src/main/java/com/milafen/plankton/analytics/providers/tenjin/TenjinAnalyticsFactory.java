@@ -1,18 +1,19 @@
 package com.milafen.plankton.analytics.providers.tenjin;
 
 import com.milafen.plankton.internal.helper.PreferenceStore;
+import javax.inject.Provider;
 
 /**
  * Creates a fresh TenjinPurchaseTracker on every get() call and caches nothing, so any reuse of
  * one instance depends on how the supplied providers behave.
  */
-public final class TenjinAnalyticsFactory implements m5.a_2<TenjinPurchaseTracker> {
-  public final m5.a_2<TenjinAnalytics> configProvider;
+public final class TenjinAnalyticsFactory implements Provider<TenjinPurchaseTracker> {
+  public final Provider<TenjinAnalytics> configProvider;
 
-  public final m5.a_2<PreferenceStore> helperProvider;
+  public final Provider<PreferenceStore> helperProvider;
 
-  public TenjinAnalyticsFactory(m5.a_2<TenjinAnalytics> configProvider,
-      m5.a_2<PreferenceStore> helperProvider) {
+  public TenjinAnalyticsFactory(Provider<TenjinAnalytics> configProvider,
+      Provider<PreferenceStore> helperProvider) {
     this.configProvider = configProvider;
     this.helperProvider = helperProvider;
   }
@@ -22,8 +23,8 @@ public final class TenjinAnalyticsFactory implements m5.a_2<TenjinPurchaseTracke
     return newInstance(configProvider.get(), helperProvider.get());
   }
 
-  public static TenjinAnalyticsFactory create(m5.a_2<TenjinAnalytics> configProvider,
-      m5.a_2<PreferenceStore> helperProvider) {
+  public static TenjinAnalyticsFactory create(Provider<TenjinAnalytics> configProvider,
+      Provider<PreferenceStore> helperProvider) {
     return new TenjinAnalyticsFactory(configProvider, helperProvider);
   }
 

@@ -3,18 +3,19 @@ package com.milafen.plankton.analytics.providers.tenjin;
 import android.content.Context;
 
 import com.milafen.plankton.analytics.PlanktonAnalytics;
+import javax.inject.Provider;
 
 /**
  * Creates a new TenjinAnalytics on each get(); the Context and PlanktonAnalytics are fetched from
  * their providers at that moment, not when the factory is built.
  */
-public final class TenjinConfigFactory implements m5.a_2<TenjinAnalytics> {
-  public final m5.a_2<Context> contextProvider;
+public final class TenjinConfigFactory implements Provider<TenjinAnalytics> {
+  public final Provider<Context> contextProvider;
 
-  public final m5.a_2<PlanktonAnalytics> analyticsProvider;
+  public final Provider<PlanktonAnalytics> analyticsProvider;
 
-  public TenjinConfigFactory(m5.a_2<Context> contextProvider,
-      m5.a_2<PlanktonAnalytics> analyticsProvider) {
+  public TenjinConfigFactory(Provider<Context> contextProvider,
+      Provider<PlanktonAnalytics> analyticsProvider) {
     this.contextProvider = contextProvider;
     this.analyticsProvider = analyticsProvider;
   }
@@ -24,8 +25,8 @@ public final class TenjinConfigFactory implements m5.a_2<TenjinAnalytics> {
     return newInstance(contextProvider.get(), analyticsProvider.get());
   }
 
-  public static TenjinConfigFactory create(m5.a_2<Context> contextProvider,
-      m5.a_2<PlanktonAnalytics> analyticsProvider) {
+  public static TenjinConfigFactory create(Provider<Context> contextProvider,
+      Provider<PlanktonAnalytics> analyticsProvider) {
     return new TenjinConfigFactory(contextProvider, analyticsProvider);
   }
 

@@ -28,7 +28,7 @@ class TenjinPurchaseTracker(
         sharedPrefHelper.putObject(productId, priceCurrency)
     }
 
-    private fun getProductPrice(productId: String?): PurchasePriceCurrency? {
+    private fun getProductPrice(productId: String): PurchasePriceCurrency? {
         return sharedPrefHelper.getObject(productId, PurchasePriceCurrency::class.java)
     }
 

@@ -133,13 +133,12 @@ class GoogleConsentManager(private val context: Context) {
     private object ConsentInfoUpdateSuccessListener : ConsentInformation.OnConsentInfoUpdateSuccessListener {
         override fun onConsentInfoUpdateSuccess() {
             LogHelper.logDebug(TAG, "requestConsentInfoUpdate: Success")
-            UnityMessenger.ConsentEvents.sendFormDismissed(true)
+            UnityMessenger.ConsentEvents.sendConsentInfoUpdate(true)
         }
     }
     
     /**
-     * Failures go through the consent-info-update channel with false and the error, not the
-     * form-dismissed channel.
+     * Failures go through the consent-info-update channel too, with false and the error.
      */
     private object ConsentInfoUpdateFailureListener : ConsentInformation.OnConsentInfoUpdateFailureListener {
         override fun onConsentInfoUpdateFailure(error: FormError) {

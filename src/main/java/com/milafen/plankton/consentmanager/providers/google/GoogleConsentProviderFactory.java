@@ -1,15 +1,16 @@
 package com.milafen.plankton.consentmanager.providers.google;
 
 import android.content.Context;
+import javax.inject.Provider;
 
 /**
  * Creates a new GoogleConsentManager from the Context supplied by contextProvider on each get();
  * no instance is kept between calls.
  */
-public final class GoogleConsentProviderFactory implements m5.a_2<GoogleConsentManager> {
-  public final m5.a_2<Context> contextProvider;
+public final class GoogleConsentProviderFactory implements Provider<GoogleConsentManager> {
+  public final Provider<Context> contextProvider;
 
-  public GoogleConsentProviderFactory(m5.a_2<Context> contextProvider) {
+  public GoogleConsentProviderFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +19,7 @@ public final class GoogleConsentProviderFactory implements m5.a_2<GoogleConsentM
     return newInstance(contextProvider.get());
   }
 
-  public static GoogleConsentProviderFactory create(m5.a_2<Context> contextProvider) {
+  public static GoogleConsentProviderFactory create(Provider<Context> contextProvider) {
     return new GoogleConsentProviderFactory(contextProvider);
   }
 

@@ -23,7 +23,7 @@ internal class DebugLoggingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // The flag is checked on every call, so switching it takes effect without rebuilding the
         // client.
-        return if (LogHelper.isDeveloperDebugEnabled())
+        return if (LogHelper.isDeveloperDebugEnabled)
             loggingInterceptor.intercept(chain)
         else
             chain.proceed(chain.request())

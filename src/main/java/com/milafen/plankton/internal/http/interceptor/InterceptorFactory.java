@@ -1,6 +1,8 @@
 package com.milafen.plankton.internal.http.interceptor;
 
-public final class InterceptorFactory implements m5.a_2 {
+import javax.inject.Provider;
+
+public final class InterceptorFactory implements Provider {
 
   public static InterceptorFactory getInstance() {
     return InstanceHolder.getInstance();

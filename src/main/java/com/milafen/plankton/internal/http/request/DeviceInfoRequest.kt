@@ -1,6 +1,6 @@
 package com.milafen.plankton.internal.http.request
 
-import b4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every property has a default, so the class can be built with no arguments; unset fields keep ""

@@ -28,10 +28,13 @@ internal class AdMobBannerAd(
         private const val TAG = "AdMobBanner"
     }
 
-    override lateinit var listener: AdListener2
-    override val type: AdType
-        get() = AdType.BANNER
-    override var bannerLayout: RelativeLayout? = null
+    private lateinit var listener: AdListener2
+    override fun getListener() = listener
+    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun getType() = AdType.BANNER
+    private var bannerLayout: RelativeLayout? = null
+    override fun getBannerLayout() = bannerLayout
+    override fun setBannerLayout(layout: RelativeLayout?) { bannerLayout = layout }
     private var adView: AdView? = null
 
     /**
@@ -40,7 +43,7 @@ internal class AdMobBannerAd(
      */
     override fun show() {
         ActivityHolder.instance.attachToActivity { activity ->
-            hide()
+            detachFromView()
             adView?.destroy()
             adView = null
         }
@@ -53,7 +56,7 @@ internal class AdMobBannerAd(
         // An existing view is torn down before it is replaced.
         if (adView != null)
             show()
-        val application = PlanktonApplication.instance
+        val application = PlanktonApplication.getInstance()
         adView = AdView(application).apply {
             adUnitId = this@AdMobBannerAd.unitId
             adSize = createAdSize()
@@ -117,7 +120,7 @@ internal class AdMobBannerAd(
             }
 
             override fun onAdLoaded() {
-                listener.onAdImpressed()
+                listener.onAdLoaded2()
                 // A successful load restores availability that an unrecoverable error cleared.
                 markAvailable()
                 val adapterName = adView?.responseInfo?.mediationAdapterClassName
@@ -135,7 +138,7 @@ internal class AdMobBannerAd(
         if (adView != null)
             attachToView(adView!!)
         else
-            listener.onAdShowFailed(1234, "Ad has not loaded yet.")
+            listener.onAdFailedToShow(1234, "Ad has not loaded yet.")
     }
 
     /**
@@ -143,7 +146,7 @@ internal class AdMobBannerAd(
      * load builds a new one.
      */
     private fun handleLoadFailure(code: Int, message: String) {
-        listener.onAdFailed(code, message)
+        listener.onAdFailedToLoad(code, message)
         handleLoadError(code, message)
         adView?.destroy()
         adView = null

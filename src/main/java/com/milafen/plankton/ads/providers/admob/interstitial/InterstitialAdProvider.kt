@@ -22,7 +22,9 @@ class InterstitialAdProvider(
     private val revenueListener: AdMobRevenueListener,
 ) : AdMobBaseProvider(), InterstitialAd2 {
 
-    override lateinit var listener: AdListener2
+    private lateinit var listener: AdListener2
+    override fun getListener() = listener
+    override fun setListener(listener: AdListener2) { this.listener = listener }
 
     private val type = AdType.INTERSTITIAL
     private var interstitialAd: InterstitialAd? = null
@@ -69,8 +71,8 @@ class InterstitialAdProvider(
      */
     private fun configureRevenueListener(): AdMobRevenueListener {
 
-        revenueListener.setAdFormat(type)
-        revenueListener.setAdUnitId(adUnitId)
+        revenueListener.adFormat = type
+        revenueListener.adUnitId = adUnitId
 
         return revenueListener
     }
@@ -83,7 +85,7 @@ class InterstitialAdProvider(
 
         override fun onAdLoaded(ad: InterstitialAd) {
 
-            listener.onAdReady()
+            listener.onAdLoaded2()
 
             markAvailable()
 
@@ -97,10 +99,10 @@ class InterstitialAdProvider(
             interstitialAd?.run {
 
                 val role = configureRevenueListener()
-                role.setAdapterName(
+                role.updateAdapterName(
                     responseInfo?.mediationAdapterClassName,
                 )
-                role.setResponseId(
+                role.updateResponseId(
                     responseInfo?.responseId,
                 )
 

@@ -23,7 +23,9 @@ class RewardedAdProvider(
     private val revenueListener: AdMobRevenueListener,
 ) : AdMobBaseProvider(), RewardedAd2 {
 
-    override lateinit var listener: AdListener2
+    private lateinit var listener: AdListener2
+    override fun getListener() = listener
+    override fun setListener(listener: AdListener2) { this.listener = listener }
 
     private val type = AdType.REWARDED
     private var rewardedAd: RewardedAd? = null
@@ -75,8 +77,8 @@ class RewardedAdProvider(
      */
     private fun configureRevenueListener(): AdMobRevenueListener {
 
-        revenueListener.setAdFormat(type)
-        revenueListener.setAdUnitId(adUnitId)
+        revenueListener.adFormat = type
+        revenueListener.adUnitId = adUnitId
 
         return revenueListener
     }
@@ -89,7 +91,7 @@ class RewardedAdProvider(
 
         override fun onAdLoaded(ad: RewardedAd) {
 
-            listener.onAdReady()
+            listener.onAdLoaded2()
 
             markAvailable()
 
@@ -103,10 +105,10 @@ class RewardedAdProvider(
             rewardedAd?.run {
 
                 val revenueRole = configureRevenueListener()
-                revenueRole.setAdapterName(
+                revenueRole.updateAdapterName(
                     responseInfo?.mediationAdapterClassName,
                 )
-                revenueRole.setResponseId(
+                revenueRole.updateResponseId(
                     responseInfo?.responseId,
                 )
 
@@ -150,8 +152,8 @@ class RewardedAdProvider(
 
             // The adapter name and response id read above are copied onto the shared revenue
             // listener, so paid events reported after display carry these same values.
-            revenueListener.setAdapterName(adapterClassName)
-            revenueListener.setResponseId(responseId)
+            revenueListener.updateAdapterName(adapterClassName)
+            revenueListener.updateResponseId(responseId)
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {

@@ -52,7 +52,7 @@ class AppLovinBannerAd(
         override fun onAdLoaded(ad: MaxAd) {
             // Loaded and showed are reported together because the view is attached as soon as it
             // is created.
-            listener.onAdLoaded()
+            listener.onAdLoaded2()
             listener.onAdShowed(ad.networkName)
             markAvailable()
             // Black fills any part of the full-width view that the creative does not cover.
@@ -62,7 +62,7 @@ class AppLovinBannerAd(
         // adUnitId is ignored because this listener serves only one unit.
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             updateAvailability(error.code, error.message)
-            listener.onAdLoadFailed(error.code, error.message)
+            listener.onAdFailedToLoad(error.code, error.message)
         }
 
 
@@ -74,7 +74,7 @@ class AppLovinBannerAd(
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            listener.onAdDisplayFailed(error.code, error.message)
+            listener.onAdFailedToShow(error.code, error.message)
         }
     }
 
@@ -82,7 +82,7 @@ class AppLovinBannerAd(
         super.attachToView(view)
     }
 
-    override fun load() {}
+    override fun dismiss() {}
 
     override fun show() {
         ActivityHolder.Instance.withActivity { act ->
@@ -128,7 +128,7 @@ class AppLovinBannerAd(
         adView?.let {
             applyAdaptiveHeight(activity) // apply dynamic height before attaching
             attachToView(it)
-        } ?: listener.onAdDisplayFailed(1234, "Ad has not loaded yet.")
+        } ?: listener.onAdFailedToShow(1234, "Ad has not loaded yet.")
     }
 
     /**

@@ -5,38 +5,39 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.milafen.plankton.ads.AdListener
+import com.milafen.plankton.ads.AdListener2
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
-import com.milafen.plankton.ads.types.InterstitialAd
+import com.milafen.plankton.ads.types.InterstitialAd2
 
 /**
  * Each load() creates a new interstitial bound to whatever activity is current at that moment.
  */
-class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), InterstitialAd {
+class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), InterstitialAd2 {
     /**
      * Must be set before load(), since every callback below reads it and an unset lateinit throws.
      */
-    override lateinit var listener: AdListener
+    private lateinit var listener: AdListener2
+    override fun getListener() = listener
+    override fun setListener(listener: AdListener2) { this.listener = listener }
 
-    override val type: AdType
-        get() = AdType.INTERSTITIAL
+    override fun getType() = AdType.INTERSTITIAL
 
     private val revenueListener: AppLovinRevenueListener = revenueListener
     private val adUnitId: String = unitId
 
     private var ad: MaxInterstitialAd? = null
 
-    override fun destroy() {
+    override fun show() {
     }
 
-    override fun show() {
+    override fun dismiss() {
         // Does nothing before the first load() and after onAdDisplayed clears the ad.
         ad?.showAd()
     }
 
-    override fun load() {
+    override fun destroy() {
         val interstitialAd = MaxInterstitialAd(adUnitId, ActivityHolder.Instance.currentActivity())
         interstitialAd.setListener(InterstitialListener())
         interstitialAd.setRevenueListener(revenueListener)
@@ -53,7 +54,7 @@ class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueLis
 
     inner class InterstitialListener : MaxAdListener {
         override fun onAdLoaded(ad: MaxAd) {
-            listener.onAdAvailable()
+            listener.onAdLoaded2()
             markAvailable()
         }
 
@@ -72,13 +73,13 @@ class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueLis
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            listener.onAdLoadFailed(error.code, error.message)
+            listener.onAdFailedToLoad(error.code, error.message)
             // The listener hears of the failure before the availability state is updated.
             updateAvailability(error.code, error.message)
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            listener.onAdDisplayFailed(error.code, error.message)
+            listener.onAdFailedToShow(error.code, error.message)
         }
     }
 }

@@ -6,14 +6,14 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.milafen.plankton.ads.AdListener
+import com.milafen.plankton.ads.AdListener2
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
-import com.milafen.plankton.ads.types.RewardedAd
+import com.milafen.plankton.ads.types.RewardedAd2
 import com.milafen.plankton.internal.helper.LogHelper
 
-class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), RewardedAd {
+class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), RewardedAd2 {
     companion object {
         private const val TAG = "AppLovinRewarded"
     }
@@ -21,25 +21,26 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
     /**
      * Must be set before load(); each callback reads it, and an unset lateinit throws.
      */
-    override lateinit var listener: AdListener
+    private lateinit var listener: AdListener2
+    override fun getListener() = listener
+    override fun setListener(listener: AdListener2) { this.listener = listener }
 
-    override val type: AdType
-        get() = AdType.REWARDED
+    override fun getType() = AdType.REWARDED
 
     private val revenueListener: AppLovinRevenueListener = revenueListener
     private val adUnitId: String = unitId
 
     private var ad: MaxRewardedAd? = null
 
-    override fun destroy() {
+    override fun show() {
     }
 
-    override fun show() {
+    override fun dismiss() {
         // Does nothing before the first load() and after onAdDisplayed clears the ad.
         ad?.showAd()
     }
 
-    override fun load() {
+    override fun destroy() {
         // AppLovin's getInstance hands back the shared ad for this unit id, so loading again
         // replaces the listener and revenue listener set on that shared ad.
         val rewardedAd = MaxRewardedAd.getInstance(adUnitId, ActivityHolder.Instance.currentActivity())
@@ -58,7 +59,7 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
 
     inner class RewardedAdListener : MaxRewardedAdListener {
         override fun onAdLoaded(ad: MaxAd) {
-            listener.onAdAvailable()
+            listener.onAdLoaded2()
             markAvailable()
         }
 
@@ -77,12 +78,12 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            listener.onAdLoadFailed(error.code, error.message)
+            listener.onAdFailedToLoad(error.code, error.message)
             updateAvailability(error.code, error.message)
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-            listener.onAdDisplayFailed(error.code, error.message)
+            listener.onAdFailedToShow(error.code, error.message)
         }
 
         /**
@@ -101,7 +102,7 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
          * Only the event is forwarded; the reward amount and label in reward are dropped.
          */
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            listener.onUserRewarded()
+            listener.onAdLoaded()
         }
     }
 }

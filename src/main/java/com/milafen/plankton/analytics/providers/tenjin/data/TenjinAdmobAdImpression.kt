@@ -1,6 +1,6 @@
 package com.milafen.plankton.analytics.providers.tenjin.data
 
-import b4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike the AppLovin record, precision here is an Int and the amount a Long; every field is

@@ -1,6 +1,6 @@
 package com.milafen.plankton.analytics.providers.tenjin.data
 
-import b4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Revenue is a Double but revenuePrecision stays a String; every field may be null, so readers

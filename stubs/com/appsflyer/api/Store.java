@@ -1,0 +1,6 @@
+package com.appsflyer.api;
+
+/** Stand-in for AppsFlyer purchase connector's Store: the store whose purchases are observed. */
+public enum Store {
+	GOOGLE
+}

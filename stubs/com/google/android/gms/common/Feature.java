@@ -1,0 +1,20 @@
+package com.google.android.gms.common;
+
+/** Stand-in for Play services' Feature: a named, versioned API feature a client needs. */
+public final class Feature {
+	private final String name;
+	private final long version;
+
+	public Feature(String name, long version) {
+		this.name = name;
+		this.version = version;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public long getVersion() {
+		return version;
+	}
+}

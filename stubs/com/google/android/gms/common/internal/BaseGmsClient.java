@@ -1,0 +1,121 @@
+package com.google.android.gms.common.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.DeadObjectException;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Scope;
+import java.util.Collections;
+import java.util.Set;
+
+/**
+ * Stand-in for Play services' BaseGmsClient: a client bound to a Play services service. No Play
+ * services app is on this device, so connect() reports SERVICE_MISSING; a service binder handed to
+ * onPostInitHandler connects the client.
+ */
+public abstract class BaseGmsClient<T extends IInterface> {
+	public interface ConnectionProgressReportCallbacks {
+		void onReportServiceBinding(ConnectionResult result);
+	}
+
+	public interface SignOutCallbacks {
+		void onSignOutComplete();
+	}
+
+	private final Context context;
+	private final Looper looper;
+	private T service;
+
+	protected BaseGmsClient(Context context, Looper looper) {
+		this.context = context;
+		this.looper = looper;
+	}
+
+	public void connect(ConnectionProgressReportCallbacks callbacks) {
+		ConnectionResult result = new ConnectionResult(ConnectionResult.SERVICE_MISSING);
+		onConnectionFailed(result);
+		callbacks.onReportServiceBinding(result);
+	}
+
+	public void disconnect() {
+		service = null;
+	}
+
+	public boolean isConnected() {
+		return service != null;
+	}
+
+	public final T getService() throws DeadObjectException {
+		if (service == null) {
+			throw new DeadObjectException();
+		}
+		return service;
+	}
+
+	public final Context getContext() {
+		return context;
+	}
+
+	public final Looper getLooper() {
+		return looper;
+	}
+
+	protected abstract T createServiceInterface(IBinder binder);
+
+	protected abstract String getServiceDescriptor();
+
+	protected abstract String getStartServiceAction();
+
+	public Feature[] getApiFeatures() {
+		return new Feature[0];
+	}
+
+	public Bundle getConnectionHint() {
+		return null;
+	}
+
+	protected Bundle getGetServiceRequestExtraArgs() {
+		return new Bundle();
+	}
+
+	public int getMinApkVersion() {
+		return 0;
+	}
+
+	public Set<Scope> getScopesForConnectionlessNonSignIn() {
+		return Collections.emptySet();
+	}
+
+	public boolean requiresSignIn() {
+		return false;
+	}
+
+	public boolean requiresAccount() {
+		return false;
+	}
+
+	public boolean usesClientTelemetry() {
+		return false;
+	}
+
+	protected void onConnectedLocked(T service) {
+	}
+
+	protected void onConnectionFailed(ConnectionResult result) {
+	}
+
+	protected void onPostInitHandler(int resultCode, IBinder binder, Bundle params, int startId) {
+		if (resultCode == ConnectionResult.SUCCESS && binder != null) {
+			service = createServiceInterface(binder);
+			onConnectedLocked(service);
+		}
+	}
+
+	public void onUserSignOut(SignOutCallbacks callbacks) {
+		callbacks.onSignOutComplete();
+	}
+}

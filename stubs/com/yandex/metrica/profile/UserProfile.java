@@ -1,0 +1,34 @@
+package com.yandex.metrica.profile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for AppMetrica's UserProfile: the attribute updates to report. */
+public final class UserProfile {
+	private final List<UserProfileUpdate<?>> updates;
+
+	private UserProfile(List<UserProfileUpdate<?>> updates) {
+		this.updates = updates;
+	}
+
+	public static Builder newBuilder() {
+		return new Builder();
+	}
+
+	public List<UserProfileUpdate<?>> getUpdates() {
+		return updates;
+	}
+
+	public static final class Builder {
+		private final List<UserProfileUpdate<?>> updates = new ArrayList<>();
+
+		public Builder apply(UserProfileUpdate<?> update) {
+			updates.add(update);
+			return this;
+		}
+
+		public UserProfile build() {
+			return new UserProfile(new ArrayList<>(updates));
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package dagger.hilt.android.components;
+
+/** Stand-in for Hilt Android's ServiceComponent: the marker type that the generated component implements. */
+public interface ServiceComponent {
+}

@@ -1,0 +1,14 @@
+package dagger.hilt.android.internal.lifecycle;
+
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import java.util.Set;
+
+/** Stand-in for Hilt Android's factory of DefaultViewModelFactories.InternalFactoryFactory. */
+public final class DefaultViewModelFactories_InternalFactoryFactory_Factory {
+  private DefaultViewModelFactories_InternalFactoryFactory_Factory() {}
+
+  public static DefaultViewModelFactories.InternalFactoryFactory newInstance(
+      Set<String> keySet, ViewModelComponentBuilder viewModelComponentBuilder) {
+    return new DefaultViewModelFactories.InternalFactoryFactory(keySet, viewModelComponentBuilder);
+  }
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.mediation;
+
+/** Stand-in for Tapsell Mediation's MediationInitializationListener. */
+public interface MediationInitializationListener {
+	void onInitializationComplete();
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.mediation.ad.show;
+
+/** Stand-in for Tapsell Mediation's AdShowCompletionState: how a shown ad ended. */
+public enum AdShowCompletionState {
+	COMPLETED, SKIPPED, UNKNOWN
+}
