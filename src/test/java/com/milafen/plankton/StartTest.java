@@ -10,15 +10,39 @@ import com.milafen.plankton.internal.PlanktonInitProvider;
 import com.milafen.plankton.internal.ShortcutActivity;
 import com.milafen.plankton.internal.manager.PlanktonCoreManager;
 import dagger.hilt.android.EntryPointAccessors;
+import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
 
 /** The start as Android and the game run it: manifest Application and init provider, then new Plankton(). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartTest.ManifestProvidersRunner.class)
 public class StartTest {
+  /**
+   * Robolectric's runner, with the manifest's content providers installed between the
+   * Application's attachBaseContext and onCreate, as Android does (Robolectric leaves them out
+   * unless asked).
+   */
+  public static class ManifestProvidersRunner extends RobolectricTestRunner {
+    public ManifestProvidersRunner(Class<?> testClass) throws InitializationError {
+      super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod)
+        throws Throwable {
+      Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+      environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+      super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+  }
+
   @Test
   public void androidStartsTheGraphAndTheGameGetsEveryService() {
     Application application = RuntimeEnvironment.getApplication();

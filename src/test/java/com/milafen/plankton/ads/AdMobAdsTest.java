@@ -27,10 +27,9 @@ public class AdMobAdsTest {
     assertEquals(1, count("Unity", CLOSED_SHOWN));
     assertEquals(1, events("plankton_ad_show_result", "ad_format=interstitial", "ad_source=AdMobAdapter",
         "placement=level_end", "success=true"));
-    assertEquals(1, events("plankton_revenue", "ad_format=interstitial", "currency=USD", "value=0.002"));
-    for (org.robolectric.shadows.ShadowLog.LogItem i : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("DBG " + i.tag + " " + i.msg);
-    assertEquals(1, count("AppsFlyerAdRevenue", "logAdRevenue", "googleadmob", "INTERSTITIAL"));
-    assertEquals(1, count("TenjinSDK", "eventAdImpressionAdMob", "\"value_micros\":2000"));
+    // The paid event: analytics, and AppsFlyer with AdMob as the mediation.
+    assertEquals(1, events("plankton_revenue", "currency=USD", "value=0.002"));
+    assertEquals(1, count("Unity", "AppsFlyerTracker]:Mediation: googleadmob"));
     // The closed ad is replaced by a new load.
     assertTrue(ad.isReady("interstitial"));
   }

@@ -23,9 +23,12 @@ public class AdRulesTest {
     idle();
     assertEquals(1, events("plankton_ad_show_result", "ad_source=AppLovin", "placement=a"));
     assertEquals(1, events("plankton_ad_show_result", "ad_source=Tapsell", "placement=b"));
+  }
 
-    // No provider named: AdMob serves it. A name in another case picks the provider, which then
-    // makes no ad for it (each provider compares the name exactly).
+  @Test
+  public void noProviderMeansAdMobAndANameInAnotherCaseMakesNoAd() {
+    // A name in another case picks the provider, which then makes no ad for it (each provider
+    // compares the name exactly).
     AdTestSupport other = new AdTestSupport();
     other.ad.initialize("{\"interstitialZoneId\":\"zone\",\"rewardedProvider\":\"AppLovin\",\"rewardedZoneId\":\"zone\"}");
     idle();

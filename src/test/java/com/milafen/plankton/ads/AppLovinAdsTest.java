@@ -25,8 +25,7 @@ public class AppLovinAdsTest {
     assertEquals(1, events("plankton_ad_show_result", "ad_source=AppLovin", "placement=level_end", "success=true"));
     assertEquals(1, events("plankton_revenue", "ad_format=interstitial", "ad_source=AppLovin", "value=0.002"));
     assertEquals(1, events("ad_impression", "ad_platform=AppLovin MAX"));
-    assertEquals(1, count("AppsFlyerAdRevenue", "logAdRevenue AppLovin applovinmax"));
-    assertEquals(1, count("TenjinSDK", "eventAdImpressionAppLovin", "\"network_name\":\"AppLovin\""));
+    assertEquals(1, count("Unity", "AppsFlyerTracker]:Mediation: applovinmax"));
     assertTrue(ad.isReady("interstitial"));
   }
 

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowLog
  * then makes `new Plankton()` as the game does.
  */
 fun startedPlankton(): Plankton {
+
     val manager = EntryPointAccessors
         .fromApplication(RuntimeEnvironment.getApplication(), PlanktonInitProvider.ManagerProvider::class.java).manager
     val deadline = System.currentTimeMillis() + 10_000
@@ -25,6 +26,8 @@ fun startedPlankton(): Plankton {
     }
     // completeInitialize runs while the manager holds its own lock.
     synchronized(manager) {}
+    println("DEBUG started=" + manager.isInitStarted + " init=" + manager.isInitialized); Thread.getAllStackTraces().forEach { (t, st) -> println("DEBUG THREAD " + t.name + " " + st.take(12).joinToString(" <- ")) }
+    ShadowLog.getLogs().forEach { println("DEBUG " + it.tag + ": " + it.msg + " " + (it.throwable ?: "")) }
     Robolectric.buildActivity(Activity::class.java).setup()
     idleMain()
     return Plankton()

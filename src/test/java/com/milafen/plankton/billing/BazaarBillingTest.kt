@@ -23,7 +23,7 @@ class BazaarBillingTest {
         // The holder is one per process, as on a phone; each test starts as a fresh process would.
         BazaarPaymentHolder.connection = null
         BazaarPaymentHolder.payment = null
-        billing = startBilling(config).second
+        billing = startBilling(config)
     }
 
     /** Android starts the purchase screen the billing client asked for, from the manifest. */

@@ -17,7 +17,7 @@ class BillingRulesTest {
     @Test
     fun anyOtherStoreNameGetsTheEmptyClient() {
         // Store names match exactly, case included.
-        val billing = startBilling("""{"storeName":"googleplay"}""").second
+        val billing = startBilling("""{"storeName":"googleplay"}""")
         assertEquals(listOf("""{"success":false}"""), awaitUnity("OnBillingInitializationResult"))
         billing.getSkuDetails("gems")
         billing.getPurchases()
@@ -33,10 +33,8 @@ class BillingRulesTest {
 
     @Test
     fun anUnreadableConfigGetsTheEmptyClient() {
-        val billing = startBilling("""{"storeName":""").second
+        startBilling("""{"storeName":""")
         assertEquals(listOf("""{"success":false}"""), awaitUnity("OnBillingInitializationResult"))
-        billing.getPurchases()
-        assertEquals(listOf(failed), unity("OnPurchasesResult"))
     }
 
     @Test

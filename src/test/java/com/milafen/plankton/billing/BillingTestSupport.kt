@@ -17,11 +17,13 @@ fun unity(method: String): List<String> =
         .filter { it.startsWith("Plankton.$method ") }
         .map { it.removePrefix("Plankton.$method ") }
 
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
 /** Runs the main looper until [found] gives [count] items (the Play client answers from a worker thread). */
 fun <T> await(count: Int = 1, found: () -> List<T>): List<T> {
     val deadline = System.currentTimeMillis() + 5000
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val items = found()
         if (items.size >= count || System.currentTimeMillis() > deadline) return items
         Thread.sleep(10)
@@ -40,11 +42,9 @@ fun skus(result: JSONObject): List<String> =
     result.getJSONArray("result").let { items -> (0 until items.length()).map { items.getJSONObject(it).getString("sku") } }
 
 /** The game's activity in front, then `new Plankton().billing` initialized with [config]. */
-fun startBilling(config: String): Pair<Activity, PlanktonBilling> {
-    val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val billing = Plankton().billing
-    billing.initialize(config)
-    return activity to billing
+fun startBilling(config: String): PlanktonBilling {
+    Robolectric.buildActivity(Activity::class.java).setup()
+    return Plankton().billing.apply { initialize(config) }
 }
 
 /** The store's RSA key pair: the public half is the game's store key, the private half signs paid purchases. */

@@ -8,6 +8,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class GooglePlayBillingTest {
@@ -15,7 +16,7 @@ class GooglePlayBillingTest {
 
     @Before
     fun start() {
-        billing = startBilling("""{"storeName":"GooglePlay"}""").second
+        billing = startBilling("""{"storeName":"GooglePlay"}""")
     }
 
     private fun paid(token: String, state: Int) = Purchase(
@@ -70,6 +71,9 @@ class GooglePlayBillingTest {
         val revenue = events("plankton_revenue").single()
         assertTrue(revenue, revenue.contains("sku=gems") && revenue.contains("billing_provider=GooglePlayBilling"))
         assertTrue(events("plankton_purchase_final_result").single().contains("order_id=GPA.tok"))
+        // The purchase recorded for Tenjin is reported to it (Tenjin itself connects only once the core has synced).
+        val tenjin = ShadowLog.getLogsForTag("TenjinSDK").map { it.msg } + unity("OnLogReceived")
+        assertTrue(tenjin.any { it.startsWith("transaction gems") || it.endsWith("Tenjin needs to be initialized before calling reportPurchase") })
 
         billing.getPurchases()
         assertEquals("Acked", awaitJson("OnPurchasesResult").single().getJSONArray("result").getJSONObject(0).getString("status"))

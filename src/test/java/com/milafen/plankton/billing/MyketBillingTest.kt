@@ -15,7 +15,7 @@ class MyketBillingTest {
 
     @Before
     fun start() {
-        billing = startBilling("""{"storeName":"Myket","storeKey":"${StoreKeys.publicKey}"}""").second
+        billing = startBilling("""{"storeName":"Myket","storeKey":"${StoreKeys.publicKey}"}""")
         awaitUnity("OnBillingInitializationResult")
     }
 
@@ -57,6 +57,7 @@ class MyketBillingTest {
 
         billing.consume("tok")
         billing.acknowledge("tok")
-        assertEquals(1, awaitUnity("OnConsumeOrAcknowledgeResult", 2).size)
+        idle()
+        assertEquals(1, unity("OnConsumeOrAcknowledgeResult").size)
     }
 }

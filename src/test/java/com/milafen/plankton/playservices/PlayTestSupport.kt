@@ -32,6 +32,7 @@ open class GameSide {
         val transparent = Robolectric.buildActivity(TransparentActivity::class.java, started).setup().get()
         val forResult = shadowOf(transparent).nextStartedActivityForResult
         assertEquals(SignInHubActivity::class.java.name, forResult.intent.component!!.className)
+        shadowOf(transparent).nextStartedActivity
         val hub = Robolectric.buildActivity(SignInHubActivity::class.java, forResult.intent).create().get()
         shadowOf(transparent).receiveResult(forResult.intent, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
         idle()

@@ -1,7 +1,6 @@
 package com.milafen.plankton.internal.helper
 
 import com.google.gson.GsonBuilder
-import com.google.gson.reflect.TypeToken
 
 /**
  * One shared Gson instance, so the date format and settings apply to every conversion.
@@ -30,6 +29,6 @@ object GsonHelper {
      * numbers as Double.
      */
     fun <K, V> fromJsonToMap(jsonString: String): Map<K, V> {
-        return gson.fromJson(jsonString, object : TypeToken<Map<K, V>>() {}.type)
+        return gson.fromJson(jsonString, Map::class.java) as Map<K, V>
     }
 }

@@ -1,0 +1,37 @@
+package com.milafen.plankton.internal
+
+import android.os.Looper
+import example.backend.BackendServer
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+
+/**
+ * Starts the backend stand-in before Robolectric creates the Application, so the OkHttp client the
+ * start builds already trusts the stand-in's certificate.
+ */
+class BackendRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    init {
+        BackendServer.start()
+    }
+}
+
+/** The application's graph, as the manifest's Application built it. */
+fun component() = (RuntimeEnvironment.getApplication() as PlanktonApplication).generatedComponent()
+    as PlanktonComponent.AppComponentImpl
+
+/** Runs the main looper (and [advance] of its clock per round) until [done] holds, or fails after 10 s. */
+fun awaitMain(advance: Duration = Duration.ZERO, done: () -> Boolean) {
+    ShadowLog.stream = System.out // DEBUG
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        if (System.currentTimeMillis() >= deadline) { ShadowLog.getLogs().forEach { println("LOG " + it.tag + " " + it.msg + " " + it.throwable) }; error("timed out") }
+        shadowOf(Looper.getMainLooper()).idleFor(advance)
+        Thread.sleep(20)
+    }
+}
+
+/** The messages the game got (UnityPlayer stand-in), as "Plankton.<method> <message>". */
+fun unityMessages(): List<String> = ShadowLog.getLogsForTag("Unity").map { it.msg }

@@ -1,0 +1,54 @@
+package example;
+
+import android.app.Activity;
+import com.milafen.plankton.Plankton;
+import com.unity3d.player.UnityPlayer;
+import example.backend.BackendServer;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The README's start command. Android's part comes from the manifest: Robolectric creates the
+ * Application and the init provider as a phone would, and an activity of the game is resumed. Then
+ * the game's part: new Plankton() and a few calls. Every message that reaches UnityPlayer is printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+	@Test
+	public void run() throws Exception {
+		BackendServer.start();
+		Robolectric.buildActivity(Activity.class).setup();
+		settle();
+
+		Plankton plankton = new Plankton();
+		plankton.analytics.logEvent("firebase", "example_event", "{\"level\":\"1\"}");
+		plankton.remoteConfig.fetchRemoteConfig();
+		plankton.firebaseMessaging.getToken();
+		plankton.ad.initialize("{\"interstitial\":{\"Provider\":\"admob\",\"ZoneId\":\"example-zone\"}}");
+		plankton.billing.initialize("{\"storeName\":\"GooglePlay\"}");
+		settle();
+
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
+			System.out.println("UnityPlayer <- " + item.msg);
+		}
+	}
+
+	@After
+	public void stopBackend() throws Exception {
+		BackendServer.stop();
+	}
+
+	/** Lets the main looper and the background work the calls started run for a while. */
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 20; i++) {
+			ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+	}
+}

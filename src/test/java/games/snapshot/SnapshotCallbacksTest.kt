@@ -1,0 +1,75 @@
+package games.snapshot
+
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.data.DataHolder
+import com.google.android.gms.games.SnapshotsClient
+import com.google.android.gms.games.snapshot.Snapshot
+import com.google.android.gms.games.snapshot.SnapshotMetadata
+import com.google.android.gms.tasks.TaskCompletionSource
+import contents.ContentsHandle
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import snapshotdata.SnapshotMetadataHolder
+
+/** The games service's answers, as the callbacks turn them into the results of their tasks. */
+@RunWith(RobolectricTestRunner::class)
+class SnapshotCallbacksTest {
+    private val saved = SnapshotMetadataHolder("slot1", "level 3", 1_000L)
+    private val other = SnapshotMetadataHolder("slot1", "level 4", 2_000L)
+
+    private fun opened(status: Int, vararg rows: SnapshotMetadata) =
+        TaskCompletionSource<SnapshotsClient.DataOrConflict<Snapshot>>().also {
+            SnapshotOpenCallback(it).onSnapshotOpened(DataHolder(status, *rows), ContentsHandle("data".toByteArray()))
+        }.task
+
+    @Test
+    fun openedSnapshotOrItsFailure() {
+        val snapshot = opened(0, saved).result.data!!
+        assertEquals("slot1", snapshot.metadata.snapshotId)
+        assertArrayEquals("data".toByteArray(), snapshot.snapshotContents.readFully())
+        assertNull(opened(0).result.data)
+
+        // Contents unavailable keeps the metadata; another status fails with its code.
+        val unavailable = opened(4002, saved).exception as SnapshotsClient.SnapshotContentUnavailableApiException
+        assertEquals(1_000L, unavailable.snapshotMetadata.lastModifiedTimestamp)
+        assertEquals(4002, (opened(4002).exception as ApiException).statusCode)
+        assertEquals(4000, (opened(4000, saved).exception as ApiException).statusCode)
+    }
+
+    @Test
+    fun conflictNeedsBothSnapshotsAndResolutionContents() {
+        val source = TaskCompletionSource<SnapshotsClient.DataOrConflict<Snapshot>>()
+        val holder = DataHolder(0, saved, other)
+        SnapshotOpenCallback(source).onSnapshotConflict(holder, "conflict-1",
+            ContentsHandle(byteArrayOf(1)), ContentsHandle(byteArrayOf(2)), ContentsHandle(byteArrayOf()))
+        val result = source.task.result
+        assertTrue(result.isConflict)
+        assertEquals("conflict-1", result.conflict!!.conflictId)
+        assertEquals(2_000L, result.conflict!!.conflictingSnapshot.metadata.lastModifiedTimestamp)
+        assertTrue(holder.isClosed)
+
+        val incomplete = TaskCompletionSource<SnapshotsClient.DataOrConflict<Snapshot>>()
+        SnapshotOpenCallback(incomplete).onSnapshotConflict(DataHolder(0, saved), "conflict-2", null, null, null)
+        assertNull(incomplete.task.result)
+    }
+
+    @Test
+    fun commitGivesTheCommittedMetadataOrTheStatus() {
+        val committed = TaskCompletionSource<SnapshotMetadata>()
+        SnapshotLoadCallback(committed).onSnapshotCommitted(DataHolder(0, other))
+        assertEquals("level 4", committed.task.result.description)
+
+        val failed = TaskCompletionSource<SnapshotMetadata>()
+        val holder = DataHolder(4006)
+        SnapshotLoadCallback(failed).onSnapshotCommitted(holder)
+        assertEquals(4006, (failed.task.exception as ApiException).statusCode)
+        assertFalse(failed.task.isSuccessful)
+        assertTrue(holder.isClosed)
+    }
+}
