@@ -8,20 +8,23 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for AppLovin's AppLovinSdk: one instance per process; initializeSdk answers on the main
+ * Stand-in for AppLovin's AppLovinSdk: one instance per application; initializeSdk answers on the main
  * looper; the mediation debugger is written to the log under the tag "AppLovinSdk".
  */
 public final class AppLovinSdk {
 	private static AppLovinSdk instance;
+	private final Context application;
 	private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
 	private String mediationProvider;
 	private boolean initialized;
 
-	private AppLovinSdk() {
+	private AppLovinSdk(Context application) {
+		this.application = application;
 	}
 
 	public static synchronized AppLovinSdk getInstance(Context context) {
-		if (instance == null) instance = new AppLovinSdk();
+		Context application = context.getApplicationContext();
+		if (instance == null || instance.application != application) instance = new AppLovinSdk(application);
 		return instance;
 	}
 

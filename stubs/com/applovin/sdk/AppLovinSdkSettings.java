@@ -7,8 +7,4 @@ public final class AppLovinSdkSettings {
 	public void setVerboseLogging(boolean verboseLogging) {
 		this.verboseLogging = verboseLogging;
 	}
-
-	public boolean isVerboseLoggingEnabled() {
-		return verboseLogging;
-	}
 }

@@ -20,10 +20,6 @@ public final class AppLovinSdkUtils {
 			this.height = height;
 		}
 
-		public int getWidth() {
-			return width;
-		}
-
 		public int getHeight() {
 			return height;
 		}

@@ -8,6 +8,5 @@ interface Connection {
 
 sealed class ConnectionState {
     object Connected : ConnectionState()
-    object FailedToConnect : ConnectionState()
     object Disconnected : ConnectionState()
 }

@@ -1,13 +1,11 @@
-// Stand-in for Google Play Billing's BillingResult: a response code and a debug message.
+// Stand-in for Google Play Billing's BillingResult: the response code of a request.
 package com.android.billingclient.api;
 
 public final class BillingResult {
 	private final int responseCode;
-	private final String debugMessage;
 
-	private BillingResult(int responseCode, String debugMessage) {
+	private BillingResult(int responseCode) {
 		this.responseCode = responseCode;
-		this.debugMessage = debugMessage;
 	}
 
 	public static Builder newBuilder() {
@@ -18,31 +16,21 @@ public final class BillingResult {
 		return responseCode;
 	}
 
-	public String getDebugMessage() {
-		return debugMessage;
-	}
-
 	@Override
 	public String toString() {
-		return "Response Code: " + responseCode + ", Debug Message: " + debugMessage;
+		return "Response Code: " + responseCode;
 	}
 
 	public static final class Builder {
 		private int responseCode;
-		private String debugMessage = "";
 
 		public Builder setResponseCode(int responseCode) {
 			this.responseCode = responseCode;
 			return this;
 		}
 
-		public Builder setDebugMessage(String debugMessage) {
-			this.debugMessage = debugMessage;
-			return this;
-		}
-
 		public BillingResult build() {
-			return new BillingResult(responseCode, debugMessage);
+			return new BillingResult(responseCode);
 		}
 	}
 }

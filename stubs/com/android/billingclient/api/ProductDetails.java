@@ -30,27 +30,12 @@ public final class ProductDetails {
 		return "ProductDetails{productId=" + productId + "}";
 	}
 
-	public static final class OneTimePurchaseOfferDetails {
-		private final String formattedPrice;
-		private final long priceAmountMicros;
-		private final String priceCurrencyCode;
+	/** A one-time offer's price; the stand-in store has none to give. */
+	public abstract static class OneTimePurchaseOfferDetails {
+		public abstract String getFormattedPrice();
 
-		OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
-			this.formattedPrice = formattedPrice;
-			this.priceAmountMicros = priceAmountMicros;
-			this.priceCurrencyCode = priceCurrencyCode;
-		}
+		public abstract long getPriceAmountMicros();
 
-		public String getFormattedPrice() {
-			return formattedPrice;
-		}
-
-		public long getPriceAmountMicros() {
-			return priceAmountMicros;
-		}
-
-		public String getPriceCurrencyCode() {
-			return priceCurrencyCode;
-		}
+		public abstract String getPriceCurrencyCode();
 	}
 }

@@ -17,6 +17,7 @@ public class AdMobAdsTest {
   public void interstitialLoadsShowsClosesAndReportsRevenue() {
     AdTestSupport game = new AdTestSupport();
     PlanktonAd ad = game.initialize("admob", "admob", "admob");
+    assertEquals(1, count("Unity", "AdMob SDK initialized."));
     assertTrue(ad.isReady("interstitial"));
     assertTrue(ad.isOnline());
     assertFalse(ad.isReady("banner"));

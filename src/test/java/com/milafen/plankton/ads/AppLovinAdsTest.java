@@ -16,6 +16,7 @@ public class AppLovinAdsTest {
   public void interstitialLoadsShowsClosesAndReportsRevenue() {
     AdTestSupport game = new AdTestSupport();
     PlanktonAd ad = game.initialize(null, "applovin", null);
+    assertEquals(1, count("Unity", "MAX SDK Initialized."));
     assertTrue(ad.isReady("interstitial"));
 
     ad.show("interstitial", "level_end");

@@ -16,6 +16,7 @@ public class TapsellAdsTest {
   public void interstitialLoadsShowsAndCloses() {
     AdTestSupport game = new AdTestSupport();
     PlanktonAd ad = game.initialize(null, "tapsellplus", null);
+    assertEquals(1, count("Unity", "TapsellMediation Initialization listener called."));
     assertTrue(ad.isReady("interstitial"));
 
     ad.show("interstitial", "level_end");

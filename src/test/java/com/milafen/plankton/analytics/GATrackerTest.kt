@@ -1,13 +1,13 @@
 package com.milafen.plankton.analytics
 
+import com.milafen.plankton.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.ManifestProvidersRunner::class)
 class GATrackerTest {
 
     @Test

@@ -1,14 +1,16 @@
 package com.milafen.plankton.analytics
 
 import com.appsflyer.AppsFlyerLib
+import com.milafen.plankton.StartTest
+import com.milafen.plankton.internal.component
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.ManifestProvidersRunner::class)
 class PlanktonAnalyticsTest {
 
     @Test
@@ -16,6 +18,10 @@ class PlanktonAnalyticsTest {
         startedPlankton()
 
         assertTrue(logsOf("YandexMetrica").any { it.startsWith("activate apiKey=appmetrica-api-key") })
+        // The AppMetrica device id it answered with became the runtime info's.
+        val appMetricaId = RuntimeEnvironment.getApplication().getSharedPreferences("appmetrica", 0).getString("device_id", null)
+        assertNotNull(appMetricaId)
+        assertEquals(appMetricaId, component().runtimeInfoManagerProvider.get().deviceInfo.appMetricaId)
         assertTrue(logsOf("AppsFlyerLib").any { it.startsWith("start uid=") })
         assertTrue(logsOf("PurchaseClient").any { it.startsWith("startObservingTransactions store=GOOGLE") })
         // Tenjin connects when the game's activity resumes.

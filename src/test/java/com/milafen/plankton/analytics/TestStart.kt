@@ -11,12 +11,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * The game's side after Android's start: waits until the core manager (started by the init
- * provider from the manifest) has initialized and started the trackers, resumes a game activity,
- * then makes `new Plankton()` as the game does.
+ * The game's side after Android's start (tests run with StartTest.ManifestProvidersRunner, so the
+ * init provider from the manifest starts the core): waits until the core manager has initialized
+ * and started the trackers, resumes a game activity, then makes `new Plankton()` as the game does.
  */
 fun startedPlankton(): Plankton {
-
     val manager = EntryPointAccessors
         .fromApplication(RuntimeEnvironment.getApplication(), PlanktonInitProvider.ManagerProvider::class.java).manager
     val deadline = System.currentTimeMillis() + 10_000
@@ -26,8 +25,6 @@ fun startedPlankton(): Plankton {
     }
     // completeInitialize runs while the manager holds its own lock.
     synchronized(manager) {}
-    println("DEBUG started=" + manager.isInitStarted + " init=" + manager.isInitialized); Thread.getAllStackTraces().forEach { (t, st) -> println("DEBUG THREAD " + t.name + " " + st.take(12).joinToString(" <- ")) }
-    ShadowLog.getLogs().forEach { println("DEBUG " + it.tag + ": " + it.msg + " " + (it.throwable ?: "")) }
     Robolectric.buildActivity(Activity::class.java).setup()
     idleMain()
     return Plankton()

@@ -2,6 +2,7 @@ package com.milafen.plankton.cloudmessaging
 
 import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessaging
+import com.milafen.plankton.StartTest
 import com.milafen.plankton.analytics.idleMain
 import com.milafen.plankton.analytics.logsOf
 import com.milafen.plankton.analytics.startedPlankton
@@ -9,9 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.ManifestProvidersRunner::class)
 class FcmTest {
 
     @Test

@@ -2,17 +2,18 @@ package com.milafen.plankton.internal
 
 import android.os.Looper
 import example.backend.BackendServer
-import org.robolectric.RobolectricTestRunner
+import com.milafen.plankton.StartTest
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 /**
- * Starts the backend stand-in before Robolectric creates the Application, so the OkHttp client the
- * start builds already trusts the stand-in's certificate.
+ * The start as Android runs it (manifest Application and init provider), with the backend stand-in
+ * started before Robolectric creates the Application, so the OkHttp client the start builds
+ * already trusts the stand-in's certificate.
  */
-class BackendRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+class BackendRunner(testClass: Class<*>) : StartTest.ManifestProvidersRunner(testClass) {
     init {
         BackendServer.start()
     }

@@ -1,18 +1,23 @@
 package com.milafen.plankton.remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.milafen.plankton.StartTest
 import com.milafen.plankton.analytics.idleMain
 import com.milafen.plankton.analytics.logsOf
 import com.milafen.plankton.analytics.startedPlankton
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.ManifestProvidersRunner::class)
 class PlanktonRemoteConfigTest {
+    @After
+    fun clearDefaults() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
+    }
 
     @Test
     fun fetchTellsTheGameTheActivatedValues() {

@@ -35,10 +35,6 @@ public class InterstitialAd {
 		this.fullScreenContentCallback = callback;
 	}
 
-	public OnPaidEventListener getOnPaidEventListener() {
-		return onPaidEventListener;
-	}
-
 	public void setOnPaidEventListener(OnPaidEventListener listener) {
 		this.onPaidEventListener = listener;
 	}

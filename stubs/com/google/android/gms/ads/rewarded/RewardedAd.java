@@ -36,10 +36,6 @@ public class RewardedAd {
 		this.fullScreenContentCallback = callback;
 	}
 
-	public OnPaidEventListener getOnPaidEventListener() {
-		return onPaidEventListener;
-	}
-
 	public void setOnPaidEventListener(OnPaidEventListener listener) {
 		this.onPaidEventListener = listener;
 	}
