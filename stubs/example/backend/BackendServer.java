@@ -3,15 +3,17 @@ package example.backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.security.cert.Certificate;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -20,11 +22,13 @@ import javax.net.ssl.SSLContext;
  * https://backend.example/time answers the server clock (epoch ms), https://backend.example/ (the
  * signature check) answers false, as a licence server does here, and
  * https://connectivitycheck.gstatic.com/generate_204 answers 204. One HTTPS server on 127.0.0.1:443;
- * the JVM setting -Djdk.net.hosts.file=stubs/hosts resolves those names to 127.0.0.1. Its key is
- * made once with the JDK's keytool, and start() points the JVM's default trust store
- * (javax.net.ssl.trustStore) at its certificate, so only the run or test that starts it trusts it.
- * The running server is kept in the system properties, so every class loader (Robolectric's
- * sandbox too) finds and stops the same one.
+ * the JVM setting -Djdk.net.hosts.file=stubs/hosts resolves those names to 127.0.0.1.
+ *
+ * start() runs it in a child JVM (with the JDK's own security providers: Robolectric puts
+ * Conscrypt first in the test JVM, where the JDK's TLS server fails) and points this JVM's default
+ * trust store (javax.net.ssl.trustStore) at its certificate, which keytool makes once. The running
+ * child is kept in the system properties, so every class loader (Robolectric's sandbox too) finds
+ * and stops the same one; it also ends when this JVM does.
  */
 public final class BackendServer {
 	private static final String RUNNING = "example.backend.server";
@@ -38,16 +42,23 @@ public final class BackendServer {
 		if (System.getProperties().get(RUNNING) != null) {
 			return;
 		}
-		KeyStore keys = keyStore();
-		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
-		keyManagers.init(keys, PASSWORD.toCharArray());
-		SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
-		ssl.init(keyManagers.getKeyManagers(), null, null);
-		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		server.createContext("/", BackendServer::answer);
-		server.start();
-		System.getProperties().put(RUNNING, (AutoCloseable) () -> server.stop(0));
+		java.security.CodeSource code = BackendServer.class.getProtectionDomain().getCodeSource();
+		String classPath = code != null && code.getLocation() != null
+				? new File(code.getLocation().toURI()).getPath() : System.getProperty("java.class.path");
+		Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", classPath, BackendServer.class.getName()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+		if (!"ready".equals(line)) {
+			server.destroy();
+			throw new IOException("backend stand-in did not start: " + line);
+		}
+		System.setProperty("javax.net.ssl.trustStore", new File(DIR, "trust.p12").getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		System.getProperties().put(RUNNING, (AutoCloseable) () -> {
+			server.destroy();
+			server.waitFor();
+		});
 	}
 
 	public static synchronized void stop() throws Exception {
@@ -57,7 +68,23 @@ public final class BackendServer {
 		}
 	}
 
-	private static void answer(HttpExchange exchange) throws java.io.IOException {
+	/** The child JVM: serves until its parent closes its input. */
+	public static void main(String[] args) throws Exception {
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+		keyManagers.init(keyStore(), PASSWORD.toCharArray());
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		server.createContext("/", BackendServer::answer);
+		server.start();
+		System.out.println("ready");
+		System.out.flush();
+		System.in.readAllBytes();
+		System.exit(0);
+	}
+
+	private static void answer(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).split(":")[0];
 		String body = null;
@@ -101,11 +128,9 @@ public final class BackendServer {
 			if (keytool.waitFor() != 0) {
 				throw new IllegalStateException("keytool failed");
 			}
-			KeyStore made = load(tmp);
 			KeyStore trust = KeyStore.getInstance("PKCS12");
 			trust.load(null, null);
-			Certificate certificate = made.getCertificate("backend");
-			trust.setCertificateEntry("backend", certificate);
+			trust.setCertificateEntry("backend", load(tmp).getCertificate("backend"));
 			File trustTmp = File.createTempFile("trust", ".p12", DIR);
 			try (OutputStream out = new FileOutputStream(trustTmp)) {
 				trust.store(out, PASSWORD.toCharArray());
@@ -113,9 +138,6 @@ public final class BackendServer {
 			trustTmp.renameTo(trustFile);
 			tmp.renameTo(keyFile);
 		}
-		System.setProperty("javax.net.ssl.trustStore", trustFile.getPath());
-		System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
-		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 		return load(keyFile);
 	}
 

@@ -2,27 +2,25 @@ package example;
 
 import android.app.Activity;
 import com.milafen.plankton.Plankton;
+import com.milafen.plankton.internal.BackendRunner;
 import com.unity3d.player.UnityPlayer;
-import example.backend.BackendServer;
 import java.time.Duration;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start command. Android's part comes from the manifest: Robolectric creates the
- * Application and the init provider as a phone would, and an activity of the game is resumed. Then
- * the game's part: new Plankton() and a few calls. Every message that reaches UnityPlayer is printed.
+ * Application and the init provider as a phone would (with the backend stand-in up), and an activity
+ * of the game is resumed. Then the game's part: new Plankton() and a few calls. Every message that
+ * reaches UnityPlayer is printed.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(BackendRunner.class)
 public class StartExample {
 	@Test
 	public void run() throws Exception {
-		BackendServer.start();
 		Robolectric.buildActivity(Activity.class).setup();
 		settle();
 
@@ -32,16 +30,12 @@ public class StartExample {
 		plankton.firebaseMessaging.getToken();
 		plankton.ad.initialize("{\"interstitial\":{\"Provider\":\"admob\",\"ZoneId\":\"example-zone\"}}");
 		plankton.billing.initialize("{\"storeName\":\"GooglePlay\"}");
+		plankton.rateApp.show();
 		settle();
 
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
 			System.out.println("UnityPlayer <- " + item.msg);
 		}
-	}
-
-	@After
-	public void stopBackend() throws Exception {
-		BackendServer.stop();
 	}
 
 	/** Lets the main looper and the background work the calls started run for a while. */

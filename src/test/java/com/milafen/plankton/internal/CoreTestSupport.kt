@@ -3,6 +3,7 @@ package com.milafen.plankton.internal
 import android.os.Looper
 import example.backend.BackendServer
 import com.milafen.plankton.StartTest
+import org.junit.runner.notification.RunNotifier
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -14,8 +15,9 @@ import java.time.Duration
  * already trusts the stand-in's certificate.
  */
 class BackendRunner(testClass: Class<*>) : StartTest.ManifestProvidersRunner(testClass) {
-    init {
+    override fun run(notifier: RunNotifier) {
         BackendServer.start()
+        super.run(notifier)
     }
 }
 
@@ -25,10 +27,9 @@ fun component() = (RuntimeEnvironment.getApplication() as PlanktonApplication).g
 
 /** Runs the main looper (and [advance] of its clock per round) until [done] holds, or fails after 10 s. */
 fun awaitMain(advance: Duration = Duration.ZERO, done: () -> Boolean) {
-    ShadowLog.stream = System.out // DEBUG
     val deadline = System.currentTimeMillis() + 10_000
     while (!done()) {
-        if (System.currentTimeMillis() >= deadline) { ShadowLog.getLogs().forEach { println("LOG " + it.tag + " " + it.msg + " " + it.throwable) }; error("timed out") }
+        check(System.currentTimeMillis() < deadline) { "timed out" }
         shadowOf(Looper.getMainLooper()).idleFor(advance)
         Thread.sleep(20)
     }

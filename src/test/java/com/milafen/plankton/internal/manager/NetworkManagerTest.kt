@@ -5,6 +5,7 @@ import com.milafen.plankton.internal.BackendRunner
 import com.milafen.plankton.internal.awaitMain
 import com.milafen.plankton.internal.callback.ResultCallback
 import com.milafen.plankton.internal.component
+import com.milafen.plankton.internal.unityMessages
 import com.milafen.plankton.internal.data.ConnectionState2
 import example.backend.BackendServer
 import io.reactivex.Observable
@@ -31,11 +32,12 @@ class NetworkManagerTest {
     }
 
     @Test
-    fun theStartGoesOnlineSyncsTheServerClockAndCompletesInitialization() {
+    fun theStartGoesOnlineSyncsTheServerClockAndStartsTheTrackers() {
         val graph = component()
         val time = graph.timeManagerProvider.get()
         val core = graph.coreManagerProvider.get()
-        awaitMain(fiveSeconds) { time.isSynced() && core.isInitialized }
+        val trackerStarted = "Plankton.OnLogReceived D/[AppsFlyerTracker]:Tracker started successfully"
+        awaitMain(fiveSeconds) { time.isSynced() && core.isInitialized && trackerStarted in unityMessages() }
 
         assertEquals(ConnectionState2.Online, graph.runtimeInfoManagerProvider.get().networkState)
         assertTrue(abs(time.getCurrentDate().time - System.currentTimeMillis()) < 5_000)
