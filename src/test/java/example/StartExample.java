@@ -28,9 +28,11 @@ public class StartExample {
 		plankton.analytics.logEvent("firebase", "example_event", "{\"level\":\"1\"}");
 		plankton.remoteConfig.fetchRemoteConfig();
 		plankton.firebaseMessaging.getToken();
-		plankton.ad.initialize("{\"interstitial\":{\"Provider\":\"admob\",\"ZoneId\":\"example-zone\"}}");
+		plankton.ad.initialize("{\"interstitialProvider\":\"admob\",\"interstitialZoneId\":\"example-zone\"}");
 		plankton.billing.initialize("{\"storeName\":\"GooglePlay\"}");
 		plankton.rateApp.show();
+		settle();
+		plankton.ad.show("interstitial", "example");
 		settle();
 
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {

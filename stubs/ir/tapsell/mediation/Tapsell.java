@@ -14,28 +14,20 @@ import java.util.UUID;
 
 /**
  * Stand-in for Tapsell Mediation's Tapsell: the SDK starts on its own, so the initialization
- * listener is answered at once; a request answers on the main looper with a new ad id (or the
- * failure the test-only switch {@link #failNextRequests} sets); a show answers impression, then
- * closed (rewarded first where it applies); an unknown or used id fails.
+ * listener is answered on the main looper; a request answers on the main looper with a new ad id;
+ * a show answers impression, then closed (rewarded first where it applies); an unknown or used id
+ * fails.
  */
 public final class Tapsell {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 	/** Requested ads not yet shown, by id, with their zone. */
 	private static final Map<String, String> ADS = new HashMap<>();
-	private static int failingRequests;
-	private static String failure;
 
 	private Tapsell() {
 	}
 
 	public static void setInitializationListener(MediationInitializationListener listener) {
 		MAIN.post(listener::onInitializationComplete);
-	}
-
-	/** Test-only: the next {@code count} requests fail with this message. */
-	public static void failNextRequests(int count, String message) {
-		failingRequests = count;
-		failure = message;
 	}
 
 	public static void requestInterstitialAd(String zoneId, RequestResultListener listener) {
@@ -51,12 +43,6 @@ public final class Tapsell {
 	}
 
 	private static void request(String zoneId, RequestResultListener listener) {
-		if (failingRequests > 0) {
-			failingRequests--;
-			String message = failure;
-			MAIN.post(() -> listener.onFailure(message));
-			return;
-		}
 		String adId = UUID.randomUUID().toString();
 		ADS.put(adId, zoneId);
 		MAIN.post(() -> listener.onSuccess(adId));

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.ads.AdView;
+import com.milafen.plankton.StartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The ad jobs served by Google Mobile Ads, as the game calls them through new Plankton().ad. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartTest.ManifestProvidersRunner.class)
 public class AdMobAdsTest {
   @Test
   public void interstitialLoadsShowsClosesAndReportsRevenue() {
@@ -28,9 +28,8 @@ public class AdMobAdsTest {
     assertEquals(1, count("Unity", CLOSED_SHOWN));
     assertEquals(1, events("plankton_ad_show_result", "ad_format=interstitial", "ad_source=AdMobAdapter",
         "placement=level_end", "success=true"));
-    // The paid event: analytics, and AppsFlyer with AdMob as the mediation.
+    // The paid event (AppsFlyer and Tenjin: AdRevenueTest).
     assertEquals(1, events("plankton_revenue", "currency=USD", "value=0.002"));
-    assertEquals(1, count("Unity", "AppsFlyerTracker]:Mediation: googleadmob"));
     // The closed ad is replaced by a new load.
     assertTrue(ad.isReady("interstitial"));
   }

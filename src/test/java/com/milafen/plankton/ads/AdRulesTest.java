@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.applovin.mediation.ads.MaxStandIn;
 import com.google.android.gms.ads.AdsStandIn;
+import com.milafen.plankton.StartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The rules the ad jobs rest on: provider choice, show before load, retry after a failed load, the reward flag. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartTest.ManifestProvidersRunner.class)
 public class AdRulesTest {
   @Test
   public void eachFormatIsServedByTheProviderItNames() {

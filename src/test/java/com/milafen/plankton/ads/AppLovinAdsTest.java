@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.milafen.plankton.StartTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The ad jobs served by AppLovin MAX, as the game calls them through new Plankton().ad. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartTest.ManifestProvidersRunner.class)
 public class AppLovinAdsTest {
   @Test
   public void interstitialLoadsShowsClosesAndReportsRevenue() {
@@ -26,7 +26,6 @@ public class AppLovinAdsTest {
     assertEquals(1, events("plankton_ad_show_result", "ad_source=AppLovin", "placement=level_end", "success=true"));
     assertEquals(1, events("plankton_revenue", "ad_format=interstitial", "ad_source=AppLovin", "value=0.002"));
     assertEquals(1, events("ad_impression", "ad_platform=AppLovin MAX"));
-    assertEquals(1, count("Unity", "AppsFlyerTracker]:Mediation: applovinmax"));
     assertTrue(ad.isReady("interstitial"));
   }
 

@@ -4,13 +4,13 @@ import static com.milafen.plankton.ads.AdTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.milafen.plankton.StartTest;
 import ir.tapsell.mediation.ad.views.banner.BannerContainer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The ad jobs served by Tapsell Mediation, as the game calls them through new Plankton().ad. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartTest.ManifestProvidersRunner.class)
 public class TapsellAdsTest {
   @Test
   public void interstitialLoadsShowsAndCloses() {
