@@ -7,7 +7,6 @@ import com.google.android.gms.games.snapshot.Snapshot
 import com.google.android.gms.games.snapshot.SnapshotMetadata
 import com.google.android.gms.tasks.TaskCompletionSource
 import contents.ContentsHandle
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,7 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import snapshotdata.SnapshotMetadataHolder
 
-/** The games service's answers, as the callbacks turn them into the results of their tasks. */
+/**
+ * The games service's answers that saving and loading never get (the service stand-in has one store:
+ * no conflicts, no unavailable contents, no failed commits), as the callbacks turn them into results.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SnapshotCallbacksTest {
     private val saved = SnapshotMetadataHolder("slot1", "level 3", 1_000L)
@@ -29,17 +31,13 @@ class SnapshotCallbacksTest {
         }.task
 
     @Test
-    fun openedSnapshotOrItsFailure() {
-        val snapshot = opened(0, saved).result.data!!
-        assertEquals("slot1", snapshot.metadata.snapshotId)
-        assertArrayEquals("data".toByteArray(), snapshot.snapshotContents.readFully())
-        assertNull(opened(0).result.data)
-
-        // Contents unavailable keeps the metadata; another status fails with its code.
+    fun openWithoutContentsKeepsTheMetadata() {
+        // Contents unavailable keeps the metadata; without metadata it fails with its code.
         val unavailable = opened(4002, saved).exception as SnapshotsClient.SnapshotContentUnavailableApiException
         assertEquals(1_000L, unavailable.snapshotMetadata.lastModifiedTimestamp)
         assertEquals(4002, (opened(4002).exception as ApiException).statusCode)
-        assertEquals(4000, (opened(4000, saved).exception as ApiException).statusCode)
+        // A success with no metadata gives no snapshot.
+        assertNull(opened(0).result.data)
     }
 
     @Test
@@ -60,11 +58,7 @@ class SnapshotCallbacksTest {
     }
 
     @Test
-    fun commitGivesTheCommittedMetadataOrTheStatus() {
-        val committed = TaskCompletionSource<SnapshotMetadata>()
-        SnapshotLoadCallback(committed).onSnapshotCommitted(DataHolder(0, other))
-        assertEquals("level 4", committed.task.result.description)
-
+    fun failedCommitGivesTheStatus() {
         val failed = TaskCompletionSource<SnapshotMetadata>()
         val holder = DataHolder(4006)
         SnapshotLoadCallback(failed).onSnapshotCommitted(holder)

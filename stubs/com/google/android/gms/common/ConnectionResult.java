@@ -3,7 +3,6 @@ package com.google.android.gms.common;
 /** Stand-in for Play services' ConnectionResult: the outcome of connecting to a Play services API. */
 public final class ConnectionResult {
 	public static final int SUCCESS = 0;
-	public static final int SERVICE_MISSING = 1;
 
 	private final int errorCode;
 

@@ -3,23 +3,23 @@ package com.google.android.gms.games;
 import android.view.View;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import java.lang.ref.WeakReference;
+import games.snapshot.GamesClientImpl;
 
-/** Stand-in for Play Games' GamesClient: where Play Games popups would show (gravity and view). */
+/** Stand-in for Play Games' GamesClient: where Play Games popups show, handed on to the account's GamesClientImpl. */
 public class GamesClient {
-	private int gravityForPopups;
-	private WeakReference<View> viewForPopups = new WeakReference<>(null);
+	private final GamesClientImpl client;
 
-	GamesClient() {
+	GamesClient(GamesClientImpl client) {
+		this.client = client;
 	}
 
 	public Task<Void> setGravityForPopups(int gravity) {
-		gravityForPopups = gravity;
+		client.setPopupGravity(gravity);
 		return Tasks.forResult(null);
 	}
 
 	public Task<Void> setViewForPopups(View view) {
-		viewForPopups = new WeakReference<>(view);
+		client.setPopupView(view);
 		return Tasks.forResult(null);
 	}
 }

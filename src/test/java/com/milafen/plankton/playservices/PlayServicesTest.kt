@@ -88,19 +88,19 @@ class PlayServicesTest : GameSide() {
     }
 
     @Test
-    fun savedGameLoadsBack() {
+    fun savedGamesLoadBack() {
         signIn()
         save("slot1", "{\"level\":3}")
-        assertEquals(listOf("true"), unity("OnSaveResult"))
+        save("slot2", "{\"level\":7}")
+        assertEquals(listOf("true", "true"), unity("OnSaveResult"))
 
         plankton.playServices.load("slot1")
-        idle()
-        assertEquals("{\"level\":3}", lastUnity("OnLoadResult"))
-
-        // A name never saved opens as a new, empty snapshot.
         plankton.playServices.load("slot2")
+        // A name never saved opens as a new, empty snapshot; an invalid name fails to open.
+        plankton.playServices.load("slot3")
+        plankton.playServices.load("no/slash")
         idle()
-        assertEquals(listOf("{\"level\":3}", ""), unity("OnLoadResult"))
+        assertEquals(listOf("{\"level\":3}", "{\"level\":7}", "", ""), unity("OnLoadResult"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.google.android.gms.common.internal;
 
+import android.accounts.Account;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.DeadObjectException;
@@ -9,13 +10,14 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.games.internal.GamesServiceHost;
 import java.util.Collections;
 import java.util.Set;
 
 /**
- * Stand-in for Play services' BaseGmsClient: a client bound to a Play services service. No Play
- * services app is on this device, so connect() reports SERVICE_MISSING; a service binder handed to
- * onPostInitHandler connects the client.
+ * Stand-in for Play services' BaseGmsClient: a client bound to a Play services service. connect()
+ * binds where the Play services app would: the games service (GamesServiceHost) for the client's
+ * account is the only service here. The binder handed to onPostInitHandler connects the client.
  */
 public abstract class BaseGmsClient<T extends IInterface> {
 	public interface ConnectionProgressReportCallbacks {
@@ -36,9 +38,8 @@ public abstract class BaseGmsClient<T extends IInterface> {
 	}
 
 	public void connect(ConnectionProgressReportCallbacks callbacks) {
-		ConnectionResult result = new ConnectionResult(ConnectionResult.SERVICE_MISSING);
-		onConnectionFailed(result);
-		callbacks.onReportServiceBinding(result);
+		onPostInitHandler(ConnectionResult.SUCCESS, new GamesServiceHost(context, getAccount()), null, 0);
+		callbacks.onReportServiceBinding(new ConnectionResult(ConnectionResult.SUCCESS));
 	}
 
 	public void disconnect() {
@@ -58,6 +59,10 @@ public abstract class BaseGmsClient<T extends IInterface> {
 
 	public final Context getContext() {
 		return context;
+	}
+
+	public Account getAccount() {
+		return null;
 	}
 
 	public final Looper getLooper() {

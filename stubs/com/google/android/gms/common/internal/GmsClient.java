@@ -1,5 +1,6 @@
 package com.google.android.gms.common.internal;
 
+import android.accounts.Account;
 import android.content.Context;
 import android.os.IInterface;
 import android.os.Looper;
@@ -25,6 +26,11 @@ public abstract class GmsClient<T extends IInterface> extends BaseGmsClient<T> {
 
 	protected final ClientSettings getClientSettings() {
 		return clientSettings;
+	}
+
+	@Override
+	public final Account getAccount() {
+		return clientSettings.getAccount();
 	}
 
 	protected final Set<Scope> getScopes() {

@@ -6,14 +6,17 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for Google Sign-In's GoogleSignInClient: the interactive sign-in runs in SignInHubActivity;
- * silent sign-in succeeds only for a kept account that already has every scope asked for.
+ * silent sign-in succeeds only for a kept account that already has every scope asked for; a sign-out
+ * tells the connected games client.
  */
 public class GoogleSignInClient {
 	private final Context context;
@@ -45,6 +48,8 @@ public class GoogleSignInClient {
 
 	public Task<Void> signOut() {
 		GoogleSignIn.signOut(context);
-		return Tasks.forResult(null);
+		TaskCompletionSource<Void> signedOut = new TaskCompletionSource<>();
+		Games.onUserSignOut(() -> signedOut.setResult(null));
+		return signedOut.getTask();
 	}
 }
