@@ -2,7 +2,7 @@ package example;
 
 import android.app.Activity;
 import com.milafen.plankton.Plankton;
-import com.milafen.plankton.internal.BackendRunner;
+import com.milafen.plankton.internal.ReleaseRunner;
 import com.unity3d.player.UnityPlayer;
 import java.time.Duration;
 import org.junit.Test;
@@ -14,15 +14,18 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The README's start command. Android's part comes from the manifest: Robolectric creates the
  * Application and the init provider as a phone would (with the backend stand-in up), and an activity
- * of the game is resumed. Then the game's part: new Plankton() and a few calls. Every message that
+ * of the game is resumed, as a release build. Then the game's part: new Plankton() and a few calls. Every message that
  * reaches UnityPlayer is printed.
  */
-@RunWith(BackendRunner.class)
+@RunWith(ReleaseRunner.class)
 public class StartExample {
 	@Test
 	public void run() throws Exception {
 		Robolectric.buildActivity(Activity.class).setup();
-		settle();
+		// The start ends with its time sync, after which a release build runs the signature check.
+		for (int i = 0; i < 10 && !gameGot("[PlanktonSecurity]"); i++) {
+			settle();
+		}
 
 		Plankton plankton = new Plankton();
 		plankton.analytics.logEvent("firebase", "example_event", "{\"level\":\"1\"}");
@@ -38,6 +41,10 @@ public class StartExample {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
 			System.out.println("UnityPlayer <- " + item.msg);
 		}
+	}
+
+	private static boolean gameGot(String text) {
+		return ShadowLog.getLogsForTag(UnityPlayer.TAG).stream().anyMatch(item -> item.msg.contains(text));
 	}
 
 	/** Lets the main looper and the background work the calls started run for a while. */

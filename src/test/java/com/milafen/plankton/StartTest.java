@@ -5,11 +5,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import com.milafen.plankton.internal.PlanktonApplication;
 import com.milafen.plankton.internal.PlanktonInitProvider;
 import com.milafen.plankton.internal.ShortcutActivity;
 import com.milafen.plankton.internal.manager.PlanktonCoreManager;
 import dagger.hilt.android.EntryPointAccessors;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ public class StartTest {
    * Application's attachBaseContext and onCreate, as Android does (Robolectric leaves them out
    * unless asked).
    */
-  public static class ManifestProvidersRunner extends RobolectricTestRunner {
+  public static class ManifestProvidersRunner extends DebugBuildRunner {
     public ManifestProvidersRunner(Class<?> testClass) throws InitializationError {
       super(testClass);
     }
@@ -40,6 +42,32 @@ public class StartTest {
       Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
       environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
       super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+  }
+
+  /**
+   * Robolectric's runner as a debug build: the application's info is debuggable, where the code
+   * applies no signature check. Tests begin behind the check; a release run overrides debugBuild().
+   */
+  public static class DebugBuildRunner extends RobolectricTestRunner {
+    public DebugBuildRunner(Class<?> testClass) throws InitializationError {
+      super(testClass);
+    }
+
+    protected boolean debugBuild() {
+      return true;
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod)
+        throws Throwable {
+      super.beforeTest(sandbox, method, bootstrappedMethod);
+      if (debugBuild()) {
+        Object application = sandbox.bootstrappedClass(RuntimeEnvironment.class).getMethod("getApplication").invoke(null);
+        Object info = application.getClass().getMethod("getApplicationInfo").invoke(application);
+        Field flags = info.getClass().getField("flags");
+        flags.setInt(info, flags.getInt(info) | ApplicationInfo.FLAG_DEBUGGABLE);
+      }
     }
   }
 

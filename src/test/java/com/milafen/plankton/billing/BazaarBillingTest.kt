@@ -1,5 +1,6 @@
 package com.milafen.plankton.billing
 
+import com.milafen.plankton.StartTest
 import com.milafen.plankton.billing.bazaar.BazaarPaymentHolder
 import com.milafen.plankton.billing.bazaar.PaymentActivity
 import ir.cafebazaar.poolakey.Payment
@@ -9,11 +10,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.DebugBuildRunner::class)
 class BazaarBillingTest {
     private val config = """{"storeName":"Bazaar","storeKey":"${StoreKeys.publicKey}"}"""
     private lateinit var billing: PlanktonBilling

@@ -1,16 +1,16 @@
 package com.milafen.plankton.billing
 
 import com.milafen.plankton.Plankton
+import com.milafen.plankton.StartTest
 import com.milafen.plankton.internal.exception.ConfigException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** The empty client for any other store, and the rules every store rests on. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.DebugBuildRunner::class)
 class BillingRulesTest {
     private val failed = """{"success":"false","result":[]}"""
 

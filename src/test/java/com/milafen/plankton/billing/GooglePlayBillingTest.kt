@@ -2,15 +2,15 @@ package com.milafen.plankton.billing
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
+import com.milafen.plankton.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.DebugBuildRunner::class)
 class GooglePlayBillingTest {
     private lateinit var billing: PlanktonBilling
 
@@ -57,7 +57,8 @@ class GooglePlayBillingTest {
         billing.acknowledge("t2")
         val results = awaitUnity("OnConsumeOrAcknowledgeResult", 2)
         assertEquals(setOf("""{"success":false,"token":"t1"}""", """{"success":false,"token":"t2"}"""), results.toSet())
-        assertEquals(2, events("plankton_purchase_final_result").count { it.contains("reason=error_item_not_owned") })
+        // The Play client answers from a worker thread, which reports the event after the game's answer.
+        assertEquals(2, await(2) { events("plankton_purchase_final_result").filter { it.contains("reason=error_item_not_owned") } }.size)
     }
 
     @Test
@@ -68,9 +69,9 @@ class GooglePlayBillingTest {
         assertEquals("Purchased", result.getString("status"))
         assertEquals("tok", result.getString("token"))
         assertEquals(listOf("""{"success":true,"token":"tok"}"""), awaitUnity("OnConsumeOrAcknowledgeResult"))
-        val revenue = events("plankton_revenue").single()
+        val revenue = await { events("plankton_revenue") }.single()
         assertTrue(revenue, revenue.contains("sku=gems") && revenue.contains("billing_provider=GooglePlayBilling"))
-        assertTrue(events("plankton_purchase_final_result").single().contains("order_id=GPA.tok"))
+        assertTrue(await { events("plankton_purchase_final_result") }.single().contains("order_id=GPA.tok"))
         // The purchase recorded for Tenjin is reported to it (Tenjin itself connects only once the core has synced).
         val tenjin = ShadowLog.getLogsForTag("TenjinSDK").map { it.msg } + unity("OnLogReceived")
         assertTrue(tenjin.any { it.startsWith("transaction gems") || it.endsWith("Tenjin needs to be initialized before calling reportPurchase") })

@@ -1,5 +1,6 @@
 package com.milafen.plankton.billing
 
+import com.milafen.plankton.StartTest
 import ir.myket.billingclient.IabHelper
 import ir.myket.billingclient.util.Purchase
 import org.junit.Assert.assertEquals
@@ -7,9 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.DebugBuildRunner::class)
 class MyketBillingTest {
     private lateinit var billing: PlanktonBilling
 

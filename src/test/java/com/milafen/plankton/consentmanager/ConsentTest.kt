@@ -3,6 +3,7 @@ package com.milafen.plankton.consentmanager
 import android.app.AlertDialog
 import android.content.DialogInterface
 import com.google.gson.JsonParser
+import com.milafen.plankton.StartTest
 import com.milafen.plankton.playservices.GameSide
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,10 +11,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.DebugBuildRunner::class)
 class ConsentTest : GameSide() {
     private val consent = plankton.consentManager
 

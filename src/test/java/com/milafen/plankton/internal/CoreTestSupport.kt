@@ -14,11 +14,16 @@ import java.time.Duration
  * started before Robolectric creates the Application, so the OkHttp client the start builds
  * already trusts the stand-in's certificate.
  */
-class BackendRunner(testClass: Class<*>) : StartTest.ManifestProvidersRunner(testClass) {
+open class BackendRunner(testClass: Class<*>) : StartTest.ManifestProvidersRunner(testClass) {
     override fun run(notifier: RunNotifier) {
         BackendServer.start()
         super.run(notifier)
     }
+}
+
+/** The same start as a release build, as a phone runs the game: the signature check is in force. */
+class ReleaseRunner(testClass: Class<*>) : BackendRunner(testClass) {
+    override fun debugBuild() = false
 }
 
 /** The application's graph, as the manifest's Application built it. */

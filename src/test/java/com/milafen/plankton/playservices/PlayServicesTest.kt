@@ -2,6 +2,7 @@ package com.milafen.plankton.playservices
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.gson.JsonParser
+import com.milafen.plankton.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -9,11 +10,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.DebugBuildRunner::class)
 class PlayServicesTest : GameSide() {
     private val app = RuntimeEnvironment.getApplication()
 

@@ -1,12 +1,12 @@
 package com.milafen.plankton.rateapp
 
+import com.milafen.plankton.StartTest
 import com.milafen.plankton.playservices.GameSide
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.DebugBuildRunner::class)
 class RateAppTest : GameSide() {
     @Test
     fun reviewFlowIsRequestedAndLaunched() {

@@ -2,6 +2,7 @@ package com.milafen.plankton.sharing
 
 import android.content.Intent
 import android.provider.OpenableColumns
+import com.milafen.plankton.StartTest
 import com.milafen.plankton.internal.ShortcutActivity
 import com.milafen.plankton.internal.helper.PlanktonLogWriter
 import com.milafen.plankton.playservices.GameSide
@@ -11,12 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(StartTest.DebugBuildRunner::class)
 class SharingTest : GameSide() {
     private val app = RuntimeEnvironment.getApplication()
 

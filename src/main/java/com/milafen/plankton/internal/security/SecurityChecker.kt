@@ -13,6 +13,7 @@ import com.milafen.plankton.internal.service.VerificationService
 import dagger.Lazy
 import common.ActivityHolder as AndroidUtils
 import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
 import java.util.concurrent.atomic.AtomicBoolean
 
 class SecurityChecker(
@@ -64,7 +65,14 @@ class SecurityChecker(
     private fun checkSignature() {
         val timestamp = timeManager.getCurrentDate().time
         val signString = buildSignString(timestamp)
-        val signStringHashed = hashSignature(signString)
+        val signStringHashed = try {
+            hashSignature(signString)
+        } catch (e: NoSuchAlgorithmException) {
+            // A signature that can't be made counts as not verified
+            verified.set(false)
+            LogHelper.logErrorWithThrowable(TAG, "Signature can't be made", e, force = true)
+            return
+        }
         sendVerification(signStringHashed, timestamp) // Start the verification process
     }
 

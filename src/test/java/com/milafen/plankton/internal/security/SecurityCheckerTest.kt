@@ -1,11 +1,12 @@
 package com.milafen.plankton.internal.security
 
-import android.content.pm.ApplicationInfo
+import android.os.Looper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.milafen.plankton.Plankton
 import com.milafen.plankton.cloudmessaging.FcmTokenAspect
 import com.milafen.plankton.consentmanager.PlanktonConsentManager
-import com.milafen.plankton.internal.BackendRunner
+import com.milafen.plankton.internal.ReleaseRunner
+import com.milafen.plankton.internal.awaitMain
 import com.milafen.plankton.internal.aspect.AspectType
 import com.milafen.plankton.internal.aspect.PlanktonAspect
 import com.milafen.plankton.internal.unityMessages
@@ -17,47 +18,45 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.atomic.AtomicBoolean
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-@RunWith(BackendRunner::class)
+@RunWith(ReleaseRunner::class)
 class SecurityCheckerTest {
-    /**
-     * The last answer of the signature check. The check's hash name stays encoded (nothing decodes
-     * it), so no answer reaches it here: a test sets the refusal the licence server would give.
-     */
-    private val lastAnswer = SecurityChecker::class.java.getDeclaredField("verified")
-        .apply { isAccessible = true }.get(null) as AtomicBoolean
     private val skipped = "Method is skipped because your security check wasn't verified."
+    private val cantSign = "Plankton.OnLogReceived E/[PlanktonSecurity]:Signature can't be made"
 
     @After
     fun restore() {
-        lastAnswer.set(true)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(emptyMap())
     }
 
-    @Test
-    fun aTrackedCallRunsOnlyWhileVerifiedAndADebugBuildIsAlwaysVerified() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("greeting" to "hello"))
-        val remoteConfig = Plankton().remoteConfig
-        assertTrue(ActivityHolder.isRelease())
-        assertEquals("hello", remoteConfig.getRemoteConfigValue("greeting", "none"))
+    /** The start's sync runs the check; its hash name stays encoded, so no signature can be made. */
+    private fun awaitTheStartsCheck() = awaitMain(Duration.ofMillis(100)) { cantSign in unityMessages() }
 
-        lastAnswer.set(false)
+    @Test
+    fun aReleaseBuildClosesTheGateAfterTheStartsSyncAndTheSyncDoesNotRepeat() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("greeting" to "hello"))
+        assertTrue(ActivityHolder.isRelease())
+        awaitTheStartsCheck()
         assertFalse(SecurityChecker.isVerified())
+
         // The woven advice skips the body and hands back the return type's default (a new String).
-        assertEquals("", remoteConfig.getRemoteConfigValue("greeting", "none"))
+        assertEquals("", Plankton().remoteConfig.getRemoteConfigValue("greeting", "none"))
         assertTrue(unityMessages().contains("Plankton.OnLogReceived D/[PlanktonAspect]:$skipped"))
 
-        val info = RuntimeEnvironment.getApplication().applicationInfo
-        info.flags = info.flags or ApplicationInfo.FLAG_DEBUGGABLE
-        assertTrue(SecurityChecker.isVerified())
-        assertEquals("hello", remoteConfig.getRemoteConfigValue("greeting", "none"))
+        // Past two retry delays, the check has run once: no sync was scheduled again.
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            Thread.sleep(200)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, unityMessages().count { it == cantSign })
     }
 
     @Test
     fun theHandWovenGatesActOnceAndEverySdkTheAspectChecksIsPresent() {
-        lastAnswer.set(false)
+        awaitTheStartsCheck()
         assertFalse(Plankton().consentManager.canRequestAds())
         assertEquals(1, unityMessages().count { it.endsWith(skipped) })
 
