@@ -73,7 +73,7 @@ class PlanktonAnalyticsTest {
 
         assertTrue(logsOf("FirebaseAnalytics").contains("logEvent purchase {amount=1.99, currency=EUR}"))
         assertTrue(logsOf("YandexMetrica").contains("reportEvent purchase {amount=1.99, currency=EUR}"))
-        assertTrue(logsOf("AppsFlyerLib").contains("logEvent purchase {amount=1.99, currency=EUR}"))
+        assertTrue(logsOf("AppsFlyerLib").contains("logEvent purchase {af_currency=EUR, af_revenue=1.99}"))
     }
 
     @Test

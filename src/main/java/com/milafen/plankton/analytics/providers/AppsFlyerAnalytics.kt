@@ -168,11 +168,10 @@ class AppsFlyerAnalytics(
         LogHelper.logDebug(TAG, "trackRevenue called. event: $eventName, amount: $amount, currency: $currency")
         // log revenue event
         val revenueParams = mapOf<String, Any>(
-            "amount" to amount,
-            "currency" to currency
+            "af_revenue" to amount,
+            "af_currency" to currency
         )
-        // Amount and currency are sent as plain event parameters under the keys "amount" and
-        // "currency".
+        // Amount and currency are sent under AppsFlyer's reserved revenue and currency keys.
         AppsFlyerLib.getInstance().logEvent(PlanktonApplication.context, eventName, revenueParams)
     }
 
