@@ -2,6 +2,7 @@ package com.milafen.plankton.analytics
 
 import com.appsflyer.AppsFlyerLib
 import com.milafen.plankton.StartTest
+import com.milafen.plankton.analytics.providers.MetrixAnalyticsProvider
 import com.milafen.plankton.internal.component
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -74,6 +75,18 @@ class PlanktonAnalyticsTest {
         assertTrue(logsOf("FirebaseAnalytics").contains("logEvent purchase {amount=1.99, currency=EUR}"))
         assertTrue(logsOf("YandexMetrica").contains("reportEvent purchase {amount=1.99, currency=EUR}"))
         assertTrue(logsOf("AppsFlyerLib").contains("logEvent purchase {af_currency=EUR, af_revenue=1.99}"))
+    }
+
+    @Test
+    fun metrixRevenueInACurrencyItDoesNotKnowIsReportedAsUsd() {
+        val metrix = MetrixAnalyticsProvider(RuntimeEnvironment.getApplication())
+
+        metrix.trackRevenue("purchase", 1.5, "IRR")
+        metrix.trackRevenue("purchase", 2.5, "ABC")
+        metrix.trackRevenue("purchase", 3.5, "euro")
+
+        assertEquals(listOf("newRevenue purchase 1.5 IRR", "newRevenue purchase 2.5 USD", "newRevenue purchase 3.5 USD"),
+            logsOf("MetrixAnalytics").filter { it.startsWith("newRevenue") })
     }
 
     @Test

@@ -5,9 +5,8 @@ import java.util.Currency
 
 // Currencies Metrix does not support fall back to USD
 fun String.toRevenueCurrency(): RevenueCurrency {
-    // Codes unknown to java.util.Currency throw IllegalArgumentException instead of falling back
-    // to USD.
-    return when (Currency.getInstance(this).currencyCode) {
+    // Codes unknown to java.util.Currency or malformed fall back to USD too.
+    return when (runCatching { Currency.getInstance(this).currencyCode }.getOrNull()) {
         "USD" -> RevenueCurrency.USD
         "IRR" -> RevenueCurrency.IRR
         "EUR" -> RevenueCurrency.EUR
