@@ -181,12 +181,10 @@ class PurchaseReporter(
             success,
             error
         ).apply {
-            // The billing provider is added only inside this block, so calls without
-            // additionalParams log no billing_provider entry.
             additionalParams?.let {
                 putAll(it)
-                put(billingProviderKey, iabStore)
             }
+            put(billingProviderKey, iabStore)
             analytics.logEvent(firebaseProvider, eventName, this)
         }
     }

@@ -46,7 +46,7 @@ class GooglePlayBillingTest {
     fun purchaseEndsCancelled() {
         billing.purchase("gems", false, false, "payload", "", "")
         assertEquals("Failed", awaitJson("OnPurchaseResult").single().getString("status"))
-        assertEquals(listOf("logEvent plankton_purchase_request {success=true}"), events("plankton_purchase_request"))
+        assertEquals(listOf("logEvent plankton_purchase_request {billing_provider=GooglePlayBilling, success=true}"), events("plankton_purchase_request"))
         assertEquals(1, await { events("plankton_purchase_flow_start") }.size)
         assertTrue(events("plankton_purchase_flow_result").single().contains("reason=error_user_canceled"))
     }
