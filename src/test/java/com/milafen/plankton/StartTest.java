@@ -1,18 +1,23 @@
 package com.milafen.plankton;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import com.milafen.plankton.internal.PlanktonApplication;
 import com.milafen.plankton.internal.PlanktonInitProvider;
 import com.milafen.plankton.internal.ShortcutActivity;
+import com.milafen.plankton.internal.callback.ActivityCallback;
 import com.milafen.plankton.internal.manager.PlanktonCoreManager;
 import dagger.hilt.android.EntryPointAccessors;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -94,5 +99,24 @@ public class StartTest {
     // Android creates the shortcut activity; its field is injected from the same graph.
     ShortcutActivity activity = Robolectric.buildActivity(ShortcutActivity.class).create().get();
     assertSame(plankton.sharing, activity.planktonSharing);
+  }
+
+  @Test
+  public void activityListenersHearEachResumeAndPause() {
+    List<String> heard = new ArrayList<>();
+    ((PlanktonApplication) RuntimeEnvironment.getApplication()).addListener(new ActivityCallback() {
+      @Override
+      public void onActivityResumed(Activity activity) {
+        heard.add("resumed");
+      }
+
+      @Override
+      public void onActivityPaused(Activity activity) {
+        heard.add("paused");
+      }
+    });
+    // The user leaves the game's activity and comes back.
+    Robolectric.buildActivity(Activity.class).setup().pause().resume();
+    assertEquals(List.of("resumed", "paused", "resumed"), heard);
   }
 }

@@ -102,15 +102,15 @@ class PlanktonApplication : PlanktonBaseApplication() {
           notifyListeners(activity, false)
         }
 
-        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {
+          notifyListeners(activity, true)
+        }
 
         override fun onActivityStopped(activity: Activity) {}
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-        override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
-          notifyListeners(activity, true)
-        }
+        override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
         override fun onActivityDestroyed(activity: Activity) {}
       },
