@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder
 object GsonHelper {
     @JvmStatic
     val gson = GsonBuilder()
-        .setDateFormat("dd-MM-yyyy hh:mm:ss")
+        .setDateFormat("dd-MM-yyyy HH:mm:ss")
         .create()
 
     @JvmStatic

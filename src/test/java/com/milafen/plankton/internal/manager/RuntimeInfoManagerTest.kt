@@ -5,6 +5,7 @@ import com.milafen.plankton.internal.BackendRunner
 import com.milafen.plankton.internal.PlanktonComponent
 import com.milafen.plankton.internal.awaitMain
 import com.milafen.plankton.internal.component
+import com.milafen.plankton.internal.helper.GsonHelper
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -12,6 +13,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import java.util.Date
+import java.util.GregorianCalendar
 
 @RunWith(BackendRunner::class)
 class RuntimeInfoManagerTest {
@@ -70,5 +73,11 @@ class RuntimeInfoManagerTest {
         assertNotEquals(first.playerInfo.playId, migrated.playId)
         // Saved at once, so the next start reads PlayerInfo and counts on from it.
         assertEquals(6, nextStart().playerInfo.sessionNumber)
+    }
+
+    @Test
+    fun anAfternoonDateComesBackFromJsonUnchanged() {
+        val date = GregorianCalendar(2024, 4, 1, 15, 30, 0).time
+        assertEquals(date, GsonHelper.fromJson(GsonHelper.toJson(date), Date::class.java))
     }
 }
