@@ -101,6 +101,7 @@ object PlanktonLogWriter {
     }
 
     @SuppressLint("NewApi")
+    @Synchronized
     fun write(text: String) {
         // After disable(), writes are dropped silently.
         if (!enabled)

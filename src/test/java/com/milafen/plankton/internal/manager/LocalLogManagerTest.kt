@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
 @RunWith(BackendRunner::class)
 class LocalLogManagerTest {
@@ -86,5 +87,15 @@ class LocalLogManagerTest {
         PlanktonLogWriter.start()
         assertEquals(file, PlanktonLogWriter.logTextFile)
         assertTrue(unityMessages().contains("Plankton.OnLogReceived D/[PlanktonLogWriter]:LogWriter already started"))
+    }
+
+    @Test
+    fun linesLoggedFromTwoThreadsAtOnceAllReachTheLogFile() {
+        PlanktonLogWriter.started = false
+        PlanktonLogWriter.start()
+        (1..2).map { t -> thread { repeat(200) { LogHelper.logWarning("CoreTest", "thread $t line $it") } } }.forEach { it.join() }
+        val file = PlanktonLogWriter.logTextFile
+        // A line that another overwrote keeps the count short until the wait times out.
+        awaitMain { file.readLines().count { "W/[CoreTest]:thread" in it } == 400 }
     }
 }
