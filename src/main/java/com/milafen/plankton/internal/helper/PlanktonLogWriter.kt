@@ -108,8 +108,9 @@ object PlanktonLogWriter {
             return
 
         val date = "${ActivityHolder.formatCurrentDate("yyyy-MM-dd_HH-mm-ss")} "
-        // Stamps every line. For example "a\nb" becomes "S a\nS b", where S is the timestamp.
-        val dateEveryLine = text.replace("\n", "\n$date")
+        // Stamps every line; a closing newline gets no stamp. For example "a\nb\n" becomes
+        // "S a\nS b\n", where S is the timestamp.
+        val dateEveryLine = text.replace(Regex("\n(?!\\z)"), "\n$date")
         val dateStampIncluded = date + dateEveryLine
 
         try {

@@ -98,4 +98,16 @@ class LocalLogManagerTest {
         // A line that another overwrote keeps the count short until the wait times out.
         awaitMain { file.readLines().count { "W/[CoreTest]:thread" in it } == 400 }
     }
+
+    @Test
+    fun eachLineInTheLogFileHasOneStamp() {
+        PlanktonLogWriter.started = false
+        PlanktonLogWriter.start()
+        LogHelper.logWarning("CoreTest", "first")
+        LogHelper.logWarning("CoreTest", "second")
+        val file = PlanktonLogWriter.logTextFile
+        awaitMain { file.readText().let { "W/[CoreTest]:first" in it && "W/[CoreTest]:second" in it } }
+        val line = file.readLines().single { it.endsWith("W/[CoreTest]:second") }
+        assertTrue(line, Regex("[0-9_-]+ W/\\[CoreTest]:second").matches(line))
+    }
 }
