@@ -57,8 +57,9 @@ object PlanktonLogWriter {
 
     @SuppressLint("NewApi")
     private fun openChannel() {
-        fileChannel = logTextFile.toPath().openFileChannel()
-        // The buffered pre-start text becomes the first write, at position 0.
+        // Writing starts at the end, so a log that an earlier run left under this name is kept.
+        fileChannel = logTextFile.toPath().openFileChannel().also { writePosition = it.size() }
+        // The buffered pre-start text becomes the first write.
         writeLine(pendingBuffer.toString().trim())
     }
 

@@ -16,6 +16,7 @@ import com.milafen.plankton.internal.component
 import com.milafen.plankton.internal.helper.LogHelper
 import com.milafen.plankton.internal.helper.PlanktonLogWriter
 import com.milafen.plankton.internal.unityMessages
+import common.ActivityHolder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.LocalTime
 import kotlin.concurrent.thread
 
 @RunWith(BackendRunner::class)
@@ -109,5 +112,23 @@ class LocalLogManagerTest {
         awaitMain { file.readText().let { "W/[CoreTest]:first" in it && "W/[CoreTest]:second" in it } }
         val line = file.readLines().single { it.endsWith("W/[CoreTest]:second") }
         assertTrue(line, Regex("[0-9_-]+ W/\\[CoreTest]:second").matches(line))
+    }
+
+    @Test
+    fun aStartInTheMinuteOfAnEarlierRunKeepsThatRunsLog() {
+        // Not in a minute's last seconds, so the start below names the file of this minute.
+        while (LocalTime.now().second >= 58) Thread.sleep(100)
+        // External storage is not mounted here: the log goes to the app's files folder.
+        val earlier = File(app.filesDir, "log_Plankton_${ActivityHolder.formatCurrentDate("yyyy-MM-dd_HH-mm")}.txt")
+        val old = "a line of the earlier run\n".repeat(1000)
+        earlier.writeText(old)
+
+        PlanktonLogWriter.started = false
+        PlanktonLogWriter.start()
+        LogHelper.logWarning("CoreTest", "after the restart")
+        assertEquals(earlier, PlanktonLogWriter.logTextFile)
+        // The writes finish in any order: wait until the file has no gap left.
+        awaitMain { earlier.readText().let { "W/[CoreTest]:after the restart" in it && '\u0000' !in it } }
+        assertTrue(earlier.readText().startsWith(old))
     }
 }
