@@ -56,11 +56,14 @@ object PlanktonLogWriter {
     }
 
     @SuppressLint("NewApi")
+    @Synchronized
     private fun openChannel() {
         // Writing starts at the end, so a log that an earlier run left under this name is kept.
         fileChannel = logTextFile.toPath().openFileChannel().also { writePosition = it.size() }
-        // The buffered pre-start text becomes the first write.
-        writeLine(pendingBuffer.toString().trim())
+        // The buffered pre-start text, already stamped, becomes the first write as it is.
+        val buffered = pendingBuffer?.toString().orEmpty().toByteArray()
+        fileChannel!!.write(ByteBuffer.wrap(buffered), writePosition)
+        writePosition += buffered.size
     }
 
     private fun buildLogFile() : File {
