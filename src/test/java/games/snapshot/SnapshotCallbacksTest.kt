@@ -18,7 +18,7 @@ import snapshotdata.SnapshotMetadataHolder
 
 /**
  * The games service's answers that saving and loading never get (the service stand-in has one store:
- * no conflicts, no unavailable contents, no failed commits), as the callbacks turn them into results.
+ * no conflicts, no failed commits), as the callbacks turn them into results.
  */
 @RunWith(RobolectricTestRunner::class)
 class SnapshotCallbacksTest {

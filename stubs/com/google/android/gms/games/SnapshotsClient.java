@@ -3,12 +3,14 @@ package com.google.android.gms.games;
 import android.os.RemoteException;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotContents;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import games.snapshot.GamesClientImpl;
 
 /**
@@ -36,6 +38,15 @@ public class SnapshotsClient {
 	public Task<SnapshotMetadata> commitAndClose(Snapshot snapshot, SnapshotMetadataChange change) {
 		TaskCompletionSource<SnapshotMetadata> source = new TaskCompletionSource<>();
 		return call(source, () -> client.commitSnapshot(source, snapshot, change));
+	}
+
+	/** Closes the snapshot unchanged, so it can be opened again. */
+	public Task<Void> discardAndClose(Snapshot snapshot) {
+		SnapshotContents contents = snapshot.getSnapshotContents();
+		Preconditions.checkState(!contents.isClosed(), "Snapshot already closed");
+		contents.getContents().close();
+		contents.markClosed();
+		return Tasks.forResult(null);
 	}
 
 	public Task<DataOrConflict<Snapshot>> resolveConflict(String conflictId, Snapshot snapshot) {

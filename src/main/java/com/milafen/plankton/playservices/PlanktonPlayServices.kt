@@ -216,6 +216,8 @@ class PlanktonPlayServices {
         val snapshot =
             client.open(fileName, true, 3)
         handleSnapshotTask(snapshot)
+        // Once read, the snapshot is closed unchanged, so later opens of the file can succeed.
+        snapshot.addOnSuccessListener { it.data?.let(client::discardAndClose) }
     }
 
     private fun handleSnapshotTask(task: Task<SnapshotsClient.DataOrConflict<Snapshot>>) {

@@ -104,6 +104,21 @@ class PlayServicesTest : GameSide() {
     }
 
     @Test
+    fun aLoadedGameLoadsAndSavesAgain() {
+        signIn()
+        save("slot1", "{\"level\":3}")
+        plankton.playServices.load("slot1")
+        idle()
+        plankton.playServices.load("slot1")
+        idle()
+        save("slot1", "{\"level\":4}")
+        plankton.playServices.load("slot1")
+        idle()
+        assertEquals(listOf("true", "true"), unity("OnSaveResult"))
+        assertEquals(listOf("{\"level\":3}", "{\"level\":3}", "{\"level\":4}"), unity("OnLoadResult"))
+    }
+
+    @Test
     fun loadBeforeSignInAnswersEmpty() {
         plankton.playServices.load("slot1")
         idle()

@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.regex.Pattern;
 import snapshotdata.SnapshotMetadataHolder;
@@ -25,12 +27,14 @@ import snapshotdata.SnapshotMetadataHolder;
  * answers through the callbacks the client hands it (in this process, by calling them). It keeps the
  * account's saved games in files under filesDir/games_snapshots/(account)/ (name.bin with the
  * bytes, name.meta with description and time), so a committed snapshot opens again later. With one
- * store there are no conflicts.
+ * store there are no conflicts. An opened snapshot stays open until it is committed or its contents
+ * are closed (discarded); until then another open of it finds its contents unavailable.
  */
 public final class GamesServiceHost extends Binder {
 	private static final String DESCRIPTOR = "com.google.android.gms.games.internal.IGamesService";
 	private static final Pattern NAME = Pattern.compile("[A-Za-z0-9._~-]{1,100}");
 	private final File dir;
+	private final Map<String, ContentsHandle> openContents = new HashMap<>();
 
 	public GamesServiceHost(Context context, Account account) {
 		dir = new File(new File(context.getFilesDir(), "games_snapshots"), account.name);
@@ -81,6 +85,12 @@ public final class GamesServiceHost extends Binder {
 			callbacks.onSnapshotOpened(new DataHolder(4000), null);
 			return;
 		}
+		ContentsHandle open = openContents.get(name);
+		if (open != null && !open.isClosed()) {
+			// Still open from an earlier open that was neither committed nor discarded.
+			callbacks.onSnapshotOpened(new DataHolder(4002), null);
+			return;
+		}
 		DataHolder opened;
 		ContentsHandle contents = null;
 		try {
@@ -89,6 +99,7 @@ public final class GamesServiceHost extends Binder {
 			opened = new DataHolder(0, new SnapshotMetadataHolder(name, meta.getProperty("description", ""),
 					Long.parseLong(meta.getProperty("lastModified", "0"))));
 			contents = new ContentsHandle(bytes);
+			openContents.put(name, contents);
 		} catch (IOException | NumberFormatException e) {
 			opened = new DataHolder(8);
 		}
@@ -115,6 +126,7 @@ public final class GamesServiceHost extends Binder {
 		} catch (IOException e) {
 			return new DataHolder(8);
 		}
+		openContents.remove(name);
 		return new DataHolder(0, new SnapshotMetadataHolder(name, description, now));
 	}
 
