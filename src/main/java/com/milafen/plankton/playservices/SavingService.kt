@@ -146,7 +146,10 @@ class SavingService : InjectedService() {
         @Throws(Exception::class)
         override fun then(task: Task<SnapshotsClient.DataOrConflict<Snapshot>>): Task<SnapshotsClient.DataOrConflict<Snapshot>>? {
             var result: SnapshotsClient.DataOrConflict<Snapshot>
-            if (signInTries < service.maxTries) {
+            if (!task.isSuccessful) {
+                // The conflict could not be resolved, so the save has failed
+                service.reportFailureAndStop()
+            } else if (signInTries < service.maxTries) {
                 // Try again
                 result = task.result
                 service.resolveSnapshot(result, snapshotsClient, account, snapshotEntity, signInTries + 1)

@@ -1,6 +1,12 @@
 package com.milafen.plankton.playservices
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.games.Games
+import com.google.android.gms.games.SnapshotsClient
+import com.google.android.gms.games.snapshot.Snapshot
+import com.google.android.gms.tasks.Tasks
 import com.google.gson.JsonParser
 import com.milafen.plankton.StartTest
 import org.junit.Assert.assertEquals
@@ -116,6 +122,20 @@ class PlayServicesTest : GameSide() {
         idle()
         assertEquals(listOf("true", "true"), unity("OnSaveResult"))
         assertEquals(listOf("{\"level\":3}", "{\"level\":3}", "{\"level\":4}"), unity("OnLoadResult"))
+    }
+
+    @Test
+    fun aConflictThatCannotBeResolvedFailsTheSave() {
+        signIn()
+        val account = GoogleSignIn.getLastSignedInAccount(app)!!
+        val service = Robolectric.buildService(SavingService::class.java).create().get()
+        val retry = SavingService.SnapshotRetryContinuation(0, service, Games.getSnapshotsClient(app, account),
+            account, SaveGameEntity("slot1", "data", "description of slot1"))
+        // Play Games could not resolve the conflict, for example with no network.
+        Tasks.forException<SnapshotsClient.DataOrConflict<Snapshot>>(ApiException(Status(7))).continueWithTask(retry)
+        idle()
+        assertEquals(listOf("false"), unity("OnSaveResult"))
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
     @Test
