@@ -3,6 +3,7 @@ package com.milafen.plankton.billing
 import com.milafen.plankton.Plankton
 import com.milafen.plankton.StartTest
 import com.milafen.plankton.internal.exception.ConfigException
+import com.milafen.plankton.internal.helper.FormattedPriceParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -51,6 +52,12 @@ class BillingRulesTest {
         assertThrows(IllegalArgumentException::class.java) {
             billing.initialize("""{"storeName":"Bazaar","storeKey":"not-a-key"}""")
         }
+    }
+
+    @Test
+    fun storePricesParseWithTheirFraction() {
+        assertEquals(1.99 to "USD", FormattedPriceParser.parsePrice("1.99 USD"))
+        assertEquals(1500.0 to "USD", FormattedPriceParser.parsePrice("1,500 USD"))
     }
 
     @Test

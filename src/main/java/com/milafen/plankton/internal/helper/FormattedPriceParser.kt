@@ -2,9 +2,9 @@ package com.milafen.plankton.internal.helper
 
 object FormattedPriceParser {
     fun parsePrice(formattedPrice: String): Pair<Double, String> {
-        // Only the first run of digits and commas followed by a unit is taken; for example, "1,500
-        // USD" gives (1500.0, "USD"). A number with no unit after it does not match.
-        val pattern = "([۰-۹0-9,]+)\\s*([\\u0600-\\u06FFa-zA-Z]+)".toRegex()
+        // Only the first run of digits, commas and points followed by a unit is taken; for example,
+        // "1,500.50 USD" gives (1500.5, "USD"). A number with no unit after it does not match.
+        val pattern = "([۰-۹0-9,.]+)\\s*([\\u0600-\\u06FFa-zA-Z]+)".toRegex()
         val matchResult = pattern.find(formattedPrice)
 
         return    if (matchResult != null) {
