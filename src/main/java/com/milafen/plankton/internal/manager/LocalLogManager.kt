@@ -31,7 +31,7 @@ class LocalLogManager(
                 planktonRemoteConfig.getRemoteConfigValue(
                     TEST_DEVICES_KEY,
                     ""
-                ).split(',').map { it.trim() }.toSet()
+                ).split(',').map { it.trim() }.filter { it.isNotEmpty() }.toSet()
             LogHelper.logDeveloperDebug(
                 TAG,
                 "Remote test adIds(${testAdIds.size} ids): $testAdIds"
