@@ -73,6 +73,7 @@ class NetworkManager(
                     executor.execute {
                         checkOnlineStatus()
                     }
+                    executor.shutdown()
                 }
 
                 override fun onNext(t: Long) = checkOnlineStatus()
