@@ -38,7 +38,7 @@ class PlanktonCoreManager(
             return
         }
         synchronized(this) {
-            if (initStarted) {
+            if (initStarted || initialized) {
                 return
             } else {
                 initStarted = true
@@ -81,8 +81,8 @@ class PlanktonCoreManager(
     private fun initialize() {
         synchronized(this) {
             if (!initialized) {
-                // initStarted is cleared only after initialized is set, and start() checks
-                // initialized first, so a later start() returns without repeating startup.
+                // start() checks initialized under the same lock, so a later start() returns
+                // without repeating startup.
                 initStarted = false
                 initialized = true
                 completeInitialize()
