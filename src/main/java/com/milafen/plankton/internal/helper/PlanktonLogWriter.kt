@@ -16,6 +16,7 @@ import java.nio.file.StandardOpenOption
  */
 object PlanktonLogWriter {
     private const val TAG = "PlanktonLogWriter"
+    private val innerLineBreak = Regex("\n(?!\\z)")
     var logTextFile: File = File("")
 
     private var fileChannel: AsynchronousFileChannel? = null
@@ -114,7 +115,7 @@ object PlanktonLogWriter {
         val date = "${ActivityHolder.formatCurrentDate("yyyy-MM-dd_HH-mm-ss")} "
         // Stamps every line; a closing newline gets no stamp. For example "a\nb\n" becomes
         // "S a\nS b\n", where S is the timestamp.
-        val dateEveryLine = text.replace(Regex("\n(?!\\z)"), "\n$date")
+        val dateEveryLine = text.replace(innerLineBreak, "\n$date")
         val dateStampIncluded = date + dateEveryLine
 
         try {
