@@ -102,7 +102,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
     }
 
     override fun load() {
-        ad.show()
+        ad.hide()
     }
 
     override fun showAd(placement: String) {

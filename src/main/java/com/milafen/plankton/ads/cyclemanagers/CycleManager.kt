@@ -69,7 +69,7 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
 
         mainHandler.postDelayed({
             logDebug(TAG, "Start loading $adType...")
-            ad.destroy()
+            ad.load()
         }, delayMs)
     }
 
@@ -91,7 +91,7 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
 
             logDebug(TAG, "Showing $adType with placement $placement")
 
-            ad.dismiss()
+            ad.show()
         } else {
             onAdFailedToShow(ERROR_AD_SHOW_WITHOUT_LOAD, "Ad has not loaded yet.")
         }

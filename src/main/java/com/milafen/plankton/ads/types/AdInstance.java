@@ -4,12 +4,12 @@ import com.milafen.plankton.ads.AdListener2;
 import com.milafen.plankton.ads.data.AdType;
 
 /**
- * The common contract for a loaded ad: readiness, show or dismiss, listener wiring and teardown.
+ * The common contract for an ad: load, show and hide, readiness and listener wiring.
  */
 public interface AdInstance {
-    void destroy();
+    void load();
 
-    void dismiss();
+    void show();
 
     AdListener2 getListener();
 
@@ -19,5 +19,5 @@ public interface AdInstance {
 
     void setListener(AdListener2 adListener2);
 
-    void show();
+    void hide();
 }

@@ -5,14 +5,14 @@ import com.milafen.plankton.ads.data.AdType;
 public interface InterstitialAd2 extends AdInstance {
 
     /**
-     * Static fallbacks for implementers: the type is always INTERSTITIAL and show does nothing.
+     * Static fallbacks for implementers: the type is always INTERSTITIAL and hide does nothing.
      */
     public static final class DefaultImpls {
         public static AdType getType(InterstitialAd2 $this) {
             return AdType.INTERSTITIAL;
         }
 
-        public static void show(InterstitialAd2 $this) {
+        public static void hide(InterstitialAd2 $this) {
         }
     }
 
@@ -20,5 +20,5 @@ public interface InterstitialAd2 extends AdInstance {
     AdType getType();
 
     @Override // com.milafen.plankton.ads.types.AdInstance
-    void show();
+    void hide();
 }

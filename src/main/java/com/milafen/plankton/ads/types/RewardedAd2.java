@@ -5,14 +5,14 @@ import com.milafen.plankton.ads.data.AdType;
 public interface RewardedAd2 extends AdInstance {
 
     /**
-     * Static fallbacks for implementers: the type is always REWARDED and show does nothing.
+     * Static fallbacks for implementers: the type is always REWARDED and hide does nothing.
      */
     public static final class DefaultImpls {
         public static AdType getType(RewardedAd2 $this) {
             return AdType.REWARDED;
         }
 
-        public static void show(RewardedAd2 rewardedAd2) {
+        public static void hide(RewardedAd2 rewardedAd2) {
         }
     }
 
@@ -20,5 +20,5 @@ public interface RewardedAd2 extends AdInstance {
     AdType getType();
 
     @Override // com.milafen.plankton.ads.types.AdInstance
-    void show();
+    void hide();
 }

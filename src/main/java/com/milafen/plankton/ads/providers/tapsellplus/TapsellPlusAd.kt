@@ -11,8 +11,8 @@ import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
 /**
- * What the three Tapsell Mediation ads share, on the AdInstance contract: destroy() requests an ad,
- * dismiss() shows the requested one, show() hides. A request's id is kept until it is shown.
+ * What the three Tapsell Mediation ads share, on the AdInstance contract: load() requests an ad,
+ * show() shows the requested one, hide() hides. A request's id is kept until it is shown.
  */
 abstract class TapsellPlusAd(private val adType: AdType) : AbstractAppLovinProvider() {
     private lateinit var listener: AdListener2
@@ -39,7 +39,7 @@ abstract class TapsellPlusAd(private val adType: AdType) : AbstractAppLovinProvi
 
     protected open fun onLoaded() {}
 
-    override fun dismiss() {
+    override fun show() {
         val id = adId
         if (id == null) {
             listener.onAdFailedToShow(AdConstants.NOT_LOADED_ERROR_CODE, AdConstants.NOT_LOADED_MESSAGE)
@@ -50,7 +50,7 @@ abstract class TapsellPlusAd(private val adType: AdType) : AbstractAppLovinProvi
 
     protected abstract fun showAd(adId: String, activity: Activity)
 
-    override fun show() {}
+    override fun hide() {}
 
     /** The events of a shown ad; closed and rewarded are the fullscreen formats' own. */
     protected open inner class StateListener(private val shownId: String) : AdStateListener {

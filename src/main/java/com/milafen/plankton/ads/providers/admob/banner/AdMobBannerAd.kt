@@ -41,7 +41,7 @@ internal class AdMobBannerAd(
      * Runs on the attached activity. It hides the banner, then destroys and drops the current
      * AdView so the next load starts from a fresh view.
      */
-    override fun show() {
+    override fun hide() {
         ActivityHolder.instance.attachToActivity { activity ->
             detachFromView()
             adView?.destroy()
@@ -49,13 +49,13 @@ internal class AdMobBannerAd(
         }
     }
 
-    override fun dismiss() {
+    override fun show() {
     }
 
-    override fun destroy() {
+    override fun load() {
         // An existing view is torn down before it is replaced.
         if (adView != null)
-            show()
+            hide()
         val application = PlanktonApplication.getInstance()
         adView = AdView(application).apply {
             adUnitId = this@AdMobBannerAd.unitId
@@ -106,7 +106,7 @@ internal class AdMobBannerAd(
 
             override fun onAdClosed() {
                 listener.onAdHidden()
-                show()
+                hide()
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {

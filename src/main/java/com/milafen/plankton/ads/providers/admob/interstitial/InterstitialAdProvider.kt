@@ -33,18 +33,18 @@ class InterstitialAdProvider(
         return type
     }
 
-    override fun show() {
+    override fun hide() {
 
     }
 
-    override fun dismiss() {
+    override fun show() {
 
         ActivityHolder.Instance.withActivity { activity ->
             interstitialAd?.show(activity)
         }
     }
 
-    override fun destroy() {
+    override fun load() {
 
         loadAd()
     }

@@ -34,11 +34,11 @@ class RewardedAdProvider(
         return type
     }
 
-    override fun show() {
+    override fun hide() {
 
     }
 
-    override fun dismiss() {
+    override fun show() {
 
         ActivityHolder.Instance.withActivity { activity ->
 
@@ -50,7 +50,7 @@ class RewardedAdProvider(
         }
     }
 
-    override fun destroy() {
+    override fun load() {
 
         loadAd()
     }

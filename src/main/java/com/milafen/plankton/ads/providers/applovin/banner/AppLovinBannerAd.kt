@@ -82,9 +82,9 @@ class AppLovinBannerAd(
         super.attachToView(view)
     }
 
-    override fun dismiss() {}
+    override fun show() {}
 
-    override fun show() {
+    override fun hide() {
         ActivityHolder.Instance.withActivity { act ->
             super.detachFromView()
             adView?.destroy()
@@ -92,7 +92,7 @@ class AppLovinBannerAd(
         }
     }
 
-    override fun destroy() {
+    override fun load() {
         adView = MaxAdView(unitId, ActivityHolder.Instance.currentActivity()).apply {
             setListener(adListener)
             setRevenueListener(revenueListener)

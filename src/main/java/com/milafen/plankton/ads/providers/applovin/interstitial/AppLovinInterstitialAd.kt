@@ -29,15 +29,15 @@ class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueLis
 
     private var ad: MaxInterstitialAd? = null
 
-    override fun show() {
+    override fun hide() {
     }
 
-    override fun dismiss() {
+    override fun show() {
         // Does nothing before the first load() and after onAdDisplayed clears the ad.
         ad?.showAd()
     }
 
-    override fun destroy() {
+    override fun load() {
         val interstitialAd = MaxInterstitialAd(adUnitId, ActivityHolder.Instance.currentActivity())
         interstitialAd.setListener(InterstitialListener())
         interstitialAd.setRevenueListener(revenueListener)

@@ -32,15 +32,15 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
 
     private var ad: MaxRewardedAd? = null
 
-    override fun show() {
+    override fun hide() {
     }
 
-    override fun dismiss() {
+    override fun show() {
         // Does nothing before the first load() and after onAdDisplayed clears the ad.
         ad?.showAd()
     }
 
-    override fun destroy() {
+    override fun load() {
         // AppLovin's getInstance hands back the shared ad for this unit id, so loading again
         // replaces the listener and revenue listener set on that shared ad.
         val rewardedAd = MaxRewardedAd.getInstance(adUnitId, ActivityHolder.Instance.currentActivity())

@@ -17,9 +17,9 @@ class TapsellPlusBannerAd(private val zoneId: String) : TapsellPlusAd(AdType.BAN
     override fun getBannerLayout() = bannerLayout
     override fun setBannerLayout(layout: RelativeLayout?) { bannerLayout = layout }
 
-    override fun destroy() = Tapsell.requestBannerAd(zoneId, BannerSize.BANNER_320_50, requestListener)
+    override fun load() = Tapsell.requestBannerAd(zoneId, BannerSize.BANNER_320_50, requestListener)
 
-    override fun onLoaded() = dismiss()
+    override fun onLoaded() = show()
 
     override fun showAd(adId: String, activity: Activity) {
         val container = BannerContainer(activity)
@@ -27,7 +27,7 @@ class TapsellPlusBannerAd(private val zoneId: String) : TapsellPlusAd(AdType.BAN
         Tapsell.showBannerAd(adId, container, activity, object : StateListener(adId), AdStateListener.Banner {})
     }
 
-    override fun show() {
+    override fun hide() {
         ActivityHolder.Instance.withActivity {
             detachFromView()
             adId?.let { Tapsell.destroyBannerAd(it) }

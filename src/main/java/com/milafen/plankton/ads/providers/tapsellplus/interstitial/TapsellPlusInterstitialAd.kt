@@ -11,7 +11,7 @@ import ir.tapsell.mediation.ad.show.AdShowCompletionState
 /** A Tapsell Mediation interstitial of one zone; each requested ad is shown once. */
 class TapsellPlusInterstitialAd(private val zoneId: String) : TapsellPlusAd(AdType.INTERSTITIAL), InterstitialAd2 {
 
-    override fun destroy() = Tapsell.requestInterstitialAd(zoneId, requestListener)
+    override fun load() = Tapsell.requestInterstitialAd(zoneId, requestListener)
 
     override fun showAd(adId: String, activity: Activity) {
         this.adId = null

@@ -11,7 +11,7 @@ import ir.tapsell.mediation.ad.show.AdShowCompletionState
 /** A Tapsell Mediation rewarded ad of one zone; each requested ad is shown once. */
 class TapsellPlusRewardedAd(private val zoneId: String) : TapsellPlusAd(AdType.REWARDED), RewardedAd2 {
 
-    override fun destroy() = Tapsell.requestRewardedAd(zoneId, requestListener)
+    override fun load() = Tapsell.requestRewardedAd(zoneId, requestListener)
 
     override fun showAd(adId: String, activity: Activity) {
         this.adId = null
