@@ -121,7 +121,7 @@ internal class PlanktonAd(
         // get manager
         val type = AdType.parse(adType, false)
         // Hiding a type with no registered manager does nothing.
-        cycleManagers[type]?.load()
+        cycleManagers[type]?.hide()
     }
 
     @Tracked

@@ -101,7 +101,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
         ad.setListener(adListener)
     }
 
-    override fun load() {
+    override fun hide() {
         ad.hide()
     }
 

@@ -73,7 +73,7 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
         }, delayMs)
     }
 
-    open fun load() {}
+    open fun hide() {}
 
     open fun attachAd(ad: AdInstance) {
         this.adType = ad.type
