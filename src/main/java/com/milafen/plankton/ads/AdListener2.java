@@ -12,7 +12,7 @@ public interface AdListener2 {
 	/*
    Event raised when an ad has loaded.
    */
-	void onAdLoaded2();
+	void onAdLoaded();
 
 	/*
    Event raised when an ad has failed to load.
@@ -32,7 +32,7 @@ public interface AdListener2 {
 	/*
    Event raised when the user has earned the reward.
    */
-	void onAdLoaded();
+	void onRewardEarned();
 
 	/*
    Event raised when an ad has been impressed (showed).

@@ -20,7 +20,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
     override val retryDelays = bannerRetryDelays
 
     private val adListener = object : AdListener2 {
-        override fun onAdLoaded2() {
+        override fun onAdLoaded() {
 
             logDebug(TAG2, "onAdLoaded $adType")
 
@@ -65,7 +65,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
             showAd(PLACEMENT)
         }
 
-        override fun onAdLoaded() {}
+        override fun onRewardEarned() {}
 
         override fun onAdShowed(adNetwork: String?, responseId: String?) {
 

@@ -19,7 +19,7 @@ import kotlin.math.min
 abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : AdListener2 {
 
     /**
-     * Set true only by onAdLoaded2, and cleared on load failure, on show failure and after
+     * Set true only by onAdLoaded, and cleared on load failure, on show failure and after
      * showing; showAd checks it.
      */
     private val adReady = AtomicBoolean(false)
@@ -97,7 +97,7 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
         }
     }
 
-    override fun onAdLoaded2() {
+    override fun onAdLoaded() {
 
         logDebug(TAG, "onAdLoaded $adType")
 
@@ -128,7 +128,7 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
         scheduleLoad()
     }
 
-    override fun onAdLoaded() {
+    override fun onRewardEarned() {
 
         logDebug(TAG, "onRewardEarned $adType")
     }

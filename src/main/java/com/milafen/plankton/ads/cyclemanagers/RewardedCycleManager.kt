@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class RewardedCycleManager(analyticsHandler: AnalyticsHandler) : CycleManager(analyticsHandler) {
 
     /**
-     * Set in onAdLoaded, then read and cleared in onAdHidden.
+     * Set in onRewardEarned, then read and cleared in onAdHidden.
      */
     val rewardEarned = AtomicBoolean(false)
 
@@ -18,8 +18,8 @@ class RewardedCycleManager(analyticsHandler: AnalyticsHandler) : CycleManager(an
         rewardEarned.set(false)
     }
 
-    override fun onAdLoaded() {
-        super.onAdLoaded()
+    override fun onRewardEarned() {
+        super.onRewardEarned()
 
         rewardEarned.set(true)
     }

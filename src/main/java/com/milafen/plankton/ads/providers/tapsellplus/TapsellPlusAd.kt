@@ -26,7 +26,7 @@ abstract class TapsellPlusAd(private val adType: AdType) : AbstractAppLovinProvi
         override fun onSuccess(adId: String) {
             this@TapsellPlusAd.adId = adId
             markAvailable()
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
             onLoaded()
         }
 
@@ -58,6 +58,6 @@ abstract class TapsellPlusAd(private val adType: AdType) : AbstractAppLovinProvi
         override fun onAdClicked() = listener.onAdClicked()
         override fun onAdFailed(message: String) = listener.onAdFailedToShow(-1, message)
         fun onClosed() = listener.onAdHidden()
-        fun onRewardEarned() = listener.onAdLoaded()
+        fun onRewardEarned() = listener.onRewardEarned()
     }
 }

@@ -120,7 +120,7 @@ internal class AdMobBannerAd(
             }
 
             override fun onAdLoaded() {
-                listener.onAdLoaded2()
+                listener.onAdLoaded()
                 // A successful load restores availability that an unrecoverable error cleared.
                 markAvailable()
                 val adapterName = adView?.responseInfo?.mediationAdapterClassName

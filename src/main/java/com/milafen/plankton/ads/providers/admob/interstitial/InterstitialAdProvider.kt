@@ -85,7 +85,7 @@ class InterstitialAdProvider(
 
         override fun onAdLoaded(ad: InterstitialAd) {
 
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
 
             markAvailable()
 

@@ -43,7 +43,7 @@ class RewardedAdProvider(
         ActivityHolder.Instance.withActivity { activity ->
 
             val onUserEarnedRewardListener = OnUserEarnedRewardListener {
-                listener.onAdLoaded()
+                listener.onRewardEarned()
             }
 
             rewardedAd?.show(activity, onUserEarnedRewardListener)
@@ -91,7 +91,7 @@ class RewardedAdProvider(
 
         override fun onAdLoaded(ad: RewardedAd) {
 
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
 
             markAvailable()
 

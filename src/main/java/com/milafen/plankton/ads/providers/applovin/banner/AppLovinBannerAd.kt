@@ -52,7 +52,7 @@ class AppLovinBannerAd(
         override fun onAdLoaded(ad: MaxAd) {
             // Loaded and showed are reported together because the view is attached as soon as it
             // is created.
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
             listener.onAdShowed(ad.networkName)
             markAvailable()
             // Black fills any part of the full-width view that the creative does not cover.

@@ -54,7 +54,7 @@ class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueLis
 
     inner class InterstitialListener : MaxAdListener {
         override fun onAdLoaded(ad: MaxAd) {
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
             markAvailable()
         }
 

@@ -59,7 +59,7 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
 
     inner class RewardedAdListener : MaxRewardedAdListener {
         override fun onAdLoaded(ad: MaxAd) {
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
             markAvailable()
         }
 
@@ -102,7 +102,7 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
          * Only the event is forwarded; the reward amount and label in reward are dropped.
          */
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            listener.onAdLoaded()
+            listener.onRewardEarned()
         }
     }
 }
