@@ -57,52 +57,52 @@ class AnalyticsHandler internal constructor(
         gameAnalytics.addDesignEvent("ad_impression", params)
     }
 
-    fun trackAdFailure(
-        type: AdType,
-        isBanner: Boolean,
-        code: Int? = null,
-        message: String? = null
+    fun trackAdLoadResult(
+        adType: AdType,
+        isSuccess: Boolean,
+        errorCode: Int? = null,
+        errorMessage: String? = null
     ) {
         val parameters = mutableMapOf<String, Serializable>(
-            "ad_format" to AdFormatMapper.toFormat(type),
-            SUCCESS to isBanner.toString(),
+            "ad_format" to AdFormatMapper.toFormat(adType),
+            SUCCESS to isSuccess.toString(),
             INTERNET to runtimeInfoManager.networkState.toString()
         )
 
         // A missing error code becomes the string "unknown", so this key's value is an Int or a
         // String depending on the input.
-        if (!isBanner) {
-            parameters[ERROR_CODE] = code ?: UNKNOWN
-            parameters[ERROR_MESSAGE] = truncate(message) ?: UNKNOWN
+        if (!isSuccess) {
+            parameters[ERROR_CODE] = errorCode ?: UNKNOWN
+            parameters[ERROR_MESSAGE] = truncate(errorMessage) ?: UNKNOWN
         }
         planktonAnalytics.logEvent(FIREBASE, AD_LOAD_RESULT_EVENT, parameters)
         gameAnalytics.addDesignEvent(AD_LOAD_RESULT_EVENT, parameters)
     }
 
-    fun trackAdEvent(
-        type: AdType,
-        loaded: Boolean,
+    fun trackAdShowResult(
+        adType: AdType,
+        isSuccess: Boolean,
         placement: String,
-        adNetwork: String? = null,
+        adSource: String? = null,
         responseId: String? = null,
-        code: Int? = null,
-        message: String? = null
+        errorCode: Int? = null,
+        errorMessage: String? = null
     ) {
         val parameters = mutableMapOf<String, Serializable>(
-            "ad_format" to AdFormatMapper.toFormat(type),
-            SUCCESS to loaded.toString(),
+            "ad_format" to AdFormatMapper.toFormat(adType),
+            SUCCESS to isSuccess.toString(),
             PLACEMENT to placement,
             INTERNET to runtimeInfoManager.networkState.toString()
         )
 
         // Success events carry source and response id, and failures carry error fields. One event
         // never holds both sets.
-        if (loaded) {
-            parameters["ad_source"] = adNetwork ?: UNKNOWN
+        if (isSuccess) {
+            parameters["ad_source"] = adSource ?: UNKNOWN
             parameters[RESPONSE_ID] = responseId ?: UNKNOWN
         } else {
-            parameters[ERROR_CODE] = code ?: UNKNOWN
-            parameters[ERROR_MESSAGE] = truncate(message) ?: UNKNOWN
+            parameters[ERROR_CODE] = errorCode ?: UNKNOWN
+            parameters[ERROR_MESSAGE] = truncate(errorMessage) ?: UNKNOWN
         }
         planktonAnalytics.logEvent(FIREBASE, AD_SHOW_RESULT_EVENT, parameters)
         gameAnalytics.addDesignEvent(AD_SHOW_RESULT_EVENT, parameters)

@@ -26,9 +26,9 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
 
             failureCount = 0
 
-            analyticsHandler.trackAdFailure(
-                type = AdType.BANNER,
-                isBanner = true
+            analyticsHandler.trackAdLoadResult(
+                adType = AdType.BANNER,
+                isSuccess = true
             )
         }
 
@@ -38,11 +38,11 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
 
             failureCount++
 
-            analyticsHandler.trackAdFailure(
-                type = AdType.BANNER,
-                isBanner = false,
-                code = code,
-                message = message
+            analyticsHandler.trackAdLoadResult(
+                adType = AdType.BANNER,
+                isSuccess = false,
+                errorCode = code,
+                errorMessage = message
             )
 
             // Failures go back through showAd, which schedules the next load using the
@@ -54,12 +54,12 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
 
             logDebug(TAG2, "onAdFailedToShow $adType with: code = $code, message = $message")
 
-            analyticsHandler.trackAdEvent(
-                type = AdType.BANNER,
-                loaded = false,
+            analyticsHandler.trackAdShowResult(
+                adType = AdType.BANNER,
+                isSuccess = false,
                 placement = PLACEMENT,
-                code = code,
-                message = message
+                errorCode = code,
+                errorMessage = message
             )
 
             showAd(PLACEMENT)
@@ -76,11 +76,11 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
                 "onAdShowed $adType with: adNetwork = $adNetworkParsed, responseId = $responseId"
             )
 
-            analyticsHandler.trackAdEvent(
-                type = AdType.BANNER,
-                loaded = true,
+            analyticsHandler.trackAdShowResult(
+                adType = AdType.BANNER,
+                isSuccess = true,
                 placement = PLACEMENT,
-                adNetwork = adNetworkParsed,
+                adSource = adNetworkParsed,
                 responseId = responseId
             )
         }

@@ -101,9 +101,9 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
 
         logDebug(TAG, "onAdLoaded $adType")
 
-        analyticsHandler.trackAdFailure(
-            type = adType,
-            isBanner = true,
+        analyticsHandler.trackAdLoadResult(
+            adType = adType,
+            isSuccess = true,
         )
 
         adReady.set(true)
@@ -115,11 +115,11 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
 
         logDebug(TAG, "onAdFailedToLoad $adType with: code = $code, message = $message")
 
-        analyticsHandler.trackAdFailure(
-            type = adType,
-            isBanner = false,
-            code = code,
-            message = message
+        analyticsHandler.trackAdLoadResult(
+            adType = adType,
+            isSuccess = false,
+            errorCode = code,
+            errorMessage = message
         )
 
         adReady.set(false)
@@ -139,12 +139,12 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
 
         UnityMessenger.AdEvents.notifyAdClosed(false, false)
 
-        analyticsHandler.trackAdEvent(
-            type = adType,
-            loaded = false,
+        analyticsHandler.trackAdShowResult(
+            adType = adType,
+            isSuccess = false,
             placement = placement,
-            code = code,
-            message = message
+            errorCode = code,
+            errorMessage = message
         )
 
         // A show request made before loading leaves readiness and the schedule alone. Any other
@@ -169,11 +169,11 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
             "onAdShowed $adType with: adNetwork = ${parseAdNetwork(adNetwork)}, responseId = $responseId"
         )
 
-        analyticsHandler.trackAdEvent(
-            type = adType,
-            loaded = true,
+        analyticsHandler.trackAdShowResult(
+            adType = adType,
+            isSuccess = true,
             placement = placement,
-            adNetwork = parseAdNetwork(adNetwork),
+            adSource = parseAdNetwork(adNetwork),
             responseId = responseId
         )
 
