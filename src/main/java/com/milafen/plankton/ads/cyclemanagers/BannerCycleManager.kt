@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads.cyclemanagers
 
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.AnalyticsHandler
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.types.AdInstance
@@ -19,7 +19,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
      */
     override val retryDelays = bannerRetryDelays
 
-    private val adListener = object : AdListener2 {
+    private val adListener = object : AdListener {
         override fun onAdLoaded() {
 
             logDebug(TAG2, "onAdLoaded $adType")

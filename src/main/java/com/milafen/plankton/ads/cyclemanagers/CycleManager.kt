@@ -2,7 +2,7 @@ package com.milafen.plankton.ads.cyclemanagers
 
 import android.os.Handler
 import android.os.Looper
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.AnalyticsHandler
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.types.AdInstance
@@ -16,7 +16,7 @@ import kotlin.math.min
  * Drives one ad through load, show and reload, and registers itself as the ad's listener in
  * attachAd.
  */
-abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : AdListener2 {
+abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : AdListener {
 
     /**
      * Set true only by onAdLoaded, and cleared on load failure, on show failure and after

@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads.types;
 
-import com.milafen.plankton.ads.AdListener2;
+import com.milafen.plankton.ads.AdListener;
 import com.milafen.plankton.ads.data.AdType;
 
 /**
@@ -11,13 +11,13 @@ public interface AdInstance {
 
     void show();
 
-    AdListener2 getListener();
+    AdListener getListener();
 
     AdType getType();
 
     boolean isReady();
 
-    void setListener(AdListener2 adListener2);
+    void setListener(AdListener adListener);
 
     void hide();
 }

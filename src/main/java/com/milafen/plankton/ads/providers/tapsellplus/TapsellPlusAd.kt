@@ -1,7 +1,7 @@
 package com.milafen.plankton.ads.providers.tapsellplus
 
 import android.app.Activity
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdConstants
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
@@ -15,11 +15,11 @@ import ir.tapsell.mediation.ad.request.RequestResultListener
  * show() shows the requested one, hide() hides. A request's id is kept until it is shown.
  */
 abstract class TapsellPlusAd(private val adType: AdType) : AbstractAppLovinProvider() {
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     protected var adId: String? = null
 
     override fun getListener() = listener
-    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun setListener(listener: AdListener) { this.listener = listener }
     override fun getType() = adType
 
     protected val requestListener = object : RequestResultListener {

@@ -3,13 +3,12 @@ package com.milafen.plankton.ads.providers.admob.banner
 import common.ActivityHolder
 import android.util.DisplayMetrics
 import android.widget.RelativeLayout
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.admob.AdMobBaseProvider
 import com.milafen.plankton.ads.providers.admob.AdMobRevenueListener
 import com.milafen.plankton.ads.types.BannerAd
 import com.milafen.plankton.internal.PlanktonApplication
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -28,9 +27,9 @@ internal class AdMobBannerAd(
         private const val TAG = "AdMobBanner"
     }
 
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     override fun getListener() = listener
-    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun setListener(listener: AdListener) { this.listener = listener }
     override fun getType() = AdType.BANNER
     private var bannerLayout: RelativeLayout? = null
     override fun getBannerLayout() = bannerLayout
@@ -99,7 +98,7 @@ internal class AdMobBannerAd(
         revenueListener.adFormat = type
         revenueListener.adUnitId = unitId
         adView?.onPaidEventListener = revenueListener
-        adView?.adListener = object : AdListener() {
+        adView?.adListener = object : com.google.android.gms.ads.AdListener() {
             override fun onAdClicked() {
                 listener.onAdClicked()
             }

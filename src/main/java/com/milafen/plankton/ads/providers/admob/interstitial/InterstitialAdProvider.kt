@@ -1,7 +1,7 @@
 package com.milafen.plankton.ads.providers.admob.interstitial
 
 import common.ActivityHolder
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.admob.AdMobBaseProvider
 import com.milafen.plankton.ads.providers.admob.AdMobRevenueListener
@@ -22,9 +22,9 @@ class InterstitialAdProvider(
     private val revenueListener: AdMobRevenueListener,
 ) : AdMobBaseProvider(), InterstitialAd2 {
 
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     override fun getListener() = listener
-    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun setListener(listener: AdListener) { this.listener = listener }
 
     private val type = AdType.INTERSTITIAL
     private var interstitialAd: InterstitialAd? = null

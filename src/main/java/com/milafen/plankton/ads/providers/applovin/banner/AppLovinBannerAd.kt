@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
@@ -32,7 +32,7 @@ class AppLovinBannerAd(
      * setListener must run before any SDK callback or showAd. Otherwise reading this lateinit
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     private var adView: MaxAdView?  = null
     private var container: RelativeLayout? = null
     /**
@@ -105,11 +105,11 @@ class AppLovinBannerAd(
         return AdType.BANNER
     }
 
-    override fun getListener(): AdListener2 {
+    override fun getListener(): AdListener {
         return listener
     }
 
-    override fun setListener(listener: AdListener2) {
+    override fun setListener(listener: AdListener) {
         this.listener = listener
     }
 

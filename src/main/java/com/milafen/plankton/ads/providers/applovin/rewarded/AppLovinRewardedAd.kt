@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
@@ -21,9 +21,9 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
     /**
      * Must be set before load(); each callback reads it, and an unset lateinit throws.
      */
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     override fun getListener() = listener
-    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun setListener(listener: AdListener) { this.listener = listener }
 
     override fun getType() = AdType.REWARDED
 

@@ -3,7 +3,7 @@ package com.milafen.plankton.ads;
 /*
 Listener for ad events.
  */
-public interface AdListener2 {
+public interface AdListener {
 	/*
 	Event raised when an ad has been clicked.
 	*/
@@ -48,7 +48,7 @@ public interface AdListener2 {
 		 * A set bit 2 in mask marks adType as omitted, and it is passed on as null. With mask 0
 		 * the given adType is kept. A non-null payload always throws instead.
 		 */
-		public static void onAdShowed(AdListener2 $this, String adUnit, String adType, int mask, Object payload) {
+		public static void onAdShowed(AdListener $this, String adUnit, String adType, int mask, Object payload) {
 			if (payload != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onAdShowed");
 			} else {
