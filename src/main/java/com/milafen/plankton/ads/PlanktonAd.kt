@@ -11,8 +11,8 @@ import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.AdProvider
 import com.milafen.plankton.ads.types.AdInstance
 import com.milafen.plankton.ads.types.BannerAd
-import com.milafen.plankton.ads.types.InterstitialAd2
-import com.milafen.plankton.ads.types.RewardedAd2
+import com.milafen.plankton.ads.types.InterstitialAd
+import com.milafen.plankton.ads.types.RewardedAd
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.aspect.AspectType
 import com.milafen.plankton.internal.aspect.Logged
@@ -41,8 +41,8 @@ internal class PlanktonAd(
     private var providers = mutableSetOf<AdProvider>()
 
     private var bannerType: BannerAd? = null
-    private var interstitialType: InterstitialAd2? = null
-    private var rewardedType: RewardedAd2? = null
+    private var interstitialType: InterstitialAd? = null
+    private var rewardedType: RewardedAd? = null
     private val cyclesLoaded = AtomicBoolean(false)
 
     companion object {

@@ -1,8 +1,8 @@
 package com.milafen.plankton.ads.providers;
 
 import com.milafen.plankton.ads.types.BannerAd;
-import com.milafen.plankton.ads.types.InterstitialAd2;
-import com.milafen.plankton.ads.types.RewardedAd2;
+import com.milafen.plankton.ads.types.InterstitialAd;
+import com.milafen.plankton.ads.types.RewardedAd;
 import com.milafen.plankton.internal.data.AdConfig;
 
 /**
@@ -11,9 +11,9 @@ import com.milafen.plankton.internal.data.AdConfig;
 public interface AdProvider {
 	BannerAd getBannerAd();
 
-	InterstitialAd2 getInterstitialAd();
+	InterstitialAd getInterstitialAd();
 
-	RewardedAd2 getRewardedAd();
+	RewardedAd getRewardedAd();
 
 	void initialize(AdConfig config);
 }

@@ -5,8 +5,8 @@ import com.milafen.plankton.ads.providers.tapsellplus.banner.TapsellPlusBannerAd
 import com.milafen.plankton.ads.providers.tapsellplus.interstitial.TapsellPlusInterstitialAd
 import com.milafen.plankton.ads.providers.tapsellplus.rewarded.TapsellPlusRewardedAd
 import com.milafen.plankton.ads.types.BannerAd
-import com.milafen.plankton.ads.types.InterstitialAd2
-import com.milafen.plankton.ads.types.RewardedAd2
+import com.milafen.plankton.ads.types.InterstitialAd
+import com.milafen.plankton.ads.types.RewardedAd
 import com.milafen.plankton.internal.data.AdConfig
 import com.milafen.plankton.internal.helper.LogHelper
 import ir.tapsell.mediation.MediationInitializationListener
@@ -34,7 +34,7 @@ class TapsellPlusProvider : AdProvider {
     private var rewardedAd: TapsellPlusRewardedAd? = null
     private var bannerAd: TapsellPlusBannerAd? = null
 
-    override fun getInterstitialAd(): InterstitialAd2? {
+    override fun getInterstitialAd(): InterstitialAd? {
         return interstitialAd
     }
 
@@ -42,7 +42,7 @@ class TapsellPlusProvider : AdProvider {
         return bannerAd
     }
 
-    override fun getRewardedAd(): RewardedAd2? {
+    override fun getRewardedAd(): RewardedAd? {
         return rewardedAd
     }
 

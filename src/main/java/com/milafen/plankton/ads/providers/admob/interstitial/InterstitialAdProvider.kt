@@ -5,7 +5,6 @@ import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.admob.AdMobBaseProvider
 import com.milafen.plankton.ads.providers.admob.AdMobRevenueListener
-import com.milafen.plankton.ads.types.InterstitialAd2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -20,7 +19,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 class InterstitialAdProvider(
     private val adUnitId: String,
     private val revenueListener: AdMobRevenueListener,
-) : AdMobBaseProvider(), InterstitialAd2 {
+) : AdMobBaseProvider(), com.milafen.plankton.ads.types.InterstitialAd {
 
     private lateinit var listener: AdListener
     override fun getListener() = listener

@@ -9,12 +9,12 @@ import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
-import com.milafen.plankton.ads.types.InterstitialAd2
+import com.milafen.plankton.ads.types.InterstitialAd
 
 /**
  * Each load() creates a new interstitial bound to whatever activity is current at that moment.
  */
-class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), InterstitialAd2 {
+class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), InterstitialAd {
     /**
      * Must be set before load(), since every callback below reads it and an unset lateinit throws.
      */

@@ -10,10 +10,10 @@ import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
-import com.milafen.plankton.ads.types.RewardedAd2
+import com.milafen.plankton.ads.types.RewardedAd
 import com.milafen.plankton.internal.helper.LogHelper
 
-class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), RewardedAd2 {
+class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), RewardedAd {
     companion object {
         private const val TAG = "AppLovinRewarded"
     }

@@ -3,13 +3,13 @@ package com.milafen.plankton.ads.providers.tapsellplus.rewarded
 import android.app.Activity
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.tapsellplus.TapsellPlusAd
-import com.milafen.plankton.ads.types.RewardedAd2
+import com.milafen.plankton.ads.types.RewardedAd
 import ir.tapsell.mediation.Tapsell
 import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.show.AdShowCompletionState
 
 /** A Tapsell Mediation rewarded ad of one zone; each requested ad is shown once. */
-class TapsellPlusRewardedAd(private val zoneId: String) : TapsellPlusAd(AdType.REWARDED), RewardedAd2 {
+class TapsellPlusRewardedAd(private val zoneId: String) : TapsellPlusAd(AdType.REWARDED), RewardedAd {
 
     override fun load() = Tapsell.requestRewardedAd(zoneId, requestListener)
 

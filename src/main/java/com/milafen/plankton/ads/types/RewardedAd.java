@@ -2,17 +2,17 @@ package com.milafen.plankton.ads.types;
 
 import com.milafen.plankton.ads.data.AdType;
 
-public interface RewardedAd2 extends AdInstance {
+public interface RewardedAd extends AdInstance {
 
     /**
      * Static fallbacks for implementers: the type is always REWARDED and hide does nothing.
      */
     public static final class DefaultImpls {
-        public static AdType getType(RewardedAd2 $this) {
+        public static AdType getType(RewardedAd $this) {
             return AdType.REWARDED;
         }
 
-        public static void hide(RewardedAd2 rewardedAd2) {
+        public static void hide(RewardedAd rewardedAd) {
         }
     }
 
