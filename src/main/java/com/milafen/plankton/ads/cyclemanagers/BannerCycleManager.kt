@@ -22,7 +22,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
     private val adListener = object : AdListener {
         override fun onAdLoaded() {
 
-            logDebug(TAG2, "onAdLoaded $adType")
+            logDebug(TAG, "onAdLoaded $adType")
 
             failureCount = 0
 
@@ -34,7 +34,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
 
         override fun onAdFailedToLoad(code: Int, message: String) {
 
-            logDebug(TAG2, "onAdFailedToLoad $adType with: code = $code, message = $message")
+            logDebug(TAG, "onAdFailedToLoad $adType with: code = $code, message = $message")
 
             failureCount++
 
@@ -52,7 +52,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
 
         override fun onAdFailedToShow(code: Int, message: String) {
 
-            logDebug(TAG2, "onAdFailedToShow $adType with: code = $code, message = $message")
+            logDebug(TAG, "onAdFailedToShow $adType with: code = $code, message = $message")
 
             analyticsHandler.trackAdShowResult(
                 adType = AdType.BANNER,
@@ -72,7 +72,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
             val adNetworkParsed = parseAdNetwork(adNetwork)
 
             logDebug(
-                TAG2,
+                TAG,
                 "onAdShowed $adType with: adNetwork = $adNetworkParsed, responseId = $responseId"
             )
 
@@ -111,7 +111,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
     }
 
     companion object {
-        private const val TAG2 = "BannerCycleManager"
+        private const val TAG = "BannerCycleManager"
         /**
          * Reported as the placement in all banner analytics.
          */
