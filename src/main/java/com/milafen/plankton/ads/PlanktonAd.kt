@@ -40,9 +40,9 @@ internal class PlanktonAd(
     private val cycleManagers = mutableMapOf<AdType, CycleManager>()
     private var providers = mutableSetOf<AdProvider>()
 
-    private var bannerType: BannerAd? = null
-    private var interstitialType: InterstitialAd? = null
-    private var rewardedType: RewardedAd? = null
+    private var bannerAd: BannerAd? = null
+    private var interstitialAd: InterstitialAd? = null
+    private var rewardedAd: RewardedAd? = null
     private val cyclesLoaded = AtomicBoolean(false)
 
     companion object {
@@ -173,9 +173,9 @@ internal class PlanktonAd(
 
         // get providers from config
         adConfig?.let { config ->
-            bannerType = getProvider(config.bannerProvider)?.getBannerAd()
-            interstitialType = getProvider(config.interstitialProvider)?.getInterstitialAd()
-            rewardedType = getProvider(config.rewardedProvider)?.getRewardedAd()
+            bannerAd = getProvider(config.bannerProvider)?.getBannerAd()
+            interstitialAd = getProvider(config.interstitialProvider)?.getInterstitialAd()
+            rewardedAd = getProvider(config.rewardedProvider)?.getRewardedAd()
         }
     }
 
@@ -193,9 +193,9 @@ internal class PlanktonAd(
     }
 
     private fun registerCycleManagers() {
-        registerCycle(bannerType, bannerCycleManager)
-        registerCycle(interstitialType, interstitialCycleManager)
-        registerCycle(rewardedType, rewardedCycleManager)
+        registerCycle(bannerAd, bannerCycleManager)
+        registerCycle(interstitialAd, interstitialCycleManager)
+        registerCycle(rewardedAd, rewardedCycleManager)
         cyclesLoaded.set(true)
     }
 
