@@ -4,6 +4,7 @@ import common.ActivityHolder
 import android.util.DisplayMetrics
 import android.widget.RelativeLayout
 import com.milafen.plankton.ads.AdListener
+import com.milafen.plankton.ads.data.AdConstants
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.admob.AdMobBaseProvider
 import com.milafen.plankton.ads.providers.admob.AdMobRevenueListener
@@ -137,7 +138,7 @@ internal class AdMobBannerAd(
         if (adView != null)
             attachToView(adView!!)
         else
-            listener.onAdFailedToShow(1234, "Ad has not loaded yet.")
+            listener.onAdFailedToShow(AdConstants.NOT_LOADED_ERROR_CODE, AdConstants.NOT_LOADED_MESSAGE)
     }
 
     /**

@@ -14,6 +14,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
 import com.milafen.plankton.ads.AdListener
+import com.milafen.plankton.ads.data.AdConstants
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
@@ -128,7 +129,7 @@ class AppLovinBannerAd(
         adView?.let {
             applyAdaptiveHeight(activity) // apply dynamic height before attaching
             attachToView(it)
-        } ?: listener.onAdFailedToShow(1234, "Ad has not loaded yet.")
+        } ?: listener.onAdFailedToShow(AdConstants.NOT_LOADED_ERROR_CODE, AdConstants.NOT_LOADED_MESSAGE)
     }
 
     /**
