@@ -97,15 +97,15 @@ class InterstitialAdProvider(
             // register it again.
             interstitialAd?.run {
 
-                val role = configureRevenueListener()
-                role.updateAdapterName(
+                val paidEventListener = configureRevenueListener()
+                paidEventListener.updateAdapterName(
                     responseInfo?.mediationAdapterClassName,
                 )
-                role.updateResponseId(
+                paidEventListener.updateResponseId(
                     responseInfo?.responseId,
                 )
 
-                setOnPaidEventListener(role)
+                setOnPaidEventListener(paidEventListener)
             }
 
         }

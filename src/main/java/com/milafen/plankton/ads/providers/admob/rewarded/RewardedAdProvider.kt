@@ -96,22 +96,22 @@ class RewardedAdProvider(
 
             rewardedAd = ad
 
-            val role = createFullScreenCallback()
-            rewardedAd?.fullScreenContentCallback = role
+            val fullScreenCallback = createFullScreenCallback()
+            rewardedAd?.fullScreenContentCallback = fullScreenCallback
 
             // The paid-event listener is attached to each ad object, so every new load has to
             // register it again.
             rewardedAd?.run {
 
-                val revenueRole = configureRevenueListener()
-                revenueRole.updateAdapterName(
+                val paidEventListener = configureRevenueListener()
+                paidEventListener.updateAdapterName(
                     responseInfo?.mediationAdapterClassName,
                 )
-                revenueRole.updateResponseId(
+                paidEventListener.updateResponseId(
                     responseInfo?.responseId,
                 )
 
-                setOnPaidEventListener(revenueRole)
+                setOnPaidEventListener(paidEventListener)
             }
         }
 
