@@ -159,8 +159,7 @@ internal class PlanktonAd(
 
         var adConfig: AdConfig? = null
         try {
-            val gson = GsonHelper.gson
-            adConfig = gson.fromJson(json, AdConfig::class.java)
+            adConfig = GsonHelper.gson.fromJson(json, AdConfig::class.java)
         } catch (ex: Exception) {
             logError(TAG, "Failed to read the ad config json input: ${ex.message}", true)
         }

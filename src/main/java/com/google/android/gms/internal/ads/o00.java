@@ -5,15 +5,9 @@ import java.util.Map;
 final class o00 implements u00 {
     @Override
     public final void a(Object obj, Map map) {
-        boolean enabled;
         po0 target = (po0) obj;
         // A missing key or any value other than "true", ignoring case, leaves the target enabled.
         String value = (String) map.get("disabled");
-        if (!Boolean.parseBoolean(value)) {
-            enabled = true;
-        } else {
-            enabled = false;
-        }
-        target.a0(enabled);
+        target.a0(!Boolean.parseBoolean(value));
     }
 }

@@ -85,11 +85,8 @@ internal class AdMobBannerAd(
         // Converts pixels to dp for the adaptive size, e.g. 1080 px at density 2.625 gives 411 dp.
         val adWidth = (adWidthPixels / density).toInt()
 
-        val activity2 =
-            ActivityHolder.instance.typeSafeRef()!!
-
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-            activity2, adWidth
+            activity, adWidth
         )
     }
 
