@@ -9,13 +9,13 @@ import org.aspectj.lang.Signature
 internal fun logAndGetSignature(
     tag: String,
     message: String,
-    throwable: Boolean,
+    force: Boolean,
     joinPoint: ProceedingJoinPoint,
     expression: String
 ): Signature {
     // Logging happens before the signature check, so the message is recorded even when the check
     // throws.
-    LogHelper.logError(tag, message, throwable)
+    LogHelper.logError(tag, message, force)
 
     val signature = joinPoint.signature
     Intrinsics.checkNotNullExpressionValue(signature, expression)

@@ -4,10 +4,10 @@ import com.milafen.plankton.internal.aspect.Logged;
 
 public final class AspectTypeFormatter {
 	/*
-	Appends the annotation's type and the tag to the builder and returns its content.
+	Appends the annotation's type and the suffix to the builder and returns its content.
 	 */
-	public static String formatType(Logged logged, StringBuilder stringBuilder, String tag) {
-		stringBuilder.append(logged.type()).append(tag);
+	public static String formatType(Logged logged, StringBuilder stringBuilder, String suffix) {
+		stringBuilder.append(logged.type()).append(suffix);
 		return stringBuilder.toString();
 	}
 }
