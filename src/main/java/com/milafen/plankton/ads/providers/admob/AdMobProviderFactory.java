@@ -8,23 +8,19 @@ This class is meant to return a AdMobProvider instance, with its dependencies
  */
 public final class AdMobProviderFactory implements Provider {
 	public final Provider<Context> context;
-	/**
-	 * Despite the name config, this provider yields the AdMobRevenueListener that becomes
-	 * AdMobProvider's second constructor argument.
-	 */
-	public final Provider<com.milafen.plankton.ads.providers.admob.AdMobRevenueListener> config;
+	public final Provider<AdMobRevenueListener> revenueListener;
 
-	public AdMobProviderFactory(Provider<Context> context, Provider<AdMobRevenueListener> config) {
+	public AdMobProviderFactory(Provider<Context> context, Provider<AdMobRevenueListener> revenueListener) {
 		this.context = context;
-		this.config = config;
+		this.revenueListener = revenueListener;
 	}
 
-	public static final AdMobProvider newInstance(Context context, com.milafen.plankton.ads.providers.admob.AdMobRevenueListener config) {
-		return new AdMobProvider(context, config);
+	public static final AdMobProvider newInstance(Context context, AdMobRevenueListener revenueListener) {
+		return new AdMobProvider(context, revenueListener);
 	}
 
-	public static final AdMobProviderFactory create(Provider<Context> context, Provider<AdMobRevenueListener> config) {
-		return new AdMobProviderFactory(context, config);
+	public static final AdMobProviderFactory create(Provider<Context> context, Provider<AdMobRevenueListener> revenueListener) {
+		return new AdMobProviderFactory(context, revenueListener);
 	}
 
 	/**
@@ -37,11 +33,11 @@ public final class AdMobProviderFactory implements Provider {
                Fetches the Context and AdMobRevenueListener instances from their providers.
         */
 		Context context = this.context.get();
-		com.milafen.plankton.ads.providers.admob.AdMobRevenueListener config = this.config.get();
+		AdMobRevenueListener revenueListener = this.revenueListener.get();
 
 		/*
 		Constructs the AdMobProvider instance with the corresponding instances.
 		 */
-		return newInstance(context, config);
+		return newInstance(context, revenueListener);
 	}
 }

@@ -10,37 +10,34 @@ import javax.inject.Provider;
  * on every get().
  */
 public final class AppLovinAdsConfigFactory implements Provider<AppLovinRevenueListener> {
-    /**
-     * Despite the name, this supplies the AnalyticsHandler, not an ads object.
-     */
-    public final Provider<AnalyticsHandler> adsProvider;
+    public final Provider<AnalyticsHandler> analyticsHandlerProvider;
     /**
      * This supplies AppsFlyerAnalytics.
      */
-    public final Provider<AppsFlyerAnalytics> analyticsProvider;
+    public final Provider<AppsFlyerAnalytics> appsFlyerProvider;
     public final Provider<TenjinAnalytics> tenjinProvider;
 
     /**
      * The parameter order (Tenjin, handler, AppsFlyer) differs from the field order; callers must
      * match it.
      */
-    public AppLovinAdsConfigFactory(Provider<TenjinAnalytics> tenjinProvider, Provider<AnalyticsHandler> adsProvider, Provider<AppsFlyerAnalytics> analyticsProvider) {
+    public AppLovinAdsConfigFactory(Provider<TenjinAnalytics> tenjinProvider, Provider<AnalyticsHandler> analyticsHandlerProvider, Provider<AppsFlyerAnalytics> appsFlyerProvider) {
         this.tenjinProvider = tenjinProvider;
-        this.adsProvider = adsProvider;
-        this.analyticsProvider = analyticsProvider;
+        this.analyticsHandlerProvider = analyticsHandlerProvider;
+        this.appsFlyerProvider = appsFlyerProvider;
     }
 
     public static AppLovinRevenueListener newInstance(TenjinAnalytics tenjinAnalytics, AnalyticsHandler analyticsHandler, AppsFlyerAnalytics appsFlyerAnalytics) {
         return new AppLovinRevenueListener(tenjinAnalytics, analyticsHandler, appsFlyerAnalytics);
     }
 
-    public static AppLovinAdsConfigFactory create(Provider<TenjinAnalytics> tenjinProvider, Provider<AnalyticsHandler> adsProvider, Provider<AppsFlyerAnalytics> analyticsProvider) {
-        return new AppLovinAdsConfigFactory(tenjinProvider, adsProvider, analyticsProvider);
+    public static AppLovinAdsConfigFactory create(Provider<TenjinAnalytics> tenjinProvider, Provider<AnalyticsHandler> analyticsHandlerProvider, Provider<AppsFlyerAnalytics> appsFlyerProvider) {
+        return new AppLovinAdsConfigFactory(tenjinProvider, analyticsHandlerProvider, appsFlyerProvider);
     }
 
     @Override
     public AppLovinRevenueListener get() {
         // The arguments must follow newInstance's order: Tenjin, AnalyticsHandler, AppsFlyer.
-        return newInstance(this.tenjinProvider.get(), this.adsProvider.get(), this.analyticsProvider.get());
+        return newInstance(this.tenjinProvider.get(), this.analyticsHandlerProvider.get(), this.appsFlyerProvider.get());
     }
 }

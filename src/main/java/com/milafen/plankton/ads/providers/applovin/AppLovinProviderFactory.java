@@ -7,23 +7,23 @@ import javax.inject.Provider;
  * sharing must come from how the revenue listener provider is scoped.
  */
 public final class AppLovinProviderFactory implements Provider<AppLovinMediationProvider> {
-    public final Provider<AppLovinRevenueListener> factoryProvider;
+    public final Provider<AppLovinRevenueListener> revenueListenerProvider;
 
-    public AppLovinProviderFactory(Provider<AppLovinRevenueListener> factoryProvider) {
-        this.factoryProvider = factoryProvider;
+    public AppLovinProviderFactory(Provider<AppLovinRevenueListener> revenueListenerProvider) {
+        this.revenueListenerProvider = revenueListenerProvider;
     }
 
     public static AppLovinMediationProvider newInstance(AppLovinRevenueListener appLovinRevenueListener) {
         return new AppLovinMediationProvider(appLovinRevenueListener);
     }
 
-    public static AppLovinProviderFactory create(Provider<AppLovinRevenueListener> factoryProvider) {
-        return new AppLovinProviderFactory(factoryProvider);
+    public static AppLovinProviderFactory create(Provider<AppLovinRevenueListener> revenueListenerProvider) {
+        return new AppLovinProviderFactory(revenueListenerProvider);
     }
 
     @Override
     public AppLovinMediationProvider get() {
         // The listener is resolved at call time, so each get() may pull a new listener.
-        return newInstance(this.factoryProvider.get());
+        return newInstance(this.revenueListenerProvider.get());
     }
 }
