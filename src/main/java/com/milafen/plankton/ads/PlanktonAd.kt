@@ -54,10 +54,10 @@ internal class PlanktonAd(
         if (!initialized)
             logWarning(TAG, "Plankton Ad needs to be initialized!")
 
-        // A missing manager counts as idle, so this returns true before managers are registered.
-        val isInterstitialIdle = cycleManagers[AdType.INTERSTITIAL]?.isOnline() ?: true
+        // A missing manager counts as online, so this returns true before managers are registered.
+        val isInterstitialOnline = cycleManagers[AdType.INTERSTITIAL]?.isOnline() ?: true
 
-        return isInterstitialIdle && (cycleManagers[AdType.REWARDED]?.isOnline() ?: true)
+        return isInterstitialOnline && (cycleManagers[AdType.REWARDED]?.isOnline() ?: true)
     }
 
     @Tracked
