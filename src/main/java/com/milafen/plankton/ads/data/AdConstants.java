@@ -6,5 +6,4 @@ public final class AdConstants {
 	 */
 	public static final int NOT_LOADED_ERROR_CODE = 1234;
 	public static final String NOT_LOADED_MESSAGE = "Ad has not loaded yet.";
-	public static final AdConstants INSTANCE = new AdConstants();
 }
