@@ -11,8 +11,8 @@ import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.AdProvider
 import com.milafen.plankton.ads.types.AdInstance
 import com.milafen.plankton.ads.types.BannerAd
-import com.milafen.plankton.ads.types.InterstitialAd2
-import com.milafen.plankton.ads.types.RewardedAd2
+import com.milafen.plankton.ads.types.InterstitialAd
+import com.milafen.plankton.ads.types.RewardedAd
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.aspect.AspectType
 import com.milafen.plankton.internal.aspect.Logged
@@ -40,9 +40,9 @@ internal class PlanktonAd(
     private val cycleManagers = mutableMapOf<AdType, CycleManager>()
     private var providers = mutableSetOf<AdProvider>()
 
-    private var bannerType: BannerAd? = null
-    private var interstitialType: InterstitialAd2? = null
-    private var rewardedType: RewardedAd2? = null
+    private var bannerAd: BannerAd? = null
+    private var interstitialAd: InterstitialAd? = null
+    private var rewardedAd: RewardedAd? = null
     private val cyclesLoaded = AtomicBoolean(false)
 
     companion object {
@@ -54,10 +54,10 @@ internal class PlanktonAd(
         if (!initialized)
             logWarning(TAG, "Plankton Ad needs to be initialized!")
 
-        // A missing manager counts as idle, so this returns true before managers are registered.
-        val isInterstitialIdle = cycleManagers[AdType.INTERSTITIAL]?.isOnline() ?: true
+        // A missing manager counts as online, so this returns true before managers are registered.
+        val isInterstitialOnline = cycleManagers[AdType.INTERSTITIAL]?.isOnline() ?: true
 
-        return isInterstitialIdle && (cycleManagers[AdType.REWARDED]?.isOnline() ?: true)
+        return isInterstitialOnline && (cycleManagers[AdType.REWARDED]?.isOnline() ?: true)
     }
 
     @Tracked
@@ -121,7 +121,7 @@ internal class PlanktonAd(
         // get manager
         val type = AdType.parse(adType, false)
         // Hiding a type with no registered manager does nothing.
-        cycleManagers[type]?.load()
+        cycleManagers[type]?.hide()
     }
 
     @Tracked
@@ -159,8 +159,7 @@ internal class PlanktonAd(
 
         var adConfig: AdConfig? = null
         try {
-            val gson = GsonHelper.gson
-            adConfig = gson.fromJson(json, AdConfig::class.java)
+            adConfig = GsonHelper.gson.fromJson(json, AdConfig::class.java)
         } catch (ex: Exception) {
             logError(TAG, "Failed to read the ad config json input: ${ex.message}", true)
         }
@@ -173,9 +172,9 @@ internal class PlanktonAd(
 
         // get providers from config
         adConfig?.let { config ->
-            bannerType = getProvider(config.bannerProvider)?.getBannerAd()
-            interstitialType = getProvider(config.interstitialProvider)?.getInterstitialAd()
-            rewardedType = getProvider(config.rewardedProvider)?.getRewardedAd()
+            bannerAd = getProvider(config.bannerProvider)?.getBannerAd()
+            interstitialAd = getProvider(config.interstitialProvider)?.getInterstitialAd()
+            rewardedAd = getProvider(config.rewardedProvider)?.getRewardedAd()
         }
     }
 
@@ -193,9 +192,9 @@ internal class PlanktonAd(
     }
 
     private fun registerCycleManagers() {
-        registerCycle(bannerType, bannerCycleManager)
-        registerCycle(interstitialType, interstitialCycleManager)
-        registerCycle(rewardedType, rewardedCycleManager)
+        registerCycle(bannerAd, bannerCycleManager)
+        registerCycle(interstitialAd, interstitialCycleManager)
+        registerCycle(rewardedAd, rewardedCycleManager)
         cyclesLoaded.set(true)
     }
 

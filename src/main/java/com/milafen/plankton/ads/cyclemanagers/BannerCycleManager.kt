@@ -1,6 +1,6 @@
 package com.milafen.plankton.ads.cyclemanagers
 
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.AnalyticsHandler
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.types.AdInstance
@@ -19,30 +19,30 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
      */
     override val retryDelays = bannerRetryDelays
 
-    private val adListener = object : AdListener2 {
-        override fun onAdLoaded2() {
+    private val adListener = object : AdListener {
+        override fun onAdLoaded() {
 
-            logDebug(TAG2, "onAdLoaded $adType")
+            logDebug(TAG, "onAdLoaded $adType")
 
             failureCount = 0
 
-            analyticsHandler.trackAdFailure(
-                type = AdType.BANNER,
-                isBanner = true
+            analyticsHandler.trackAdLoadResult(
+                adType = AdType.BANNER,
+                isSuccess = true
             )
         }
 
         override fun onAdFailedToLoad(code: Int, message: String) {
 
-            logDebug(TAG2, "onAdFailedToLoad $adType with: code = $code, message = $message")
+            logDebug(TAG, "onAdFailedToLoad $adType with: code = $code, message = $message")
 
             failureCount++
 
-            analyticsHandler.trackAdFailure(
-                type = AdType.BANNER,
-                isBanner = false,
-                code = code,
-                message = message
+            analyticsHandler.trackAdLoadResult(
+                adType = AdType.BANNER,
+                isSuccess = false,
+                errorCode = code,
+                errorMessage = message
             )
 
             // Failures go back through showAd, which schedules the next load using the
@@ -52,35 +52,35 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
 
         override fun onAdFailedToShow(code: Int, message: String) {
 
-            logDebug(TAG2, "onAdFailedToShow $adType with: code = $code, message = $message")
+            logDebug(TAG, "onAdFailedToShow $adType with: code = $code, message = $message")
 
-            analyticsHandler.trackAdEvent(
-                type = AdType.BANNER,
-                loaded = false,
+            analyticsHandler.trackAdShowResult(
+                adType = AdType.BANNER,
+                isSuccess = false,
                 placement = PLACEMENT,
-                code = code,
-                message = message
+                errorCode = code,
+                errorMessage = message
             )
 
             showAd(PLACEMENT)
         }
 
-        override fun onAdLoaded() {}
+        override fun onRewardEarned() {}
 
         override fun onAdShowed(adNetwork: String?, responseId: String?) {
 
             val adNetworkParsed = parseAdNetwork(adNetwork)
 
             logDebug(
-                TAG2,
+                TAG,
                 "onAdShowed $adType with: adNetwork = $adNetworkParsed, responseId = $responseId"
             )
 
-            analyticsHandler.trackAdEvent(
-                type = AdType.BANNER,
-                loaded = true,
+            analyticsHandler.trackAdShowResult(
+                adType = AdType.BANNER,
+                isSuccess = true,
                 placement = PLACEMENT,
-                adNetwork = adNetworkParsed,
+                adSource = adNetworkParsed,
                 responseId = responseId
             )
         }
@@ -101,8 +101,8 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
         ad.setListener(adListener)
     }
 
-    override fun load() {
-        ad.show()
+    override fun hide() {
+        ad.hide()
     }
 
     override fun showAd(placement: String) {
@@ -111,7 +111,7 @@ class BannerCycleManager(private val analyticsHandler: AnalyticsHandler) : Cycle
     }
 
     companion object {
-        private const val TAG2 = "BannerCycleManager"
+        private const val TAG = "BannerCycleManager"
         /**
          * Reported as the placement in all banner analytics.
          */

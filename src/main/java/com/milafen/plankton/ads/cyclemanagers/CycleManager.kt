@@ -2,7 +2,7 @@ package com.milafen.plankton.ads.cyclemanagers
 
 import android.os.Handler
 import android.os.Looper
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.AnalyticsHandler
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.types.AdInstance
@@ -16,10 +16,10 @@ import kotlin.math.min
  * Drives one ad through load, show and reload, and registers itself as the ad's listener in
  * attachAd.
  */
-abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : AdListener2 {
+abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : AdListener {
 
     /**
-     * Set true only by onAdLoaded2, and cleared on load failure, on show failure and after
+     * Set true only by onAdLoaded, and cleared on load failure, on show failure and after
      * showing; showAd checks it.
      */
     private val adReady = AtomicBoolean(false)
@@ -69,11 +69,11 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
 
         mainHandler.postDelayed({
             logDebug(TAG, "Start loading $adType...")
-            ad.destroy()
+            ad.load()
         }, delayMs)
     }
 
-    open fun load() {}
+    open fun hide() {}
 
     open fun attachAd(ad: AdInstance) {
         this.adType = ad.type
@@ -91,19 +91,19 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
 
             logDebug(TAG, "Showing $adType with placement $placement")
 
-            ad.dismiss()
+            ad.show()
         } else {
             onAdFailedToShow(ERROR_AD_SHOW_WITHOUT_LOAD, "Ad has not loaded yet.")
         }
     }
 
-    override fun onAdLoaded2() {
+    override fun onAdLoaded() {
 
         logDebug(TAG, "onAdLoaded $adType")
 
-        analyticsHandler.trackAdFailure(
-            type = adType,
-            isBanner = true,
+        analyticsHandler.trackAdLoadResult(
+            adType = adType,
+            isSuccess = true,
         )
 
         adReady.set(true)
@@ -115,11 +115,11 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
 
         logDebug(TAG, "onAdFailedToLoad $adType with: code = $code, message = $message")
 
-        analyticsHandler.trackAdFailure(
-            type = adType,
-            isBanner = false,
-            code = code,
-            message = message
+        analyticsHandler.trackAdLoadResult(
+            adType = adType,
+            isSuccess = false,
+            errorCode = code,
+            errorMessage = message
         )
 
         adReady.set(false)
@@ -128,7 +128,7 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
         scheduleLoad()
     }
 
-    override fun onAdLoaded() {
+    override fun onRewardEarned() {
 
         logDebug(TAG, "onRewardEarned $adType")
     }
@@ -139,12 +139,12 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
 
         UnityMessenger.AdEvents.notifyAdClosed(false, false)
 
-        analyticsHandler.trackAdEvent(
-            type = adType,
-            loaded = false,
+        analyticsHandler.trackAdShowResult(
+            adType = adType,
+            isSuccess = false,
             placement = placement,
-            code = code,
-            message = message
+            errorCode = code,
+            errorMessage = message
         )
 
         // A show request made before loading leaves readiness and the schedule alone. Any other
@@ -169,11 +169,11 @@ abstract class CycleManager(private val analyticsHandler: AnalyticsHandler) : Ad
             "onAdShowed $adType with: adNetwork = ${parseAdNetwork(adNetwork)}, responseId = $responseId"
         )
 
-        analyticsHandler.trackAdEvent(
-            type = adType,
-            loaded = true,
+        analyticsHandler.trackAdShowResult(
+            adType = adType,
+            isSuccess = true,
             placement = placement,
-            adNetwork = parseAdNetwork(adNetwork),
+            adSource = parseAdNetwork(adNetwork),
             responseId = responseId
         )
 

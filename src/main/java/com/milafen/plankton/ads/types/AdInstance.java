@@ -1,23 +1,23 @@
 package com.milafen.plankton.ads.types;
 
-import com.milafen.plankton.ads.AdListener2;
+import com.milafen.plankton.ads.AdListener;
 import com.milafen.plankton.ads.data.AdType;
 
 /**
- * The common contract for a loaded ad: readiness, show or dismiss, listener wiring and teardown.
+ * The common contract for an ad: load, show and hide, readiness and listener wiring.
  */
 public interface AdInstance {
-    void destroy();
+    void load();
 
-    void dismiss();
+    void show();
 
-    AdListener2 getListener();
+    AdListener getListener();
 
     AdType getType();
 
     boolean isReady();
 
-    void setListener(AdListener2 adListener2);
+    void setListener(AdListener adListener);
 
-    void show();
+    void hide();
 }

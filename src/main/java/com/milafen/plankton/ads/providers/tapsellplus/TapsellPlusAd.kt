@@ -1,7 +1,7 @@
 package com.milafen.plankton.ads.providers.tapsellplus
 
 import android.app.Activity
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdConstants
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
@@ -11,22 +11,22 @@ import ir.tapsell.mediation.ad.AdStateListener
 import ir.tapsell.mediation.ad.request.RequestResultListener
 
 /**
- * What the three Tapsell Mediation ads share, on the AdInstance contract: destroy() requests an ad,
- * dismiss() shows the requested one, show() hides. A request's id is kept until it is shown.
+ * What the three Tapsell Mediation ads share, on the AdInstance contract: load() requests an ad,
+ * show() shows the requested one, hide() hides. A request's id is kept until it is shown.
  */
 abstract class TapsellPlusAd(private val adType: AdType) : AbstractAppLovinProvider() {
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     protected var adId: String? = null
 
     override fun getListener() = listener
-    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun setListener(listener: AdListener) { this.listener = listener }
     override fun getType() = adType
 
     protected val requestListener = object : RequestResultListener {
         override fun onSuccess(adId: String) {
             this@TapsellPlusAd.adId = adId
             markAvailable()
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
             onLoaded()
         }
 
@@ -39,7 +39,7 @@ abstract class TapsellPlusAd(private val adType: AdType) : AbstractAppLovinProvi
 
     protected open fun onLoaded() {}
 
-    override fun dismiss() {
+    override fun show() {
         val id = adId
         if (id == null) {
             listener.onAdFailedToShow(AdConstants.NOT_LOADED_ERROR_CODE, AdConstants.NOT_LOADED_MESSAGE)
@@ -50,7 +50,7 @@ abstract class TapsellPlusAd(private val adType: AdType) : AbstractAppLovinProvi
 
     protected abstract fun showAd(adId: String, activity: Activity)
 
-    override fun show() {}
+    override fun hide() {}
 
     /** The events of a shown ad; closed and rewarded are the fullscreen formats' own. */
     protected open inner class StateListener(private val shownId: String) : AdStateListener {
@@ -58,6 +58,6 @@ abstract class TapsellPlusAd(private val adType: AdType) : AbstractAppLovinProvi
         override fun onAdClicked() = listener.onAdClicked()
         override fun onAdFailed(message: String) = listener.onAdFailedToShow(-1, message)
         fun onClosed() = listener.onAdHidden()
-        fun onRewardEarned() = listener.onAdLoaded()
+        fun onRewardEarned() = listener.onRewardEarned()
     }
 }

@@ -3,13 +3,13 @@ package com.milafen.plankton.ads.providers.admob.banner
 import common.ActivityHolder
 import android.util.DisplayMetrics
 import android.widget.RelativeLayout
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
+import com.milafen.plankton.ads.data.AdConstants
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.admob.AdMobBaseProvider
 import com.milafen.plankton.ads.providers.admob.AdMobRevenueListener
 import com.milafen.plankton.ads.types.BannerAd
 import com.milafen.plankton.internal.PlanktonApplication
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -28,9 +28,9 @@ internal class AdMobBannerAd(
         private const val TAG = "AdMobBanner"
     }
 
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     override fun getListener() = listener
-    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun setListener(listener: AdListener) { this.listener = listener }
     override fun getType() = AdType.BANNER
     private var bannerLayout: RelativeLayout? = null
     override fun getBannerLayout() = bannerLayout
@@ -41,7 +41,7 @@ internal class AdMobBannerAd(
      * Runs on the attached activity. It hides the banner, then destroys and drops the current
      * AdView so the next load starts from a fresh view.
      */
-    override fun show() {
+    override fun hide() {
         ActivityHolder.instance.attachToActivity { activity ->
             detachFromView()
             adView?.destroy()
@@ -49,13 +49,13 @@ internal class AdMobBannerAd(
         }
     }
 
-    override fun dismiss() {
+    override fun show() {
     }
 
-    override fun destroy() {
+    override fun load() {
         // An existing view is torn down before it is replaced.
         if (adView != null)
-            show()
+            hide()
         val application = PlanktonApplication.getInstance()
         adView = AdView(application).apply {
             adUnitId = this@AdMobBannerAd.unitId
@@ -85,11 +85,8 @@ internal class AdMobBannerAd(
         // Converts pixels to dp for the adaptive size, e.g. 1080 px at density 2.625 gives 411 dp.
         val adWidth = (adWidthPixels / density).toInt()
 
-        val activity2 =
-            ActivityHolder.instance.typeSafeRef()!!
-
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-            activity2, adWidth
+            activity, adWidth
         )
     }
 
@@ -99,14 +96,14 @@ internal class AdMobBannerAd(
         revenueListener.adFormat = type
         revenueListener.adUnitId = unitId
         adView?.onPaidEventListener = revenueListener
-        adView?.adListener = object : AdListener() {
+        adView?.adListener = object : com.google.android.gms.ads.AdListener() {
             override fun onAdClicked() {
                 listener.onAdClicked()
             }
 
             override fun onAdClosed() {
                 listener.onAdHidden()
-                show()
+                hide()
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -120,7 +117,7 @@ internal class AdMobBannerAd(
             }
 
             override fun onAdLoaded() {
-                listener.onAdLoaded2()
+                listener.onAdLoaded()
                 // A successful load restores availability that an unrecoverable error cleared.
                 markAvailable()
                 val adapterName = adView?.responseInfo?.mediationAdapterClassName
@@ -138,7 +135,7 @@ internal class AdMobBannerAd(
         if (adView != null)
             attachToView(adView!!)
         else
-            listener.onAdFailedToShow(1234, "Ad has not loaded yet.")
+            listener.onAdFailedToShow(AdConstants.NOT_LOADED_ERROR_CODE, AdConstants.NOT_LOADED_MESSAGE)
     }
 
     /**

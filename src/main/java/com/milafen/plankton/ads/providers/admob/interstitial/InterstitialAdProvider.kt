@@ -1,11 +1,10 @@
 package com.milafen.plankton.ads.providers.admob.interstitial
 
 import common.ActivityHolder
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.admob.AdMobBaseProvider
 import com.milafen.plankton.ads.providers.admob.AdMobRevenueListener
-import com.milafen.plankton.ads.types.InterstitialAd2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -20,11 +19,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 class InterstitialAdProvider(
     private val adUnitId: String,
     private val revenueListener: AdMobRevenueListener,
-) : AdMobBaseProvider(), InterstitialAd2 {
+) : AdMobBaseProvider(), com.milafen.plankton.ads.types.InterstitialAd {
 
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     override fun getListener() = listener
-    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun setListener(listener: AdListener) { this.listener = listener }
 
     private val type = AdType.INTERSTITIAL
     private var interstitialAd: InterstitialAd? = null
@@ -33,18 +32,18 @@ class InterstitialAdProvider(
         return type
     }
 
-    override fun show() {
+    override fun hide() {
 
     }
 
-    override fun dismiss() {
+    override fun show() {
 
         ActivityHolder.Instance.withActivity { activity ->
             interstitialAd?.show(activity)
         }
     }
 
-    override fun destroy() {
+    override fun load() {
 
         loadAd()
     }
@@ -85,7 +84,7 @@ class InterstitialAdProvider(
 
         override fun onAdLoaded(ad: InterstitialAd) {
 
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
 
             markAvailable()
 
@@ -98,15 +97,15 @@ class InterstitialAdProvider(
             // register it again.
             interstitialAd?.run {
 
-                val role = configureRevenueListener()
-                role.updateAdapterName(
+                val paidEventListener = configureRevenueListener()
+                paidEventListener.updateAdapterName(
                     responseInfo?.mediationAdapterClassName,
                 )
-                role.updateResponseId(
+                paidEventListener.updateResponseId(
                     responseInfo?.responseId,
                 )
 
-                setOnPaidEventListener(role)
+                setOnPaidEventListener(paidEventListener)
             }
 
         }

@@ -1,11 +1,10 @@
 package com.milafen.plankton.ads.providers.admob.rewarded
 
 import common.ActivityHolder
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.admob.AdMobBaseProvider
 import com.milafen.plankton.ads.providers.admob.AdMobRevenueListener
-import com.milafen.plankton.ads.types.RewardedAd2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -21,11 +20,11 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 class RewardedAdProvider(
     private val adUnitId: String,
     private val revenueListener: AdMobRevenueListener,
-) : AdMobBaseProvider(), RewardedAd2 {
+) : AdMobBaseProvider(), com.milafen.plankton.ads.types.RewardedAd {
 
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     override fun getListener() = listener
-    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun setListener(listener: AdListener) { this.listener = listener }
 
     private val type = AdType.REWARDED
     private var rewardedAd: RewardedAd? = null
@@ -34,23 +33,23 @@ class RewardedAdProvider(
         return type
     }
 
-    override fun show() {
+    override fun hide() {
 
     }
 
-    override fun dismiss() {
+    override fun show() {
 
         ActivityHolder.Instance.withActivity { activity ->
 
             val onUserEarnedRewardListener = OnUserEarnedRewardListener {
-                listener.onAdLoaded()
+                listener.onRewardEarned()
             }
 
             rewardedAd?.show(activity, onUserEarnedRewardListener)
         }
     }
 
-    override fun destroy() {
+    override fun load() {
 
         loadAd()
     }
@@ -91,28 +90,28 @@ class RewardedAdProvider(
 
         override fun onAdLoaded(ad: RewardedAd) {
 
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
 
             markAvailable()
 
             rewardedAd = ad
 
-            val role = createFullScreenCallback()
-            rewardedAd?.fullScreenContentCallback = role
+            val fullScreenCallback = createFullScreenCallback()
+            rewardedAd?.fullScreenContentCallback = fullScreenCallback
 
             // The paid-event listener is attached to each ad object, so every new load has to
             // register it again.
             rewardedAd?.run {
 
-                val revenueRole = configureRevenueListener()
-                revenueRole.updateAdapterName(
+                val paidEventListener = configureRevenueListener()
+                paidEventListener.updateAdapterName(
                     responseInfo?.mediationAdapterClassName,
                 )
-                revenueRole.updateResponseId(
+                paidEventListener.updateResponseId(
                     responseInfo?.responseId,
                 )
 
-                setOnPaidEventListener(revenueRole)
+                setOnPaidEventListener(paidEventListener)
             }
         }
 

@@ -13,7 +13,8 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
+import com.milafen.plankton.ads.data.AdConstants
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
@@ -32,7 +33,7 @@ class AppLovinBannerAd(
      * setListener must run before any SDK callback or showAd. Otherwise reading this lateinit
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     private var adView: MaxAdView?  = null
     private var container: RelativeLayout? = null
     /**
@@ -52,7 +53,7 @@ class AppLovinBannerAd(
         override fun onAdLoaded(ad: MaxAd) {
             // Loaded and showed are reported together because the view is attached as soon as it
             // is created.
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
             listener.onAdShowed(ad.networkName)
             markAvailable()
             // Black fills any part of the full-width view that the creative does not cover.
@@ -82,9 +83,9 @@ class AppLovinBannerAd(
         super.attachToView(view)
     }
 
-    override fun dismiss() {}
+    override fun show() {}
 
-    override fun show() {
+    override fun hide() {
         ActivityHolder.Instance.withActivity { act ->
             super.detachFromView()
             adView?.destroy()
@@ -92,7 +93,7 @@ class AppLovinBannerAd(
         }
     }
 
-    override fun destroy() {
+    override fun load() {
         adView = MaxAdView(unitId, ActivityHolder.Instance.currentActivity()).apply {
             setListener(adListener)
             setRevenueListener(revenueListener)
@@ -105,11 +106,11 @@ class AppLovinBannerAd(
         return AdType.BANNER
     }
 
-    override fun getListener(): AdListener2 {
+    override fun getListener(): AdListener {
         return listener
     }
 
-    override fun setListener(listener: AdListener2) {
+    override fun setListener(listener: AdListener) {
         this.listener = listener
     }
 
@@ -128,7 +129,7 @@ class AppLovinBannerAd(
         adView?.let {
             applyAdaptiveHeight(activity) // apply dynamic height before attaching
             attachToView(it)
-        } ?: listener.onAdFailedToShow(1234, "Ad has not loaded yet.")
+        } ?: listener.onAdFailedToShow(AdConstants.NOT_LOADED_ERROR_CODE, AdConstants.NOT_LOADED_MESSAGE)
     }
 
     /**

@@ -5,22 +5,22 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
-import com.milafen.plankton.ads.types.InterstitialAd2
+import com.milafen.plankton.ads.types.InterstitialAd
 
 /**
  * Each load() creates a new interstitial bound to whatever activity is current at that moment.
  */
-class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), InterstitialAd2 {
+class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), InterstitialAd {
     /**
      * Must be set before load(), since every callback below reads it and an unset lateinit throws.
      */
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     override fun getListener() = listener
-    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun setListener(listener: AdListener) { this.listener = listener }
 
     override fun getType() = AdType.INTERSTITIAL
 
@@ -29,15 +29,15 @@ class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueLis
 
     private var ad: MaxInterstitialAd? = null
 
-    override fun show() {
+    override fun hide() {
     }
 
-    override fun dismiss() {
+    override fun show() {
         // Does nothing before the first load() and after onAdDisplayed clears the ad.
         ad?.showAd()
     }
 
-    override fun destroy() {
+    override fun load() {
         val interstitialAd = MaxInterstitialAd(adUnitId, ActivityHolder.Instance.currentActivity())
         interstitialAd.setListener(InterstitialListener())
         interstitialAd.setRevenueListener(revenueListener)
@@ -54,7 +54,7 @@ class AppLovinInterstitialAd(unitId: String, revenueListener: AppLovinRevenueLis
 
     inner class InterstitialListener : MaxAdListener {
         override fun onAdLoaded(ad: MaxAd) {
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
             markAvailable()
         }
 

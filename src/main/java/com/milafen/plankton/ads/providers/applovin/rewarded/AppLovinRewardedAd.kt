@@ -6,14 +6,14 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.milafen.plankton.ads.AdListener2
+import com.milafen.plankton.ads.AdListener
 import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.ads.providers.applovin.AbstractAppLovinProvider
 import com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener
-import com.milafen.plankton.ads.types.RewardedAd2
+import com.milafen.plankton.ads.types.RewardedAd
 import com.milafen.plankton.internal.helper.LogHelper
 
-class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), RewardedAd2 {
+class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListener) : AbstractAppLovinProvider(), RewardedAd {
     companion object {
         private const val TAG = "AppLovinRewarded"
     }
@@ -21,9 +21,9 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
     /**
      * Must be set before load(); each callback reads it, and an unset lateinit throws.
      */
-    private lateinit var listener: AdListener2
+    private lateinit var listener: AdListener
     override fun getListener() = listener
-    override fun setListener(listener: AdListener2) { this.listener = listener }
+    override fun setListener(listener: AdListener) { this.listener = listener }
 
     override fun getType() = AdType.REWARDED
 
@@ -32,15 +32,15 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
 
     private var ad: MaxRewardedAd? = null
 
-    override fun show() {
+    override fun hide() {
     }
 
-    override fun dismiss() {
+    override fun show() {
         // Does nothing before the first load() and after onAdDisplayed clears the ad.
         ad?.showAd()
     }
 
-    override fun destroy() {
+    override fun load() {
         // AppLovin's getInstance hands back the shared ad for this unit id, so loading again
         // replaces the listener and revenue listener set on that shared ad.
         val rewardedAd = MaxRewardedAd.getInstance(adUnitId, ActivityHolder.Instance.currentActivity())
@@ -59,7 +59,7 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
 
     inner class RewardedAdListener : MaxRewardedAdListener {
         override fun onAdLoaded(ad: MaxAd) {
-            listener.onAdLoaded2()
+            listener.onAdLoaded()
             markAvailable()
         }
 
@@ -102,7 +102,7 @@ class AppLovinRewardedAd(unitId: String, revenueListener: AppLovinRevenueListene
          * Only the event is forwarded; the reward amount and label in reward are dropped.
          */
         override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-            listener.onAdLoaded()
+            listener.onRewardEarned()
         }
     }
 }
