@@ -122,7 +122,7 @@ internal class BazaarBilling(private val storeKey: String, billingHelper: Purcha
 
     override fun customInitialize(tryCount: Int) {
         // In Bazaar the initialization call and 'establishing a connection' call is in the same method
-        BazaarPaymentHolder.connect2(PlanktonApplication.getInstance(), storeKey,
+        BazaarPaymentHolder.connect(PlanktonApplication.getInstance(), storeKey,
             object: ConnectionListener {
                 // Every callback clears initializing first, so each outcome ends the current
                 // attempt before any retry starts.

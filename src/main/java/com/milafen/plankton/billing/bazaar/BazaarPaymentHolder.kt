@@ -11,7 +11,7 @@ import ir.cafebazaar.poolakey.config.PaymentConfiguration
 import ir.cafebazaar.poolakey.config.SecurityCheck
 
 /**
- * This single shared holder is used by every BazaarBilling instance. Each connect2 replaces both
+ * This single shared holder is used by every BazaarBilling instance. Each connect replaces both
  * payment and connection.
  */
 internal object BazaarPaymentHolder {
@@ -19,7 +19,7 @@ internal object BazaarPaymentHolder {
     var connection: Connection? = null
 
     fun launchPurchase(activity: Activity, productId: String, payload: String?, callback: BazaarPurchaseCallback) {
-        // A null connection fails this check too, so a purchase is never started before connect2
+        // A null connection fails this check too, so a purchase is never started before connect
         // has connected.
         if (connection?.getState() != ConnectionState.Connected) {
             callback.failedToBeginFlow(Throwable("Connection not found. In order to purchase, connect to Poolakey!"))
@@ -29,7 +29,7 @@ internal object BazaarPaymentHolder {
         PaymentActivity.start(activity, productId, payload, callback)
     }
 
-    fun connect2(context: Context, publicKey: String?, callback: ConnectionListener) {
+    fun connect(context: Context, publicKey: String?, callback: ConnectionListener) {
         // A null key disables the signature check. BazaarBilling always passes a non-null
         // storeKey, so it always enables the check.
         val securityCheck = publicKey?.let { SecurityCheck.Enable(publicKey) } ?: SecurityCheck.Disable
