@@ -1,6 +1,6 @@
 package com.milafen.plankton.analytics.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import com.milafen.plankton.internal.helper.GsonHelper
 import java.io.Serializable
 
@@ -12,9 +12,9 @@ import java.io.Serializable
  * @param internet Internet state
  */
 data class DefaultParams(
-    @c_2("session_number") val sessionNumber: Int?,
-    @c_2("session_time") val sessionTime: Long?,
-    @c_2("internet") val internet: String?
+    @SerializedName("session_number") val sessionNumber: Int?,
+    @SerializedName("session_time") val sessionTime: Long?,
+    @SerializedName("internet") val internet: String?
 ) {
 
     /**

@@ -1,24 +1,24 @@
 package com.milafen.plankton.billing.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class ProductDetail(
-    @JsonName("sku")
+    @SerializedName("sku")
     val sku: String,
-    @JsonName("priceFormatted")
+    @SerializedName("priceFormatted")
     val priceFormatted: String,
-    @JsonName("priceAmount")
+    @SerializedName("priceAmount")
     val priceAmount: Double,
-    @JsonName("priceCurrency")
+    @SerializedName("priceCurrency")
     val priceCurrency: String,
-    @JsonName("title")
+    @SerializedName("title")
     val title: String,
-    @JsonName("description")
+    @SerializedName("description")
     val description: String
 ) {
 
     /**
-     * Keys match the JsonName keys, so the map mirrors the JSON form; priceAmount stays a Double
+     * Keys match the SerializedName keys, so the map mirrors the JSON form; priceAmount stays a Double
      * and every other value is a String.
      */
     fun toMap(): Map<String, Any> = mapOf(

@@ -1,7 +1,7 @@
 package com.milafen.plankton.billing.data
 
 import com.milafen.plankton.billing.enums.PurchaseStatus
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import common.ActivityHolder as PurchaseStatusConverter
 
 /**
@@ -15,17 +15,17 @@ import common.ActivityHolder as PurchaseStatusConverter
  * @property obfuscatedProfileId Obfuscated profile id, if any
  */
 data class PurchaseItem(
-    @JsonName("sku")
+    @SerializedName("sku")
     val sku: String,
-    @JsonName("status")
+    @SerializedName("status")
     var status: PurchaseStatus,
-    @JsonName("token")
+    @SerializedName("token")
     val token: String,
-    @JsonName("payload")
+    @SerializedName("payload")
     val payload: String? = "",
-    @JsonName("obfuscated_account_id")
+    @SerializedName("obfuscated_account_id")
     val obfuscatedAccountId: String? = "",
-    @JsonName("obfuscated_profile_id")
+    @SerializedName("obfuscated_profile_id")
     val obfuscatedProfileId: String? = "",
 ) {
 

@@ -1,28 +1,28 @@
 package com.milafen.plankton.analytics.providers.tenjin.data
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Revenue is a Double but revenuePrecision stays a String; every field may be null, so readers
  * must check each.
  */
 data class TenjinApplovinAdImpression(
-    @c_2("format")
+    @SerializedName("format")
     val format: String?,
-    @c_2("revenue_precision")
+    @SerializedName("revenue_precision")
     val revenuePrecision: String?,
-    @c_2("ad_unit_id")
+    @SerializedName("ad_unit_id")
     val adUnitId: String?,
-    @c_2("network_placement")
+    @SerializedName("network_placement")
     val networkPlacement: String?,
-    @c_2("placement")
+    @SerializedName("placement")
     val placement: String?,
-    @c_2("revenue")
+    @SerializedName("revenue")
     val revenue: Double?,
-    @c_2("creative_id")
+    @SerializedName("creative_id")
     val creativeId: String?,
-    @c_2("network_name")
+    @SerializedName("network_name")
     val networkName: String?,
-    @c_2("ad_revenue_currency")
+    @SerializedName("ad_revenue_currency")
     val adRevenueCurrency: String?
 )
