@@ -16,7 +16,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadata
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import common.ActivityHolder as AndroidUtils
+import common.ActivityHolder
 import javax.inject.Inject
 
 class SavingService : InjectedService() {
@@ -43,7 +43,7 @@ class SavingService : InjectedService() {
         val fileName = intent.extras?.get("fileName") as String
         val description = intent.extras?.get("description") as String
 
-        val activity = AndroidUtils.Instance.currentActivity()!!
+        val activity = ActivityHolder.Instance.currentActivity()!!
         val account = GoogleSignIn.getLastSignedInAccount(activity)
         if (account != null) {
             try {
@@ -51,10 +51,10 @@ class SavingService : InjectedService() {
                 openSnapshot(account, saveGameEntity)
                 return START_STICKY_COMPATIBILITY
             } catch (e: Exception) {
-                AndroidUtils.Instance.logInfo(TAG, "Error while performing save operation $e")
+                ActivityHolder.Instance.logInfo(TAG, "Error while performing save operation $e")
             }
         } else {
-            AndroidUtils.Instance.logInfo(TAG, "User not signed in.")
+            ActivityHolder.Instance.logInfo(TAG, "User not signed in.")
         }
         reportFailureAndStop()
         return START_STICKY_COMPATIBILITY
@@ -70,7 +70,7 @@ class SavingService : InjectedService() {
 
         snapshotsClient.open(snapshotEntity.fileName, true)
             .addOnFailureListener { exception ->
-                AndroidUtils.Instance.logInfo(TAG, "Snapshot client failed to open: $exception")
+                ActivityHolder.Instance.logInfo(TAG, "Snapshot client failed to open: $exception")
                 reportFailureAndStop()
             }.addOnCompleteListener { task ->
                 if (!task.isSuccessful) return@addOnCompleteListener
@@ -91,10 +91,10 @@ class SavingService : InjectedService() {
         val data: ByteArray = snapshotEntity.data.toByteArray()
         commitSnapshot(account, snapshot, data, snapshotEntity.description).addOnCompleteListener { saveTask ->
             if (saveTask.isSuccessful) {
-                AndroidUtils.Instance.logInfo(TAG, "Game saved successfully.")
+                ActivityHolder.Instance.logInfo(TAG, "Game saved successfully.")
                 UnityMessenger.GameEvents.sendSaveResult("true")
             } else {
-                AndroidUtils.Instance.logInfo(TAG, "Failed to save game: " + saveTask.exception)
+                ActivityHolder.Instance.logInfo(TAG, "Failed to save game: " + saveTask.exception)
                 UnityMessenger.GameEvents.sendSaveResult("false")
             }
             stopSelf()

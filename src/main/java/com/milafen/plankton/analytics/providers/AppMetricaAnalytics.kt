@@ -19,7 +19,7 @@ import com.yandex.metrica.YandexMetricaConfig
 import com.yandex.metrica.profile.Attribute
 import com.yandex.metrica.profile.UserProfile
 import java.io.Serializable
-import common.ActivityHolder as ClassChecker
+import common.ActivityHolder
 
 class AppMetricaAnalytics(
     private val context: Context,
@@ -50,7 +50,7 @@ class AppMetricaAnalytics(
 
     private fun requestDeviceId() {
         // Without this class the request only logs and returns instead of failing.
-        if (!ClassChecker.isClassAvailable("com.yandex.metrica.AppMetricaDeviceIDListener")) {
+        if (!ActivityHolder.isClassAvailable("com.yandex.metrica.AppMetricaDeviceIDListener")) {
             logError(TAG, "Error obtaining AppMetricaId: missing dependency com.yandex.metrica.AppMetricaDeviceIDListener")
             return
         }

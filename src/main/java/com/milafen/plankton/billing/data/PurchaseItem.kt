@@ -2,7 +2,7 @@ package com.milafen.plankton.billing.data
 
 import com.milafen.plankton.billing.enums.PurchaseStatus
 import com.google.gson.annotations.SerializedName
-import common.ActivityHolder as PurchaseStatusConverter
+import common.ActivityHolder
 
 /**
  * Purchase item details
@@ -36,7 +36,7 @@ data class PurchaseItem(
     fun toMap(): Map<String, String> = mapOf(
         "sku" to sku,
         "token" to token,
-        "status" to PurchaseStatusConverter.fromStatus(status),
+        "status" to ActivityHolder.fromStatus(status),
         "payload" to (payload ?: ""),
         "obfuscated_account_id" to (obfuscatedAccountId ?: ""),
         "obfuscated_profile_id" to (obfuscatedProfileId ?: "")
