@@ -7,7 +7,7 @@ import com.milafen.plankton.billing.googleplay.GooglePlayBillingImp
 import com.milafen.plankton.billing.myket.MyketBillingService
 import com.milafen.plankton.internal.SdkClassNames
 import com.milafen.plankton.internal.data.BillingConfig
-import com.milafen.plankton.internal.exception.ConfigException as PlanktonException
+import com.milafen.plankton.internal.exception.ConfigException
 import com.milafen.plankton.internal.helper.GsonHelper
 import com.milafen.plankton.internal.helper.LogHelper
 
@@ -24,7 +24,7 @@ class BillingInitializer(
 ) {
     /**
      * Unmatched stores, missing dependencies and unreadable config all end in EmptyBilling. A
-     * missing store key for Myket or Bazaar throws a PlanktonException instead.
+     * missing store key for Myket or Bazaar throws a ConfigException instead.
      */
     fun createBillingService(billingConfigJson: String): BaseBillingClient {
         val billingConfig = parseBillingConfig(billingConfigJson)
@@ -42,14 +42,14 @@ class BillingInitializer(
                     // Dependencies are checked before the key, so missing classes give
                     // EmptyBilling even when no key is set.
                     val key = billingConfig.storeKey
-                        ?: throw PlanktonException("No store key found for $store in billingConfig")
+                        ?: throw ConfigException("No store key found for $store in billingConfig")
                     MyketBillingService(key, billingHelper)
                 } else null
 
             bazaarStore ->
                 if (checkDependencies(SdkClassNames.PoolakeyClassNames)) {
                     val key = billingConfig.storeKey
-                        ?: throw PlanktonException("No store key found for $store in billingConfig")
+                        ?: throw ConfigException("No store key found for $store in billingConfig")
 
                     BazaarBilling(key, billingHelper)
                 } else null

@@ -3,7 +3,7 @@ package com.milafen.plankton.billing
 import common.ActivityHolder
 import com.milafen.plankton.analytics.PlanktonAnalytics2
 import com.milafen.plankton.billing.data.ProductDetail
-import com.milafen.plankton.billing.data.PurchaseInfo as PurchaseInfo2
+import com.milafen.plankton.billing.data.PurchaseInfo
 import com.milafen.plankton.billing.data.PurchaseItem
 import com.milafen.plankton.billing.enums.BillingError
 import com.milafen.plankton.billing.enums.PurchaseStatus
@@ -30,26 +30,26 @@ class PurchaseReporter(
      * Ongoing purchase. It is held in memory and mirrored to preferences under
      * ongoingPurchaseInfoKey, and every write goes through savePurchaseInfo.
      */
-    private var purchaseInfo: PurchaseInfo2? = null
+    private var purchaseInfo: PurchaseInfo? = null
 
     init {
         // Restores an ongoing purchase persisted before the process restarted, so later order id,
         // revenue and result events still carry its fields.
-        savePurchaseInfo(sharedPrefHelper.getObject(ongoingPurchaseInfoKey, PurchaseInfo2::class.java))
+        savePurchaseInfo(sharedPrefHelper.getObject(ongoingPurchaseInfoKey, PurchaseInfo::class.java))
     }
 
     /**
      * Single write path. It persists first and then updates the field, so storage and memory agree
      * after each call. Passing null clears both.
      */
-    private fun savePurchaseInfo(purchaseInfo2: PurchaseInfo2?) {
-        sharedPrefHelper.putObject(ongoingPurchaseInfoKey, purchaseInfo2)
-        this.purchaseInfo = purchaseInfo2
+    private fun savePurchaseInfo(purchaseInfo: PurchaseInfo?) {
+        sharedPrefHelper.putObject(ongoingPurchaseInfoKey, purchaseInfo)
+        this.purchaseInfo = purchaseInfo
     }
 
     fun clearPurchaseInfo() = savePurchaseInfo(null)
 
-    fun updatePurchaseInfo(purchaseInfo: PurchaseInfo2) {
+    fun updatePurchaseInfo(purchaseInfo: PurchaseInfo) {
         savePurchaseInfo(purchaseInfo)
     }
 
