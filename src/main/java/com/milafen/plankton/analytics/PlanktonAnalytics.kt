@@ -9,16 +9,16 @@ import com.milafen.plankton.internal.aspect.Tracked
 import com.milafen.plankton.internal.callback.DoneCallback
 import com.milafen.plankton.internal.helper.GsonHelper
 import com.milafen.plankton.internal.helper.LogHelper
-import dagger.Lazy as Provider
+import dagger.Lazy
 import java.io.Serializable
 
 class PlanktonAnalytics2(
-    private val firebaseAnalytics: Provider<FirebaseAnalyticsProvider>,
+    private val firebaseAnalytics: Lazy<FirebaseAnalyticsProvider>,
     private val analyticsHelper: PlanktonAnalytics,
-    private val appMetricaAnalytics: Provider<AppMetricaAnalytics>,
-    private val tenjinAnalytics: Provider<TenjinAnalytics>,
-    private val appsFlyerAnalytics: Provider<AppsFlyerAnalytics>,
-    private val metrixAnalytics: Provider<MetrixAnalyticsProvider>) {
+    private val appMetricaAnalytics: Lazy<AppMetricaAnalytics>,
+    private val tenjinAnalytics: Lazy<TenjinAnalytics>,
+    private val appsFlyerAnalytics: Lazy<AppsFlyerAnalytics>,
+    private val metrixAnalytics: Lazy<MetrixAnalyticsProvider>) {
 
     /**
      * Keys are provider names in lowercase.
