@@ -6,7 +6,7 @@ import com.milafen.plankton.ads.PlanktonAd;
 import com.milafen.plankton.analytics.GATracker;
 import com.milafen.plankton.analytics.PlanktonAnalytics2;
 import com.milafen.plankton.billing.PlanktonBilling;
-import com.milafen.plankton.cloudmessaging.FcmTokenAspect;
+import com.milafen.plankton.cloudmessaging.PlanktonFirebaseMessaging;
 import com.milafen.plankton.consentmanager.PlanktonConsentManager;
 import com.milafen.plankton.playservices.PlanktonPlayServices;
 import com.milafen.plankton.rateapp.RateAppFlow;
@@ -37,7 +37,7 @@ public final class Plankton {
 	public final PlanktonBilling billing = component.getBilling();
 	public final GATracker gameAnalytics = component.getGameAnalytics();
 	public final PlanktonConsentManager consentManager = component.getConsentManager();
-	public final FcmTokenAspect firebaseMessaging = component.getFirebaseMessaging();
+	public final PlanktonFirebaseMessaging firebaseMessaging = component.getFirebaseMessaging();
 
 	public final PlanktonAd getAd() {
 		return this.ad;
@@ -55,7 +55,7 @@ public final class Plankton {
 		return this.consentManager;
 	}
 
-	public final FcmTokenAspect getFirebaseMessaging() {
+	public final PlanktonFirebaseMessaging getFirebaseMessaging() {
 		return this.firebaseMessaging;
 	}
 
@@ -105,9 +105,9 @@ public final class Plankton {
 		PlanktonConsentManager getConsentManager();
 
 		/*
-		Returns the FcmTokenAspect instance corresponding to the component from the context.
+		Returns the PlanktonFirebaseMessaging instance corresponding to the component from the context.
 		 */
-		FcmTokenAspect getFirebaseMessaging();
+		PlanktonFirebaseMessaging getFirebaseMessaging();
 
 		/*
 		Returns the GATracker instance corresponding to the component from the context.

@@ -3,9 +3,9 @@ package com.milafen.plankton.cloudmessaging;
 import javax.inject.Provider;
 
 /**
- * Factory for creating instances of FcmTokenAspect
+ * Factory for creating instances of PlanktonFirebaseMessaging
  */
-public final class CloudMessagingFactory implements Provider<FcmTokenAspect> {
+public final class CloudMessagingFactory implements Provider<PlanktonFirebaseMessaging> {
   /**
    * Holder class defers creating the shared factory until first access; the JVM runs this static
    * initialization only once.
@@ -23,19 +23,19 @@ public final class CloudMessagingFactory implements Provider<FcmTokenAspect> {
   }
 
   /**
-   * Creates a new instance of FcmTokenAspect
+   * Creates a new instance of PlanktonFirebaseMessaging
    */
-  public static FcmTokenAspect createService() {
-    return new FcmTokenAspect();
+  public static PlanktonFirebaseMessaging createService() {
+    return new PlanktonFirebaseMessaging();
   }
 
-  public FcmTokenAspect newService() {
+  public PlanktonFirebaseMessaging newService() {
     return createService();
   }
 
   @Override
-  public FcmTokenAspect get() {
-    // Same result as newService(): a new FcmTokenAspect per call, never a cached one.
-    return new FcmTokenAspect();
+  public PlanktonFirebaseMessaging get() {
+    // Same result as newService(): a new PlanktonFirebaseMessaging per call, never a cached one.
+    return new PlanktonFirebaseMessaging();
   }
 }

@@ -23,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory
  * getToken runs two gates before fetching the token: the Tracked security check, then the Logged
  * dependency check.
  */
-class FcmTokenAspect{
+class PlanktonFirebaseMessaging{
 
     companion object{
         const val TAG = "PlanktonFirebaseMessaging"
@@ -36,32 +36,32 @@ class FcmTokenAspect{
         private var cachedTokenAnnotation: Logged? = null
 
         @JvmStatic
-        private fun fetchFcmToken(fcmTokenAspect: FcmTokenAspect, jp: JoinPoint) {
+        private fun fetchFcmToken(planktonFirebaseMessaging: PlanktonFirebaseMessaging, jp: JoinPoint) {
             // A failed task goes to onTokenFailed. A successful task with a null result is still
             // passed to onTokenReceived, which reports it as a failure.
             FirebaseMessaging.getInstance().token.addOnCompleteListener(object : OnCompleteListener<String?> {
                 override fun onComplete(task: Task<String?>) {
                     if (!task.isSuccessful) {
-                        fcmTokenAspect.onTokenFailed(task.exception)
+                        planktonFirebaseMessaging.onTokenFailed(task.exception)
                         return
                     }
-                    fcmTokenAspect.onTokenReceived(task.result)
+                    planktonFirebaseMessaging.onTokenReceived(task.result)
                 }
             })
         }
 
         @JvmStatic
         private fun initJoinPoints() {
-            val factory = Factory("PlanktonFirebaseMessaging.kt", FcmTokenAspect::class.java)
+            val factory = Factory("PlanktonFirebaseMessaging.kt", PlanktonFirebaseMessaging::class.java)
             // The method name and class strings here must match getToken. The annotation lookups
             // also find it by the name "getToken", so renaming it breaks both.
-            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "getToken", "com.milafen.plankton.cloudmessaging.FcmTokenAspect", "", "", "", "void"), 22)
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "getToken", "com.milafen.plankton.cloudmessaging.PlanktonFirebaseMessaging", "", "", "", "void"), 22)
         }
 
         @JvmStatic
-        private fun proceedWithSecurityCheck(fcmTokenAspect: FcmTokenAspect, jp: JoinPoint, aspect: PlanktonAspect, joinPoint: ProceedingJoinPoint, annotation: Tracked): Any? {
+        private fun proceedWithSecurityCheck(planktonFirebaseMessaging: PlanktonFirebaseMessaging, jp: JoinPoint, aspect: PlanktonAspect, joinPoint: ProceedingJoinPoint, annotation: Tracked): Any? {
             if (SecurityChecker.isVerified()) {
-                adviseGetTokenFromType(fcmTokenAspect, jp)
+                adviseGetTokenFromType(planktonFirebaseMessaging, jp)
                 return null
             }
             // When verification fails the fetch is skipped, and a default is returned based on the
@@ -77,9 +77,9 @@ class FcmTokenAspect{
         }
 
         @JvmStatic
-        private fun proceedWithDependencyCheck(fcmTokenAspect: FcmTokenAspect, jp: JoinPoint, aspect: PlanktonAspect, joinPoint: ProceedingJoinPoint, annotation: Logged): Any? {
+        private fun proceedWithDependencyCheck(planktonFirebaseMessaging: PlanktonFirebaseMessaging, jp: JoinPoint, aspect: PlanktonAspect, joinPoint: ProceedingJoinPoint, annotation: Logged): Any? {
             if (isAspectAvailable(joinPoint, "joinPoint", annotation, "myAnnotation", aspect)) {
-                fetchFcmToken(fcmTokenAspect, joinPoint)
+                fetchFcmToken(planktonFirebaseMessaging, joinPoint)
                 return null
             }
 
@@ -97,12 +97,12 @@ class FcmTokenAspect{
         }
 
         @JvmStatic
-        private fun adviseGetTokenFromType(fcmTokenAspect: FcmTokenAspect, jp: JoinPoint) {
+        private fun adviseGetTokenFromType(planktonFirebaseMessaging: PlanktonFirebaseMessaging, jp: JoinPoint) {
             val aspect = PlanktonAspect.getInstance()
             val joinPoint = (jp as ProceedingJoinPoint)
             (cachedTokenAnnotation
-                    ?: FcmTokenAspect::class.java.getDeclaredMethod("getToken").getAnnotation(Logged::class.java).also { cachedTokenAnnotation = it }).let { annotation ->
-                proceedWithDependencyCheck(fcmTokenAspect, jp, aspect, joinPoint, annotation)
+                    ?: PlanktonFirebaseMessaging::class.java.getDeclaredMethod("getToken").getAnnotation(Logged::class.java).also { cachedTokenAnnotation = it }).let { annotation ->
+                proceedWithDependencyCheck(planktonFirebaseMessaging, jp, aspect, joinPoint, annotation)
             }
         }
 
@@ -122,7 +122,7 @@ class FcmTokenAspect{
         val aspect = PlanktonAspect.getInstance()
         val joinPoint = (jp as ProceedingJoinPoint)
         (cachedMethodAnnotation
-                ?: FcmTokenAspect::class.java.getDeclaredMethod("getToken").getAnnotation(Tracked::class.java).also { cachedMethodAnnotation = it }).let { annotation ->
+                ?: PlanktonFirebaseMessaging::class.java.getDeclaredMethod("getToken").getAnnotation(Tracked::class.java).also { cachedMethodAnnotation = it }).let { annotation ->
             proceedWithSecurityCheck(this, jp, aspect, joinPoint, annotation)
         }
     }

@@ -21,7 +21,7 @@ internal class PlanktonFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * A refreshed token is only logged here. Unity gets tokens through
-     * FcmTokenAspect.getToken.
+     * PlanktonFirebaseMessaging.getToken.
      */
     override fun onNewToken(token: String) {
         LogHelper.logDebug(TAG, "Refreshed token: $token")

@@ -32,7 +32,7 @@ import com.milafen.plankton.analytics.providers.tenjin.TenjinPurchaseTracker;
 import com.milafen.plankton.billing.BillingInitializer;
 import com.milafen.plankton.billing.PlanktonBilling;
 import com.milafen.plankton.billing.PurchaseReporter;
-import com.milafen.plankton.cloudmessaging.FcmTokenAspect;
+import com.milafen.plankton.cloudmessaging.PlanktonFirebaseMessaging;
 import com.milafen.plankton.consentmanager.PlanktonConsentManager;
 import com.milafen.plankton.consentmanager.providers.google.GoogleConsentManager;
 import com.milafen.plankton.internal.helper.ConfigHelper;
@@ -409,7 +409,7 @@ public final class PlanktonComponent {
 
     public Provider<PlanktonConsentManager> consentManagerProvider;
 
-    public Provider<FcmTokenAspect> cloudMessagingProvider;
+    public Provider<PlanktonFirebaseMessaging> cloudMessagingProvider;
 
     public Provider<OkHttpClient> okHttpClientProvider;
 
@@ -514,7 +514,7 @@ public final class PlanktonComponent {
       this.billingManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonBilling>(self, 27));
       this.googleConsentProvider = new SwitchingProvider<GoogleConsentManager>(self, 31);
       this.consentManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonConsentManager>(self, 30));
-      this.cloudMessagingProvider = DoubleCheck.provider(new SwitchingProvider<FcmTokenAspect>(self, 32));
+      this.cloudMessagingProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonFirebaseMessaging>(self, 32));
       this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(self, 36));
       this.retrofitProvider = DoubleCheck.provider(new SwitchingProvider<Retrofit>(self, 35));
       this.timeManagerProvider = DoubleCheck.provider(new SwitchingProvider<TimeManager>(self, 37));
@@ -577,7 +577,7 @@ public final class PlanktonComponent {
     }
 
     @Override
-    public FcmTokenAspect getFirebaseMessaging() {
+    public PlanktonFirebaseMessaging getFirebaseMessaging() {
       return cloudMessagingProvider.get();
     }
 
@@ -736,8 +736,8 @@ public final class PlanktonComponent {
           case 31: // com.milafen.plankton.consentmanager.providers.google.GoogleConsentManager 
           return (T) new GoogleConsentManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
 
-          case 32: // com.milafen.plankton.cloudmessaging.FcmTokenAspect 
-          return (T) new FcmTokenAspect();
+          case 32: // com.milafen.plankton.cloudmessaging.PlanktonFirebaseMessaging 
+          return (T) new PlanktonFirebaseMessaging();
 
           case 33: // com.milafen.plankton.internal.manager.PlanktonCoreManager 
           // Arguments are built left to right: runtime info, analytics, the network manager (34,

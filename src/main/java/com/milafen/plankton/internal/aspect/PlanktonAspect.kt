@@ -185,7 +185,7 @@ class PlanktonAspect {
     // These two classes already hold the advice, written out by hand, so weaving skips them.
     private const val NOT_HAND_WOVEN =
       "!within(com.milafen.plankton.consentmanager.PlanktonConsentManager) && " +
-        "!within(com.milafen.plankton.cloudmessaging.FcmTokenAspect)"
+        "!within(com.milafen.plankton.cloudmessaging.PlanktonFirebaseMessaging)"
 
     private val INSTANCE = PlanktonAspect()
 

@@ -3,7 +3,7 @@ package com.milafen.plankton.internal.security
 import android.os.Looper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.milafen.plankton.Plankton
-import com.milafen.plankton.cloudmessaging.FcmTokenAspect
+import com.milafen.plankton.cloudmessaging.PlanktonFirebaseMessaging
 import com.milafen.plankton.consentmanager.PlanktonConsentManager
 import com.milafen.plankton.internal.ReleaseRunner
 import com.milafen.plankton.internal.awaitMain
@@ -63,7 +63,7 @@ class SecurityCheckerTest {
         fun woven(type: Class<*>) = type.declaredFields.any { it.name.startsWith("ajc\$tjp") }
         assertTrue(woven(PlanktonRemoteConfig::class.java))
         assertFalse(woven(PlanktonConsentManager::class.java))
-        assertFalse(woven(FcmTokenAspect::class.java))
+        assertFalse(woven(PlanktonFirebaseMessaging::class.java))
         // With every SDK present, no @Logged method takes its Unity fallback here.
         assertTrue(AspectType.values().all { PlanktonAspect().isSdkAvailable(it) })
     }
