@@ -9,38 +9,33 @@ import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
-/**
- * The field names do not match their types. tenjinProvider supplies AppMetricaAnalytics,
- * trackerProvider supplies TenjinAnalytics, handlerProvider supplies AppsFlyerAnalytics and
- * listenerProvider supplies Metrix.
- */
 public final class AnalyticsManagerFactory implements Provider<PlanktonAnalytics2> {
-    public final Provider<FirebaseAnalyticsProvider> analyticsProvider;
-    public final Provider<AppsFlyerAnalytics> handlerProvider;
-    public final Provider<MetrixAnalyticsProvider> listenerProvider;
-    public final Provider<PlanktonAnalytics> managerProvider;
-    public final Provider<AppMetricaAnalytics> tenjinProvider;
-    public final Provider<TenjinAnalytics> trackerProvider;
+    public final Provider<FirebaseAnalyticsProvider> firebaseAnalyticsProvider;
+    public final Provider<AppsFlyerAnalytics> appsFlyerAnalyticsProvider;
+    public final Provider<MetrixAnalyticsProvider> metrixAnalyticsProvider;
+    public final Provider<PlanktonAnalytics> planktonAnalyticsProvider;
+    public final Provider<AppMetricaAnalytics> appMetricaAnalyticsProvider;
+    public final Provider<TenjinAnalytics> tenjinAnalyticsProvider;
 
     /**
      * The positional order here must match newInstance: Firebase, PlanktonAnalytics, AppMetrica,
      * Tenjin, AppsFlyer, Metrix.
      */
-    public AnalyticsManagerFactory(Provider<FirebaseAnalyticsProvider> analyticsProvider, Provider<PlanktonAnalytics> managerProvider, Provider<AppMetricaAnalytics> tenjinProvider, Provider<TenjinAnalytics> trackerProvider, Provider<AppsFlyerAnalytics> handlerProvider, Provider<MetrixAnalyticsProvider> listenerProvider) {
-        this.analyticsProvider = analyticsProvider;
-        this.managerProvider = managerProvider;
-        this.tenjinProvider = tenjinProvider;
-        this.trackerProvider = trackerProvider;
-        this.handlerProvider = handlerProvider;
-        this.listenerProvider = listenerProvider;
+    public AnalyticsManagerFactory(Provider<FirebaseAnalyticsProvider> firebaseAnalyticsProvider, Provider<PlanktonAnalytics> planktonAnalyticsProvider, Provider<AppMetricaAnalytics> appMetricaAnalyticsProvider, Provider<TenjinAnalytics> tenjinAnalyticsProvider, Provider<AppsFlyerAnalytics> appsFlyerAnalyticsProvider, Provider<MetrixAnalyticsProvider> metrixAnalyticsProvider) {
+        this.firebaseAnalyticsProvider = firebaseAnalyticsProvider;
+        this.planktonAnalyticsProvider = planktonAnalyticsProvider;
+        this.appMetricaAnalyticsProvider = appMetricaAnalyticsProvider;
+        this.tenjinAnalyticsProvider = tenjinAnalyticsProvider;
+        this.appsFlyerAnalyticsProvider = appsFlyerAnalyticsProvider;
+        this.metrixAnalyticsProvider = metrixAnalyticsProvider;
     }
 
     public static PlanktonAnalytics2 newInstance(Lazy<FirebaseAnalyticsProvider> firebaseAnalytics, PlanktonAnalytics planktonAnalytics, Lazy<AppMetricaAnalytics> appMetricaAnalytics, Lazy<TenjinAnalytics> tenjinAnalytics, Lazy<AppsFlyerAnalytics> appsFlyerAnalytics, Lazy<MetrixAnalyticsProvider> metrixAnalytics) {
         return new PlanktonAnalytics2(firebaseAnalytics, planktonAnalytics, appMetricaAnalytics, tenjinAnalytics, appsFlyerAnalytics, metrixAnalytics);
     }
 
-    public static AnalyticsManagerFactory create(Provider<FirebaseAnalyticsProvider> analyticsProvider, Provider<PlanktonAnalytics> managerProvider, Provider<AppMetricaAnalytics> tenjinProvider, Provider<TenjinAnalytics> trackerProvider, Provider<AppsFlyerAnalytics> handlerProvider, Provider<MetrixAnalyticsProvider> listenerProvider) {
-        return new AnalyticsManagerFactory(analyticsProvider, managerProvider, tenjinProvider, trackerProvider, handlerProvider, listenerProvider);
+    public static AnalyticsManagerFactory create(Provider<FirebaseAnalyticsProvider> firebaseAnalyticsProvider, Provider<PlanktonAnalytics> planktonAnalyticsProvider, Provider<AppMetricaAnalytics> appMetricaAnalyticsProvider, Provider<TenjinAnalytics> tenjinAnalyticsProvider, Provider<AppsFlyerAnalytics> appsFlyerAnalyticsProvider, Provider<MetrixAnalyticsProvider> metrixAnalyticsProvider) {
+        return new AnalyticsManagerFactory(firebaseAnalyticsProvider, planktonAnalyticsProvider, appMetricaAnalyticsProvider, tenjinAnalyticsProvider, appsFlyerAnalyticsProvider, metrixAnalyticsProvider);
     }
 
     @Override
@@ -49,6 +44,6 @@ public final class AnalyticsManagerFactory implements Provider<PlanktonAnalytics
         // DoubleCheck.lazy, so each one is built at most once, on its first Lazy.get(). A new set
         // of Lazy wrappers is made per get(), so two PlanktonAnalytics2 instances do not share
         // memoized values.
-        return newInstance(DoubleCheck.lazy(this.analyticsProvider), this.managerProvider.get(), DoubleCheck.lazy(this.tenjinProvider), DoubleCheck.lazy(this.trackerProvider), DoubleCheck.lazy(this.handlerProvider), DoubleCheck.lazy(this.listenerProvider));
+        return newInstance(DoubleCheck.lazy(this.firebaseAnalyticsProvider), this.planktonAnalyticsProvider.get(), DoubleCheck.lazy(this.appMetricaAnalyticsProvider), DoubleCheck.lazy(this.tenjinAnalyticsProvider), DoubleCheck.lazy(this.appsFlyerAnalyticsProvider), DoubleCheck.lazy(this.metrixAnalyticsProvider));
     }
 }
