@@ -63,7 +63,7 @@ public final class GamesClientImpl extends GmsClient {
         this.eventListener = Preconditions.checkNotNull(eventListener);
         this.popupManager = PopupManager.create(this, clientSettings.getGravityForPopups());
         // The same id is passed to registerConnection and notifyDisconnect.
-        this.clientId = (long)hashCode();
+        this.clientId = hashCode();
 
         this.gamesOptions = gamesOptions;
         boolean optionH = gamesOptions.h;
@@ -112,7 +112,7 @@ public final class GamesClientImpl extends GmsClient {
         // the binder.
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.games.internal.IGamesService");
         if (queryLocalInterface instanceof GamesService) {
-            return (GamesService) queryLocalInterface;
+            return queryLocalInterface;
         }
 
         return new GamesService(iBinder);
@@ -331,8 +331,8 @@ public final class GamesClientImpl extends GmsClient {
             // GameEntity can be unmarshalled.
             bundle.setClassLoader(GamesClientImpl.class.getClassLoader());
             showWelcomePopup = bundle.getBoolean("show_welcome_popup");
-            currentPlayer = (PlayerEntity) bundle.getParcelable("com.google.android.gms.games.current_player");
-            currentGame = (GameEntity) bundle.getParcelable("com.google.android.gms.games.current_game");
+            currentPlayer = bundle.getParcelable("com.google.android.gms.games.current_player");
+            currentGame = bundle.getParcelable("com.google.android.gms.games.current_game");
         }
 
         super.onPostInitHandler(responseCode, binder, bundle, connectionId);

@@ -10,7 +10,7 @@ class ResultHolderCallback extends SnapshotCallbacks {
     private final BaseImplementation.ResultHolder resultHolder;
 
     ResultHolderCallback(BaseImplementation.ResultHolder resultHolder) {
-        this.resultHolder = (BaseImplementation.ResultHolder) Preconditions.checkNotNull(resultHolder, "Holder must not be null");
+        this.resultHolder = Preconditions.checkNotNull(resultHolder, "Holder must not be null");
     }
 
     final void deliverResult(Object obj) {

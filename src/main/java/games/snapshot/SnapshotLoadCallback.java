@@ -1,7 +1,6 @@
 package games.snapshot;
 
 import com.google.android.gms.common.data.DataHolder;
-import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import gamescommon.TaskErrors;
@@ -32,7 +31,7 @@ final class SnapshotLoadCallback extends SnapshotCallbacks {
         SnapshotMetadataHolder snapshotMetadataHolder;
         try {
             if (snapshotBuffer.getCount() > 0) {
-                snapshotMetadataHolder = new SnapshotMetadataHolder((SnapshotMetadata) snapshotBuffer.get(0));
+                snapshotMetadataHolder = new SnapshotMetadataHolder(snapshotBuffer.get(0));
             } else {
                 snapshotMetadataHolder = null;
             }

@@ -34,8 +34,8 @@ final class SnapshotOpenCallback extends SnapshotCallbacks {
             // of them, the task gets a null result instead of an exception.
             if (snapshotBuffer.getCount() >= 2 && conflictId != null && resolutionContents != null) {
                 // Element 0 pairs with contents and element 1 with conflictingContents.
-                snapshot = new SnapshotAndContents(new SnapshotMetadataHolder((SnapshotMetadata) snapshotBuffer.get(0)), new ContentsCallbackAdapter(contents));
-                conflictingSnapshot = new SnapshotAndContents(new SnapshotMetadataHolder((SnapshotMetadata) snapshotBuffer.get(1)), new ContentsCallbackAdapter(conflictingContents));
+                snapshot = new SnapshotAndContents(new SnapshotMetadataHolder(snapshotBuffer.get(0)), new ContentsCallbackAdapter(contents));
+                conflictingSnapshot = new SnapshotAndContents(new SnapshotMetadataHolder(snapshotBuffer.get(1)), new ContentsCallbackAdapter(conflictingContents));
             } else {
                 this.task.setResult(null);
             }
@@ -69,7 +69,7 @@ final class SnapshotOpenCallback extends SnapshotCallbacks {
         SnapshotAndContents snapshot;
         try {
             if (snapshotBuffer.getCount() > 0) {
-                snapshot = new SnapshotAndContents(new SnapshotMetadataHolder((SnapshotMetadata) snapshotBuffer.get(0)), new ContentsCallbackAdapter(contents));
+                snapshot = new SnapshotAndContents(new SnapshotMetadataHolder(snapshotBuffer.get(0)), new ContentsCallbackAdapter(contents));
             } else {
                 snapshot = null;
             }
