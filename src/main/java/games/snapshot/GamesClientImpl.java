@@ -176,8 +176,8 @@ public final class GamesClientImpl extends GmsClient {
         return true;
     }
 
-    public final void setPopupGravity(int i) {
-        popupManager.setGravity(i);
+    public final void setPopupGravity(int gravity) {
+        popupManager.setGravity(gravity);
     }
 
     public final void setPopupView(View view) {
@@ -217,9 +217,9 @@ public final class GamesClientImpl extends GmsClient {
         }
     }
 
-    public final void loadSnapshots(TaskCompletionSource source, String str, boolean z, int i) throws RemoteException {
+    public final void loadSnapshots(TaskCompletionSource source, String fileName, boolean createIfNotFound, int conflictPolicy) throws RemoteException {
         try {
-            ((GamesService) getService()).openSnapshot(new SnapshotOpenCallback(source), str, z, i);
+            ((GamesService) getService()).openSnapshot(new SnapshotOpenCallback(source), fileName, createIfNotFound, conflictPolicy);
         } catch (SecurityException e) {
             TaskErrors.setSecurityException(source, e);
         }
@@ -246,7 +246,7 @@ public final class GamesClientImpl extends GmsClient {
         }
     }
 
-    public final void resolveConflict(final TaskCompletionSource source, String str, String str2, SnapshotMetadataChange change, SnapshotContents snapshotContents) throws RemoteException {
+    public final void resolveConflict(final TaskCompletionSource source, String conflictId, String snapshotId, SnapshotMetadataChange change, SnapshotContents snapshotContents) throws RemoteException {
         // Same closing rule as commitSnapshot. The open callback is used, so the result may be
         // another conflict.
         Preconditions.checkState(!snapshotContents.isClosed(), "SnapshotContents already closed");
@@ -260,7 +260,7 @@ public final class GamesClientImpl extends GmsClient {
         snapshotContents.markClosed();
 
         try {
-            ((GamesService) getService()).resolveSnapshotConflict(new SnapshotOpenCallback(source), str, str2, (com.google.android.gms.games.snapshot.SnapshotMetadataChangeEntity) change, contentsHandle);
+            ((GamesService) getService()).resolveSnapshotConflict(new SnapshotOpenCallback(source), conflictId, snapshotId, (com.google.android.gms.games.snapshot.SnapshotMetadataChangeEntity) change, contentsHandle);
         } catch (SecurityException e) {
             TaskErrors.setSecurityException(source, e);
         }
