@@ -48,8 +48,7 @@ public abstract class InjectedActivity extends ComponentActivity implements Gene
      */
     public final dagger.hilt.android.internal.managers.ActivityComponentManager getOrCreateComponentManager() {
         if (this.generatedComponentManager == null) {
-            Object monitor = this.lock;
-            synchronized(monitor) {
+            synchronized(this.lock) {
                 if (this.generatedComponentManager == null) {
                     this.generatedComponentManager = this.createComponentManager();
                 }
@@ -71,7 +70,7 @@ public abstract class InjectedActivity extends ComponentActivity implements Gene
         // Only the first call injects, so repeated context callbacks leave the fields untouched.
         if (!this.injected) {
             this.injected = true;
-            ((TransparentActivityInjector)this.generatedComponent()).injectTransparentActivity((TransparentActivity) UnsafeCasts.unsafeCast(this));
+            ((TransparentActivityInjector)this.generatedComponent()).injectTransparentActivity(UnsafeCasts.unsafeCast(this));
         }
 
     }

@@ -24,8 +24,7 @@ public abstract class InjectedService extends Service implements GeneratedCompon
      */
     public final dagger.hilt.android.internal.managers.ServiceComponentManager getOrCreateComponentManager() {
         if (this.generatedComponentManager == null) {
-            Object lock = this.generatedComponentManagerLock;
-            synchronized(lock) {
+            synchronized(this.generatedComponentManagerLock) {
                 if (this.generatedComponentManager == null) {
                     this.generatedComponentManager = this.createComponentManager();
                 }
@@ -51,7 +50,7 @@ public abstract class InjectedService extends Service implements GeneratedCompon
         // The flag makes inject idempotent, so only the first call injects.
         if (!this.injected) {
             this.injected = true;
-            ((SavingServiceInjector)this.generatedComponent()).injectSavingService((SavingService) UnsafeCasts.unsafeCast(this));
+            ((SavingServiceInjector)this.generatedComponent()).injectSavingService(UnsafeCasts.unsafeCast(this));
         }
 
     }

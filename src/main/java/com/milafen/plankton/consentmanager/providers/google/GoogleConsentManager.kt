@@ -47,8 +47,7 @@ class GoogleConsentManager(private val context: Context) {
      */
     @Counted(type = AspectType.UMP)
     fun canRequestAds(): Boolean {
-        val result = getConsentInformation().canRequestAds()
-        return result
+        return getConsentInformation().canRequestAds()
     }
     
     /**
@@ -60,9 +59,8 @@ class GoogleConsentManager(private val context: Context) {
     fun isPrivacyOptionsRequired(): Boolean {
         // Only REQUIRED counts; NOT_REQUIRED and UNKNOWN both yield false, including before any
         // consent info update has completed.
-        val result = getConsentInformation().privacyOptionsRequirementStatus ==
+        return getConsentInformation().privacyOptionsRequirementStatus ==
                 ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
-        return result
     }
     
     /**
