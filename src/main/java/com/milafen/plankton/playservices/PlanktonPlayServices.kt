@@ -2,6 +2,7 @@ package com.milafen.plankton.playservices
 
 import common.ActivityHolder
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import com.milafen.plankton.internal.PlanktonApplication
 import com.milafen.plankton.internal.aspect.AspectType
@@ -166,7 +167,7 @@ class PlanktonPlayServices {
     private fun initGamesClient(account: GoogleSignInAccount, popupView: View?) {
         Games.getGamesClient(PlanktonApplication.requireInstance(), account).run {
             // popup gravity: top | center horizontal
-            setGravityForPopups(49)
+            setGravityForPopups(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
             popupView?.let(::setViewForPopups)
         }
     }
@@ -212,9 +213,8 @@ class PlanktonPlayServices {
         }
 
         val client = Games.getSnapshotsClient(app, account!!)
-        // 3 is the conflict resolution policy
         val snapshot =
-            client.open(fileName, true, 3)
+            client.open(fileName, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
         handleSnapshotTask(snapshot)
         // Once read, the snapshot is closed unchanged, so later opens of the file can succeed.
         snapshot.addOnSuccessListener { it.data?.let(client::discardAndClose) }
