@@ -34,10 +34,10 @@ class AppMetricaAnalytics(
         private const val DEBUG_ENABLED = false
     }
 
-    private val permissions: List<String> = SdkClassNames.YandexMetricaClassNames
+    private val dependencyClassNames: List<String> = SdkClassNames.YandexMetricaClassNames
 
     override val dependencies: List<String>
-        get() = permissions
+        get() = dependencyClassNames
 
     override val name = "Yandex"
     override val isAvailable: Boolean

@@ -40,7 +40,7 @@ class AppsFlyerAnalytics(
     /**
      * These class names are what getDependencies reports for this tracker.
      */
-    private val supportedEvents = SdkClassNames.AppsFlyerClassNames
+    private val dependencyClassNames = SdkClassNames.AppsFlyerClassNames
 
     class RequestListener : AppsFlyerRequestListener {
         override fun onSuccess() {
@@ -158,7 +158,7 @@ class AppsFlyerAnalytics(
         get() = analyticsHelper.isTrackerAvailable(trackerName)
 
     override val dependencies: List<String>
-        get() = supportedEvents
+        get() = dependencyClassNames
 
     override val name: String
         get() = trackerName
