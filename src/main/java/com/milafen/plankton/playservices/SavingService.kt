@@ -112,7 +112,7 @@ class SavingService : InjectedService() {
         return snapshotsClient.commitAndClose(snapshot, metadataChange)
     }
 
-    private fun resolveSnapshot(result: SnapshotsClient.DataOrConflict<Snapshot>, snapshotsClient: SnapshotsClient, account: GoogleSignInAccount, snapshotEntity: SaveGameEntity, signInTries: Int) {
+    private fun resolveSnapshot(result: SnapshotsClient.DataOrConflict<Snapshot>, snapshotsClient: SnapshotsClient, account: GoogleSignInAccount, snapshotEntity: SaveGameEntity, conflictTries: Int) {
         if (result.isConflict && result.conflict != null) {
             // At this point, there is a conflict. There must be a resolution strategy,
             // which could involve asking the user what to do.
@@ -123,7 +123,7 @@ class SavingService : InjectedService() {
                 snapshot = result.conflict!!.conflictingSnapshot
             }
             snapshotsClient.resolveConflict(result.conflict!!.conflictId, snapshot).continueWithTask(
-                SnapshotRetryContinuation(signInTries, this, snapshotsClient, account, snapshotEntity)
+                SnapshotRetryContinuation(conflictTries, this, snapshotsClient, account, snapshotEntity)
             )
         } else {
             // There was no conflict. Your code can now use the snapshot.
@@ -136,7 +136,7 @@ class SavingService : InjectedService() {
     }
 
     class SnapshotRetryContinuation(
-        private val signInTries: Int,
+        private val conflictTries: Int,
         private val service: SavingService,
         private val snapshotsClient: SnapshotsClient,
         private val account: GoogleSignInAccount,
@@ -149,13 +149,13 @@ class SavingService : InjectedService() {
             if (!task.isSuccessful) {
                 // The conflict could not be resolved, so the save has failed
                 service.reportFailureAndStop()
-            } else if (signInTries < service.maxTries) {
+            } else if (conflictTries < service.maxTries) {
                 // Try again
                 result = task.result
-                service.resolveSnapshot(result, snapshotsClient, account, snapshotEntity, signInTries + 1)
+                service.resolveSnapshot(result, snapshotsClient, account, snapshotEntity, conflictTries + 1)
             } else {
                 // Handle the lack of resolution
-                LogHelper.logDebug(TAG, "Save conflict after $signInTries tries.")
+                LogHelper.logDebug(TAG, "Save conflict after $conflictTries tries.")
                 service.reportFailureAndStop()
             }
             return task
