@@ -331,7 +331,7 @@ internal class GooglePlayBillingImp(
     private fun trackProductDetails(productDetails: ProductDetails) {
         // The ongoing purchase is stored when the flow is launched, before the outcome of the
         // purchase is known.
-        convertPrice(productDetails)
+        storeOngoingPurchase(productDetails)
         // The tracker receives getPrice so it can convert micros with the same rule used here.
         tenjinHelper.trackProductDetails(productDetails, ::getPrice)
     }
@@ -550,7 +550,7 @@ internal class GooglePlayBillingImp(
         return micros.toDouble() / 1_000_000.0
     }
 
-    private fun convertPrice(productDetails: ProductDetails) {
+    private fun storeOngoingPurchase(productDetails: ProductDetails) {
         val productId = productDetails.productId
         val oneTimePurchaseOfferDetails = productDetails.oneTimePurchaseOfferDetails
 
