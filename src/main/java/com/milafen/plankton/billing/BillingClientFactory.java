@@ -9,15 +9,15 @@ public final class BillingClientFactory implements Provider<PlanktonBilling> {
   /**
    * Provider of the {@link BillingInitializer} passed to each new instance.
    */
-  public final Provider<BillingInitializer> configProvider;
+  public final Provider<BillingInitializer> billingInitializerProvider;
 
   /**
    * Constructs a new {@link BillingClientFactory}.
    *
-   * @param configProvider Provider of the {@link BillingInitializer}.
+   * @param billingInitializerProvider Provider of the {@link BillingInitializer}.
    */
-  public BillingClientFactory(Provider<BillingInitializer> configProvider) {
-    this.configProvider = configProvider;
+  public BillingClientFactory(Provider<BillingInitializer> billingInitializerProvider) {
+    this.billingInitializerProvider = billingInitializerProvider;
   }
 
   /**
@@ -27,19 +27,19 @@ public final class BillingClientFactory implements Provider<PlanktonBilling> {
    */
   @Override
   public PlanktonBilling get() {
-    // configProvider.get() runs on every call, so each PlanktonBilling may get a different
+    // billingInitializerProvider.get() runs on every call, so each PlanktonBilling may get a different
     // BillingInitializer unless that provider returns the same one.
-    return newInstance(configProvider.get());
+    return newInstance(billingInitializerProvider.get());
   }
 
-  public static BillingClientFactory create(Provider<BillingInitializer> configProvider) {
-    return new BillingClientFactory(configProvider);
+  public static BillingClientFactory create(Provider<BillingInitializer> billingInitializerProvider) {
+    return new BillingClientFactory(billingInitializerProvider);
   }
 
   /**
    * Static path for callers that already hold a BillingInitializer and need no provider.
    */
-  public static PlanktonBilling newInstance(BillingInitializer config) {
-    return new PlanktonBilling(config);
+  public static PlanktonBilling newInstance(BillingInitializer billingInitializer) {
+    return new PlanktonBilling(billingInitializer);
   }
 }

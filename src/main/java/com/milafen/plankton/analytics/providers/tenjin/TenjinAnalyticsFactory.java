@@ -8,28 +8,28 @@ import javax.inject.Provider;
  * one instance depends on how the supplied providers behave.
  */
 public final class TenjinAnalyticsFactory implements Provider<TenjinPurchaseTracker> {
-  public final Provider<TenjinAnalytics> configProvider;
+  public final Provider<TenjinAnalytics> tenjinAnalyticsProvider;
 
   public final Provider<PreferenceStore> helperProvider;
 
-  public TenjinAnalyticsFactory(Provider<TenjinAnalytics> configProvider,
+  public TenjinAnalyticsFactory(Provider<TenjinAnalytics> tenjinAnalyticsProvider,
       Provider<PreferenceStore> helperProvider) {
-    this.configProvider = configProvider;
+    this.tenjinAnalyticsProvider = tenjinAnalyticsProvider;
     this.helperProvider = helperProvider;
   }
 
   @Override
   public TenjinPurchaseTracker get() {
-    return newInstance(configProvider.get(), helperProvider.get());
+    return newInstance(tenjinAnalyticsProvider.get(), helperProvider.get());
   }
 
-  public static TenjinAnalyticsFactory create(Provider<TenjinAnalytics> configProvider,
+  public static TenjinAnalyticsFactory create(Provider<TenjinAnalytics> tenjinAnalyticsProvider,
       Provider<PreferenceStore> helperProvider) {
-    return new TenjinAnalyticsFactory(configProvider, helperProvider);
+    return new TenjinAnalyticsFactory(tenjinAnalyticsProvider, helperProvider);
   }
 
-  public static TenjinPurchaseTracker newInstance(TenjinAnalytics config,
+  public static TenjinPurchaseTracker newInstance(TenjinAnalytics tenjinAnalytics,
       PreferenceStore helper) {
-    return new TenjinPurchaseTracker(config, helper);
+    return new TenjinPurchaseTracker(tenjinAnalytics, helper);
   }
 }
