@@ -28,8 +28,8 @@ public final class BillingProviderFactory implements Provider<BillingInitializer
     return new BillingProviderFactory(billingProvider, tenjinProvider);
   }
 
-  public static BillingInitializer newInstance(PurchaseReporter billingProvider,
-      TenjinPurchaseTracker tenjinProvider) {
-    return new BillingInitializer(billingProvider, tenjinProvider);
+  public static BillingInitializer newInstance(PurchaseReporter purchaseReporter,
+      TenjinPurchaseTracker tenjinPurchaseTracker) {
+    return new BillingInitializer(purchaseReporter, tenjinPurchaseTracker);
   }
 }
