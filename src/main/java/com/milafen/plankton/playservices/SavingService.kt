@@ -16,7 +16,7 @@ import com.google.android.gms.games.snapshot.SnapshotMetadata
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import common.ActivityHolder as AndroidUtils
+import common.ActivityHolder
 import javax.inject.Inject
 
 class SavingService : InjectedService() {
@@ -43,7 +43,7 @@ class SavingService : InjectedService() {
         val fileName = intent.extras?.get("fileName") as String
         val description = intent.extras?.get("description") as String
 
-        val activity = AndroidUtils.Instance.currentActivity()!!
+        val activity = ActivityHolder.Instance.currentActivity()!!
         val account = GoogleSignIn.getLastSignedInAccount(activity)
         if (account != null) {
             try {
@@ -51,10 +51,10 @@ class SavingService : InjectedService() {
                 openSnapshot(account, saveGameEntity)
                 return START_STICKY_COMPATIBILITY
             } catch (e: Exception) {
-                AndroidUtils.Instance.logInfo(TAG, "Error while performing save operation $e")
+                ActivityHolder.Instance.logInfo(TAG, "Error while performing save operation $e")
             }
         } else {
-            AndroidUtils.Instance.logInfo(TAG, "User not signed in.")
+            ActivityHolder.Instance.logInfo(TAG, "User not signed in.")
         }
         reportFailureAndStop()
         return START_STICKY_COMPATIBILITY
@@ -70,7 +70,7 @@ class SavingService : InjectedService() {
 
         snapshotsClient.open(snapshotEntity.fileName, true)
             .addOnFailureListener { exception ->
-                AndroidUtils.Instance.logInfo(TAG, "Snapshot client failed to open: $exception")
+                ActivityHolder.Instance.logInfo(TAG, "Snapshot client failed to open: $exception")
                 reportFailureAndStop()
             }.addOnCompleteListener { task ->
                 if (!task.isSuccessful) return@addOnCompleteListener
@@ -91,10 +91,10 @@ class SavingService : InjectedService() {
         val data: ByteArray = snapshotEntity.data.toByteArray()
         commitSnapshot(account, snapshot, data, snapshotEntity.description).addOnCompleteListener { saveTask ->
             if (saveTask.isSuccessful) {
-                AndroidUtils.Instance.logInfo(TAG, "Game saved successfully.")
+                ActivityHolder.Instance.logInfo(TAG, "Game saved successfully.")
                 UnityMessenger.GameEvents.sendSaveResult("true")
             } else {
-                AndroidUtils.Instance.logInfo(TAG, "Failed to save game: " + saveTask.exception)
+                ActivityHolder.Instance.logInfo(TAG, "Failed to save game: " + saveTask.exception)
                 UnityMessenger.GameEvents.sendSaveResult("false")
             }
             stopSelf()
@@ -112,7 +112,7 @@ class SavingService : InjectedService() {
         return snapshotsClient.commitAndClose(snapshot, metadataChange)
     }
 
-    private fun resolveSnapshot(result: SnapshotsClient.DataOrConflict<Snapshot>, snapshotsClient: SnapshotsClient, account: GoogleSignInAccount, snapshotEntity: SaveGameEntity, signInTries: Int) {
+    private fun resolveSnapshot(result: SnapshotsClient.DataOrConflict<Snapshot>, snapshotsClient: SnapshotsClient, account: GoogleSignInAccount, snapshotEntity: SaveGameEntity, conflictTries: Int) {
         if (result.isConflict && result.conflict != null) {
             // At this point, there is a conflict. There must be a resolution strategy,
             // which could involve asking the user what to do.
@@ -123,7 +123,7 @@ class SavingService : InjectedService() {
                 snapshot = result.conflict!!.conflictingSnapshot
             }
             snapshotsClient.resolveConflict(result.conflict!!.conflictId, snapshot).continueWithTask(
-                SnapshotRetryContinuation(signInTries, this, snapshotsClient, account, snapshotEntity)
+                SnapshotRetryContinuation(conflictTries, this, snapshotsClient, account, snapshotEntity)
             )
         } else {
             // There was no conflict. Your code can now use the snapshot.
@@ -136,7 +136,7 @@ class SavingService : InjectedService() {
     }
 
     class SnapshotRetryContinuation(
-        private val signInTries: Int,
+        private val conflictTries: Int,
         private val service: SavingService,
         private val snapshotsClient: SnapshotsClient,
         private val account: GoogleSignInAccount,
@@ -149,13 +149,13 @@ class SavingService : InjectedService() {
             if (!task.isSuccessful) {
                 // The conflict could not be resolved, so the save has failed
                 service.reportFailureAndStop()
-            } else if (signInTries < service.maxTries) {
+            } else if (conflictTries < service.maxTries) {
                 // Try again
                 result = task.result
-                service.resolveSnapshot(result, snapshotsClient, account, snapshotEntity, signInTries + 1)
+                service.resolveSnapshot(result, snapshotsClient, account, snapshotEntity, conflictTries + 1)
             } else {
                 // Handle the lack of resolution
-                LogHelper.logDebug(TAG, "Save conflict after $signInTries tries.")
+                LogHelper.logDebug(TAG, "Save conflict after $conflictTries tries.")
                 service.reportFailureAndStop()
             }
             return task

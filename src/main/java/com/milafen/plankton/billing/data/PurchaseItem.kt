@@ -1,8 +1,8 @@
 package com.milafen.plankton.billing.data
 
 import com.milafen.plankton.billing.enums.PurchaseStatus
-import com.google.gson.annotations.SerializedName as JsonName
-import common.ActivityHolder as PurchaseStatusConverter
+import com.google.gson.annotations.SerializedName
+import common.ActivityHolder
 
 /**
  * Purchase item details
@@ -15,17 +15,17 @@ import common.ActivityHolder as PurchaseStatusConverter
  * @property obfuscatedProfileId Obfuscated profile id, if any
  */
 data class PurchaseItem(
-    @JsonName("sku")
+    @SerializedName("sku")
     val sku: String,
-    @JsonName("status")
+    @SerializedName("status")
     var status: PurchaseStatus,
-    @JsonName("token")
+    @SerializedName("token")
     val token: String,
-    @JsonName("payload")
+    @SerializedName("payload")
     val payload: String? = "",
-    @JsonName("obfuscated_account_id")
+    @SerializedName("obfuscated_account_id")
     val obfuscatedAccountId: String? = "",
-    @JsonName("obfuscated_profile_id")
+    @SerializedName("obfuscated_profile_id")
     val obfuscatedProfileId: String? = "",
 ) {
 
@@ -36,7 +36,7 @@ data class PurchaseItem(
     fun toMap(): Map<String, String> = mapOf(
         "sku" to sku,
         "token" to token,
-        "status" to PurchaseStatusConverter.fromStatus(status),
+        "status" to ActivityHolder.fromStatus(status),
         "payload" to (payload ?: ""),
         "obfuscated_account_id" to (obfuscatedAccountId ?: ""),
         "obfuscated_profile_id" to (obfuscatedProfileId ?: "")
