@@ -3,7 +3,7 @@ package com.milafen.plankton.internal.manager
 import android.os.Handler
 import android.os.Looper
 import com.milafen.plankton.internal.callback.ResultCallback as SimpleCallback
-import com.milafen.plankton.internal.data.ConnectionState2 as ConnectionState
+import com.milafen.plankton.internal.data.ConnectionState
 import com.milafen.plankton.internal.exception.ArgumentException
 import com.milafen.plankton.internal.service.TimeService
 import retrofit2.Call

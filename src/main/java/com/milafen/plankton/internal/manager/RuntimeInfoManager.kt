@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.milafen.plankton.internal.callback.DoneCallback
 import com.milafen.plankton.internal.data.AppInfo
-import com.milafen.plankton.internal.data.ConnectionState2
+import com.milafen.plankton.internal.data.ConnectionState
 import com.milafen.plankton.internal.data.DeviceInfo
 import com.milafen.plankton.internal.data.PlanktonConfig
 import com.milafen.plankton.internal.data.PlayerInfo
@@ -40,7 +40,7 @@ class RuntimeInfoManager(
   lateinit var playerInfo: PlayerInfo
     private set
   val config: PlanktonConfig? = configHelper.config
-  var networkState: ConnectionState2 = ConnectionState2.Unknown
+  var networkState: ConnectionState = ConnectionState.Unknown
     private set
 
   /**
@@ -287,7 +287,7 @@ class RuntimeInfoManager(
    * Update the network status to the manager.
    * @param networkState new information to be updated.
    */
-  fun updateNetworkState(networkState: ConnectionState2) {
+  fun updateNetworkState(networkState: ConnectionState) {
     // Only real changes are logged, but the assignment always happens.
     if (this.networkState != networkState) {
       LogHelper.logDebug(TAG, "Internet state changed from ${this.networkState} to $networkState")

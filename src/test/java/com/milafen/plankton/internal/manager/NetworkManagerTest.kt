@@ -6,7 +6,7 @@ import com.milafen.plankton.internal.awaitMain
 import com.milafen.plankton.internal.callback.ResultCallback
 import com.milafen.plankton.internal.component
 import com.milafen.plankton.internal.unityMessages
-import com.milafen.plankton.internal.data.ConnectionState2
+import com.milafen.plankton.internal.data.ConnectionState
 import example.backend.BackendServer
 import io.reactivex.Observable
 import org.junit.Assert.assertEquals
@@ -39,7 +39,7 @@ class NetworkManagerTest {
         val trackerStarted = "Plankton.OnLogReceived D/[AppsFlyerTracker]:Tracker started successfully"
         awaitMain(fiveSeconds) { time.isSynced() && core.isInitialized && trackerStarted in unityMessages() }
 
-        assertEquals(ConnectionState2.Online, graph.runtimeInfoManagerProvider.get().networkState)
+        assertEquals(ConnectionState.Online, graph.runtimeInfoManagerProvider.get().networkState)
         assertTrue(abs(time.getCurrentDate().time - System.currentTimeMillis()) < 5_000)
     }
 
@@ -54,7 +54,7 @@ class NetworkManagerTest {
         BackendServer.stop()
         try {
             network.checkOnlineStatus()
-            assertEquals(ConnectionState2.Offline, info.networkState)
+            assertEquals(ConnectionState.Offline, info.networkState)
             network.sendRequest(network.apiService.fetchTime(), queued)
             network.attemptSync()
             shadowOf(Looper.getMainLooper()).idleFor(fiveSeconds)
@@ -66,7 +66,7 @@ class NetworkManagerTest {
             BackendServer.start()
         }
         network.checkOnlineStatus()
-        assertEquals(ConnectionState2.Online, info.networkState)
+        assertEquals(ConnectionState.Online, info.networkState)
         awaitMain(fiveSeconds) { queued.values.isNotEmpty() }
         assertTrue(time.isSynced())
         assertTrue(queued.values.single() as Long > 0)
