@@ -46,7 +46,6 @@ import com.milafen.plankton.internal.manager.RuntimeInfoManager;
 import com.milafen.plankton.internal.manager.TimeManager;
 import com.milafen.plankton.internal.module.HttpClientFactory;
 import com.milafen.plankton.internal.module.NetworkModule;
-import com.milafen.plankton.internal.module.NetworkModule2;
 import com.milafen.plankton.internal.module.RetrofitFactory;
 import com.milafen.plankton.internal.module.SharedPreferencesFactory;
 import com.milafen.plankton.internal.module.SharedPreferencesModule;
@@ -95,7 +94,7 @@ public final class PlanktonComponent {
 
     /**
      * The argument goes through Preconditions.checkNotNull but is not stored, so build() never sees it. The same
-     * holds for the four deprecated setters below.
+     * holds for the three deprecated setters below.
      */
     @Deprecated
     public Builder sharedPreferencesModule(SharedPreferencesModule sharedPreferencesModule) {
@@ -112,12 +111,6 @@ public final class PlanktonComponent {
     @Deprecated
     public Builder storageModule(StorageModule storageModule) {
       Preconditions.checkNotNull(storageModule);
-      return this;
-    }
-
-    @Deprecated
-    public Builder networkModule2(NetworkModule2 networkModule2) {
-      Preconditions.checkNotNull(networkModule2);
       return this;
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Each get() fetches the interceptor from interceptorProvider and builds a new OkHttpClient client
- * through NetworkModule2.INSTANCE.
+ * through NetworkModule.INSTANCE.
  */
 public final class HttpClientFactory implements Provider<OkHttpClient> {
   public final Provider<DebugLoggingInterceptor> interceptorProvider;
@@ -30,6 +30,6 @@ public final class HttpClientFactory implements Provider<OkHttpClient> {
    * Static so a client can be built from an existing interceptor without a factory.
    */
   public static OkHttpClient provideOkHttpClient(DebugLoggingInterceptor interceptor) {
-    return Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.createOkHttpClient(interceptor));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createOkHttpClient(interceptor));
   }
 }

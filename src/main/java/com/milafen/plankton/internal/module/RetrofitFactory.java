@@ -25,6 +25,6 @@ public final class RetrofitFactory implements Provider<Retrofit> {
   }
 
   public static Retrofit provideRetrofit(OkHttpClient client) {
-    return Preconditions.checkNotNullFromProvides(NetworkModule2.INSTANCE.createRetrofit(client));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.createRetrofit(client));
   }
 }

@@ -6,7 +6,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
-internal object NetworkModule2 {
+internal object NetworkModule {
 
   /**
    * Relative endpoint paths resolve against this base.
