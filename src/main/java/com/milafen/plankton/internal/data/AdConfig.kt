@@ -1,15 +1,15 @@
 package com.milafen.plankton.internal.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so an ad format absent from the JSON stays null.
  */
 data class AdConfig(
-    @JsonName("bannerProvider") val bannerProvider: String?,
-    @JsonName("bannerZoneId") val bannerZoneId: String?,
-    @JsonName("interstitialProvider") val interstitialProvider: String?,
-    @JsonName("interstitialZoneId") val interstitialZoneId: String?,
-    @JsonName("rewardedProvider") val rewardedProvider: String?,
-    @JsonName("rewardedZoneId") val rewardedZoneId: String?
+    @SerializedName("bannerProvider") val bannerProvider: String?,
+    @SerializedName("bannerZoneId") val bannerZoneId: String?,
+    @SerializedName("interstitialProvider") val interstitialProvider: String?,
+    @SerializedName("interstitialZoneId") val interstitialZoneId: String?,
+    @SerializedName("rewardedProvider") val rewardedProvider: String?,
+    @SerializedName("rewardedZoneId") val rewardedZoneId: String?
 )

@@ -1,17 +1,17 @@
 package com.milafen.plankton.internal.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * packageName needs at least three dot-separated segments, e.g. "com.example.game" gives "game";
  * fewer throws.
  */
 data class AppInfo(
-    @JsonName("packageName") val packageName: String,
-    @JsonName("gameVersion") val gameVersion: String,
-    @JsonName("gameVersionCode") val gameVersionCode: Int,
-    @JsonName("sdkVersion") val sdkVersion: String,
-    @JsonName("sdkVersionCode") val sdkVersionCode: Int
+    @SerializedName("packageName") val packageName: String,
+    @SerializedName("gameVersion") val gameVersion: String,
+    @SerializedName("gameVersionCode") val gameVersionCode: Int,
+    @SerializedName("sdkVersion") val sdkVersion: String,
+    @SerializedName("sdkVersionCode") val sdkVersionCode: Int
 ) {
     // Third dot-separated segment of the package name
     val gameName: String = packageName.split(".")[2]

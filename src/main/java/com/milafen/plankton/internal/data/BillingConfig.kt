@@ -1,11 +1,11 @@
 package com.milafen.plankton.internal.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; a missing store name or key stays null.
  */
 data class BillingConfig(
-    @JsonName("storeName") val storeName: String?,
-    @JsonName("storeKey") val storeKey: String?
+    @SerializedName("storeName") val storeName: String?,
+    @SerializedName("storeKey") val storeKey: String?
 )

@@ -1,21 +1,21 @@
 package com.milafen.plankton.internal.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so any key missing from the JSON, including the lists and log flags,
  * stays null.
  */
 data class GameAnalyticsConfig(
-    @JsonName("gameKey") val gameKey: String?,
-    @JsonName("secretKey") val secretKey: String?,
-    @JsonName("userId") val userId: String?,
-    @JsonName("resourceCurrencies") val resourceCurrencies: List<String>?,
-    @JsonName("resourceItemTypes") val resourceItemTypes: List<String>?,
-    @JsonName("customDimensions01") val customDimensions01: List<String>?,
-    @JsonName("customDimensions02") val customDimensions02: List<String>?,
-    @JsonName("customDimensions03") val customDimensions03: List<String>?,
-    @JsonName("buildVersion") val buildVersion: String?,
-    @JsonName("infoLog") val infoLog: Boolean?,
-    @JsonName("verboseLog") val verboseLog: Boolean?
+    @SerializedName("gameKey") val gameKey: String?,
+    @SerializedName("secretKey") val secretKey: String?,
+    @SerializedName("userId") val userId: String?,
+    @SerializedName("resourceCurrencies") val resourceCurrencies: List<String>?,
+    @SerializedName("resourceItemTypes") val resourceItemTypes: List<String>?,
+    @SerializedName("customDimensions01") val customDimensions01: List<String>?,
+    @SerializedName("customDimensions02") val customDimensions02: List<String>?,
+    @SerializedName("customDimensions03") val customDimensions03: List<String>?,
+    @SerializedName("buildVersion") val buildVersion: String?,
+    @SerializedName("infoLog") val infoLog: Boolean?,
+    @SerializedName("verboseLog") val verboseLog: Boolean?
 )

@@ -1,10 +1,10 @@
 package com.milafen.plankton.internal.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * deviceId is the only field and is declared non-null.
  */
 data class GeneralResponse(
-    @JsonName("deviceId") val deviceId: String
+    @SerializedName("deviceId") val deviceId: String
 )

@@ -1,10 +1,10 @@
 package com.milafen.plankton.internal.data
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Trackers are keyed by string name; the whole map may be null.
  */
 data class PlanktonConfig(
-    @JsonName("trackerConfigMap") val trackerConfigMap: Map<String, TrackerConfig>?
+    @SerializedName("trackerConfigMap") val trackerConfigMap: Map<String, TrackerConfig>?
 )

@@ -1,23 +1,23 @@
 package com.milafen.plankton.internal.http.request
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so the class can be built with no arguments; unset fields keep ""
  * or 0 rather than null.
  */
 data class DeviceInfoRequest(
-    @c_2(KEY_PACKAGE_NAME) var packageName: String = "",
-    @c_2(KEY_GAME_VERSION) var gameVersion: String = "",
-    @c_2(KEY_GAME_VERSION_CODE) var gameVersionCode: Int = 0,
-    @c_2(KEY_DEVICE_BRAND) var deviceBrand: String = "",
-    @c_2(KEY_DEVICE_MODEL) var deviceModel: String = "",
-    @c_2(KEY_OS_VERSION) var osVersion: String = "",
-    @c_2(KEY_ANDROID_SDK_VERSION) var androidSdkVersion: Int = 0,
-    @c_2(KEY_STORE_NAME) var storeName: String = "",
-    @c_2(KEY_DEVICE_ID) var deviceId: String = "",
-    @c_2(KEY_IMEI) var imei: String = "",
-    @c_2(KEY_AD_ID) var adId: String = ""
+    @SerializedName(KEY_PACKAGE_NAME) var packageName: String = "",
+    @SerializedName(KEY_GAME_VERSION) var gameVersion: String = "",
+    @SerializedName(KEY_GAME_VERSION_CODE) var gameVersionCode: Int = 0,
+    @SerializedName(KEY_DEVICE_BRAND) var deviceBrand: String = "",
+    @SerializedName(KEY_DEVICE_MODEL) var deviceModel: String = "",
+    @SerializedName(KEY_OS_VERSION) var osVersion: String = "",
+    @SerializedName(KEY_ANDROID_SDK_VERSION) var androidSdkVersion: Int = 0,
+    @SerializedName(KEY_STORE_NAME) var storeName: String = "",
+    @SerializedName(KEY_DEVICE_ID) var deviceId: String = "",
+    @SerializedName(KEY_IMEI) var imei: String = "",
+    @SerializedName(KEY_AD_ID) var adId: String = ""
 ) {
     /**
      * These are const because they are used as annotation arguments above, and a non-const val
