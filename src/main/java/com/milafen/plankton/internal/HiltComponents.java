@@ -294,7 +294,7 @@ public final class HiltComponents {
    */
   public interface ServiceBuilderModule {
     /**
-     * Each bindBuilder maps a component's concrete Builder to the p4 builder type it extends; in
+     * Each bindBuilder maps a component's concrete Builder to the Hilt builder type it extends; in
      * this and the modules below, the parameter and return types must stay paired.
      */
     dagger.hilt.android.internal.builders.ServiceComponentBuilder bindBuilder(ServiceComponent.Builder builder);

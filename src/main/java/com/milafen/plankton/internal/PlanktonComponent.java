@@ -793,8 +793,9 @@ public final class PlanktonComponent {
 
     @Override
     public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-      // The field has a raw type, so get() returns Object. The result of c_2.a() must be
-      // assignable to ActivityRetainedLifecycle, or this cast throws ClassCastException.
+      // The field has a raw type, so get() returns Object. The result of
+      // provideActivityRetainedLifecycle() must be assignable to ActivityRetainedLifecycle, or this
+      // cast throws ClassCastException.
       return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
     }
 

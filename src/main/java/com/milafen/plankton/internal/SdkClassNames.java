@@ -180,7 +180,7 @@ public final class SdkClassNames {
 
   /**
    * Getters return the static list objects themselves, not copies, so every caller shares the same
-   * instance that n_2 produced.
+   * instance that listOf produced.
    */
   public final List<String> getAdMobClassNames() {
     return AdMobClassNames;

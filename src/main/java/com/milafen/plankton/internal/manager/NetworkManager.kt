@@ -2,7 +2,7 @@ package com.milafen.plankton.internal.manager
 
 import android.os.Handler
 import android.os.Looper
-import com.milafen.plankton.internal.callback.ResultCallback as SimpleCallback
+import com.milafen.plankton.internal.callback.ResultCallback
 import com.milafen.plankton.internal.data.ConnectionState
 import com.milafen.plankton.internal.exception.ArgumentException
 import com.milafen.plankton.internal.service.TimeService
@@ -13,7 +13,7 @@ import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.Observable as e_2
+import io.reactivex.Observable
 import java.util.ArrayDeque
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -46,8 +46,8 @@ class NetworkManager(
     )
 
     data class RxRequestData<T>(
-        val observable: e_2<T>,
-        val callback: SimpleCallback<in T>,
+        val observable: Observable<T>,
+        val callback: ResultCallback<in T>,
         val retryCount: Int,
         val retryDelayMillis: Int
     )
@@ -63,7 +63,7 @@ class NetworkManager(
 
     // Checks connectivity right away and then every 15 seconds
     private fun startConnectionCheck() {
-        e_2.interval(15, TimeUnit.SECONDS)
+        Observable.interval(15, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<Long> {
                 override fun onSubscribe(d: Disposable) {
@@ -116,7 +116,7 @@ class NetworkManager(
             for (request in pendingRequestsRx) {
                 // The cast is sound because each stored callback was queued together with its own
                 // observable.
-                executeRequest(request!!.observable, request.callback as SimpleCallback<Any?>, request.retryCount, request.retryDelayMillis)
+                executeRequest(request!!.observable, request.callback as ResultCallback<Any?>, request.retryCount, request.retryDelayMillis)
                 pendingRequestsRx.pollFirst()
             }
         }
@@ -146,7 +146,7 @@ class NetworkManager(
 
         // queueIfOffline is false because isOnline() stays false until the time is synced. Queued,
         // the sync request would wait behind the very requests it is meant to release.
-        sendRequest(apiService.fetchTime(), object : SimpleCallback<Long?> {
+        sendRequest(apiService.fetchTime(), object : ResultCallback<Long?> {
             // Called with the server time
             override fun onSuccess(value: Long?) {
                 // Check if the server time is null
@@ -190,8 +190,8 @@ class NetworkManager(
         runtimeInfoManager.isInitialized && timeManager.isSynced()
 
     fun <T> sendRequest(
-        observable: e_2<T>,
-        callback: SimpleCallback<in T>,
+        observable: Observable<T>,
+        callback: ResultCallback<in T>,
         queueIfOffline: Boolean = true,
         retryCount: Int = 1,
         retryDelayMillis: Int = 1000 // 1 second default
@@ -218,8 +218,8 @@ class NetworkManager(
     }
 
     private fun <T> enqueueRxRequest(
-        observable: e_2<T>,
-        callback: SimpleCallback<in T>,
+        observable: Observable<T>,
+        callback: ResultCallback<in T>,
         retryCount: Int,
         retryDelayMillis: Int
     ) {
@@ -227,8 +227,8 @@ class NetworkManager(
     }
 
     private fun <T> executeRequest(
-        observable: e_2<T>,
-        callback: SimpleCallback<in T>,
+        observable: Observable<T>,
+        callback: ResultCallback<in T>,
         retryCount: Int,
         retryDelayMillis: Int
     ) {
@@ -238,24 +238,24 @@ class NetworkManager(
             .subscribe({ response -> callback.onSuccess(response) }) { error -> callback.onFailure(error) }
     }
 
-    private fun <T> e_2<T>.applyRetry(
+    private fun <T> Observable<T>.applyRetry(
         maxRetries: Int,
         delayMillis: Int
-    ): e_2<T> {
+    ): Observable<T> {
         // The counter is created once per applyRetry call and shared by every retry of that
-        // stream. With maxRetries 3, two errors take the delayed branch and the third takes e_2.error.
-        // With maxRetries 1, the first error takes e_2.error.
+        // stream. With maxRetries 3, two errors take the delayed branch and the third takes Observable.error.
+        // With maxRetries 1, the first error takes Observable.error.
         var retryCount = 1
         return this.retryWhen { throwableObservable ->
             throwableObservable.flatMap { throwable ->
                 return@flatMap if (retryCount < maxRetries) {
                     retryCount++
-                    e_2.timer(
+                    Observable.timer(
                         delayMillis.toLong(),
                         TimeUnit.MILLISECONDS
                     )
                 } else {
-                    e_2.error(throwable)
+                    Observable.error(throwable)
                 }
             }
         }
