@@ -366,7 +366,7 @@ public final class PlanktonComponent {
 
     public Provider<GATracker> gaTrackerProvider;
 
-    public Provider<com.milafen.plankton.ads.AnalyticsHandler> adsProvider;
+    public Provider<com.milafen.plankton.ads.AnalyticsHandler> analyticsHandlerProvider;
 
     public Provider<AdMobProvider> adMobProvider;
 
@@ -392,9 +392,9 @@ public final class PlanktonComponent {
 
     public Provider<PlanktonSharing> sharingProvider;
 
-    public Provider<PurchaseReporter> billingProvider;
+    public Provider<PurchaseReporter> purchaseReporterProvider;
 
-    public Provider<TenjinPurchaseTracker> tenjinProvider;
+    public Provider<TenjinPurchaseTracker> tenjinPurchaseTrackerProvider;
 
     public Provider<PlanktonBilling> billingManagerProvider;
 
@@ -430,25 +430,25 @@ public final class PlanktonComponent {
      * only caller is case 0. The three ad providers are passed through DoubleCheck.lazy, so none of their
      * get() methods is called here.
      */
-    public final MediationProviderFactory createAdsManager() {
+    public final MediationProviderFactory createMediationProviderFactory() {
       return new MediationProviderFactory(DoubleCheck.lazy(adMobProvider), DoubleCheck.lazy(appLovinMediationProvider), DoubleCheck.lazy(tapsellPlusProvider));
     }
 
     /**
-     * Also not kept, so each call builds a new listener. adsProvider is resolved first, which
+     * Also not kept, so each call builds a new listener. analyticsHandlerProvider is resolved first, which
      * pulls in the whole analytics chain (ids 2, 3, 5, 6 and up) before AppsFlyer and Tenjin are
      * reached.
      */
-    public final AdMobRevenueListener createAdMobManager() {
-      return new AdMobRevenueListener(adsProvider.get(), appsFlyerProvider.get(), tenjinAnalyticsProvider.get());
+    public final AdMobRevenueListener createAdMobRevenueListener() {
+      return new AdMobRevenueListener(analyticsHandlerProvider.get(), appsFlyerProvider.get(), tenjinAnalyticsProvider.get());
     }
 
     /**
      * Its only caller is case 27. It builds a new BillingInitializer each time, resolving the
      * purchase reporter (id 28) before the Tenjin tracker (id 29).
      */
-    public final BillingInitializer createBillingManager() {
-      return new BillingInitializer(billingProvider.get(), tenjinProvider.get());
+    public final BillingInitializer createBillingInitializer() {
+      return new BillingInitializer(purchaseReporterProvider.get(), tenjinPurchaseTrackerProvider.get());
     }
 
     /**
@@ -487,7 +487,7 @@ public final class PlanktonComponent {
       this.metrixProvider = new SwitchingProvider<MetrixAnalyticsProvider>(self, 15);
       this.analyticsManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonAnalytics2>(self, 3));
       this.gaTrackerProvider = DoubleCheck.provider(new SwitchingProvider<GATracker>(self, 16));
-      this.adsProvider = DoubleCheck.provider(new SwitchingProvider<com.milafen.plankton.ads.AnalyticsHandler>(self, 2));
+      this.analyticsHandlerProvider = DoubleCheck.provider(new SwitchingProvider<com.milafen.plankton.ads.AnalyticsHandler>(self, 2));
       this.adMobProvider = DoubleCheck.provider(new SwitchingProvider<AdMobProvider>(self, 1));
       this.appLovinRevenueProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinRevenueListener>(self, 18));
       this.appLovinMediationProvider = DoubleCheck.provider(new SwitchingProvider<AppLovinMediationProvider>(self, 17));
@@ -502,8 +502,8 @@ public final class PlanktonComponent {
       this.playServicesProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonPlayServices>(self, 24));
       this.rateAppProvider = DoubleCheck.provider(new SwitchingProvider<RateAppFlow>(self, 25));
       this.sharingProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonSharing>(self, 26));
-      this.billingProvider = DoubleCheck.provider(new SwitchingProvider<PurchaseReporter>(self, 28));
-      this.tenjinProvider = DoubleCheck.provider(new SwitchingProvider<TenjinPurchaseTracker>(self, 29));
+      this.purchaseReporterProvider = DoubleCheck.provider(new SwitchingProvider<PurchaseReporter>(self, 28));
+      this.tenjinPurchaseTrackerProvider = DoubleCheck.provider(new SwitchingProvider<TenjinPurchaseTracker>(self, 29));
       this.billingManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonBilling>(self, 27));
       this.googleConsentProvider = new SwitchingProvider<GoogleConsentManager>(self, 31);
       this.consentManagerProvider = DoubleCheck.provider(new SwitchingProvider<PlanktonConsentManager>(self, 30));
@@ -620,12 +620,12 @@ public final class PlanktonComponent {
       public T get() {
         switch (id) {
           case 0: // com.milafen.plankton.ads.PlanktonAd 
-          // createAdsManager() runs before the banner, interstitial and rewarded cycle managers
+          // createMediationProviderFactory() runs before the banner, interstitial and rewarded cycle managers
           // (ids 20 to 22) are resolved, because Java evaluates arguments left to right.
-          return (T) new PlanktonAd(appComponentImpl.createAdsManager(), appComponentImpl.bannerCycleManagerProvider.get(), appComponentImpl.interstitialCycleManagerProvider.get(), appComponentImpl.rewardedCycleManagerProvider.get(), appComponentImpl.deviceInfoHelperProvider.get());
+          return (T) new PlanktonAd(appComponentImpl.createMediationProviderFactory(), appComponentImpl.bannerCycleManagerProvider.get(), appComponentImpl.interstitialCycleManagerProvider.get(), appComponentImpl.rewardedCycleManagerProvider.get(), appComponentImpl.deviceInfoHelperProvider.get());
 
           case 1: // com.milafen.plankton.ads.providers.admob.AdMobProvider 
-          return (T) new AdMobProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule), appComponentImpl.createAdMobManager());
+          return (T) new AdMobProvider(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule), appComponentImpl.createAdMobRevenueListener());
 
           case 2: // com.milafen.plankton.ads.AnalyticsHandler 
           return (T) new AnalyticsHandler(appComponentImpl.analyticsManagerProvider.get(), appComponentImpl.runtimeInfoManagerProvider.get(), appComponentImpl.gaTrackerProvider.get());
@@ -682,21 +682,21 @@ public final class PlanktonComponent {
           return (T) new AppLovinMediationProvider(appComponentImpl.appLovinRevenueProvider.get());
 
           case 18: // com.milafen.plankton.ads.providers.applovin.AppLovinRevenueListener 
-          // The argument order differs from createAdMobManager(): Tenjin is resolved before the
+          // The argument order differs from createAdMobRevenueListener(): Tenjin is resolved before the
           // ads analytics handler here.
-          return (T) new AppLovinRevenueListener(appComponentImpl.tenjinAnalyticsProvider.get(), appComponentImpl.adsProvider.get(), appComponentImpl.appsFlyerProvider.get());
+          return (T) new AppLovinRevenueListener(appComponentImpl.tenjinAnalyticsProvider.get(), appComponentImpl.analyticsHandlerProvider.get(), appComponentImpl.appsFlyerProvider.get());
 
           case 19: // com.milafen.plankton.ads.providers.tapsellplus.TapsellPlusProvider 
           return (T) new TapsellPlusProvider();
 
           case 20: // com.milafen.plankton.ads.cyclemanagers.BannerCycleManager 
-          return (T) new BannerCycleManager(appComponentImpl.adsProvider.get());
+          return (T) new BannerCycleManager(appComponentImpl.analyticsHandlerProvider.get());
 
           case 21: // com.milafen.plankton.ads.cyclemanagers.InterstitialCycleManager 
-          return (T) new InterstitialCycleManager(appComponentImpl.adsProvider.get());
+          return (T) new InterstitialCycleManager(appComponentImpl.analyticsHandlerProvider.get());
 
           case 22: // com.milafen.plankton.ads.cyclemanagers.RewardedCycleManager 
-          return (T) new RewardedCycleManager(appComponentImpl.adsProvider.get());
+          return (T) new RewardedCycleManager(appComponentImpl.analyticsHandlerProvider.get());
 
           case 23: // com.milafen.plankton.remoteconfig.PlanktonRemoteConfig 
           return (T) new PlanktonRemoteConfig();
@@ -711,9 +711,9 @@ public final class PlanktonComponent {
           return (T) new PlanktonSharing(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationModule));
 
           case 27: // com.milafen.plankton.billing.PlanktonBilling 
-          // Depends on createBillingManager(), which resolves ids 28 and 29; neither is requested
+          // Depends on createBillingInitializer(), which resolves ids 28 and 29; neither is requested
           // with get() anywhere else in this class.
-          return (T) new PlanktonBilling(appComponentImpl.createBillingManager());
+          return (T) new PlanktonBilling(appComponentImpl.createBillingInitializer());
 
           case 28: // com.milafen.plankton.billing.PurchaseReporter 
           return (T) new PurchaseReporter(appComponentImpl.analyticsManagerProvider.get(), appComponentImpl.preferenceStoreProvider.get(), appComponentImpl.runtimeInfoManagerProvider.get());
