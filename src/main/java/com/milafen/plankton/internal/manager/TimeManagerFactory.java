@@ -2,9 +2,9 @@ package com.milafen.plankton.internal.manager;
 
 import javax.inject.Provider;
 
-public final class TrackerFactory implements Provider {
+public final class TimeManagerFactory implements Provider {
 
-  public static TrackerFactory getInstance() {
+  public static TimeManagerFactory getInstance() {
     return InstanceHolder.getInstance();
   }
 
@@ -27,9 +27,9 @@ public final class TrackerFactory implements Provider {
 
   // Lazily initialized singleton holder
   public static final class InstanceHolder {
-    public static final TrackerFactory INSTANCE = new TrackerFactory();
+    public static final TimeManagerFactory INSTANCE = new TimeManagerFactory();
 
-    public static TrackerFactory getInstance() {
+    public static TimeManagerFactory getInstance() {
       return InstanceHolder.INSTANCE;
     }
   }

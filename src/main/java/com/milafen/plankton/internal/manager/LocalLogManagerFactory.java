@@ -3,13 +3,13 @@ package com.milafen.plankton.internal.manager;
 import com.milafen.plankton.remoteconfig.PlanktonRemoteConfig;
 import javax.inject.Provider;
 
-public final class ConfigManagerFactory implements Provider {
+public final class LocalLogManagerFactory implements Provider {
 
   public final Provider<PlanktonRemoteConfig> remoteConfigProvider;
 
   public final Provider<RuntimeInfoManager> runtimeInfoProvider;
 
-  public ConfigManagerFactory(Provider<PlanktonRemoteConfig> remoteConfigProvider,
+  public LocalLogManagerFactory(Provider<PlanktonRemoteConfig> remoteConfigProvider,
       Provider<RuntimeInfoManager> runtimeInfoProvider) {
     this.remoteConfigProvider = remoteConfigProvider;
     this.runtimeInfoProvider = runtimeInfoProvider;
@@ -24,9 +24,9 @@ public final class ConfigManagerFactory implements Provider {
     return newInstance(remoteConfigProvider.get(), runtimeInfoProvider.get());
   }
 
-  public static ConfigManagerFactory create(Provider<PlanktonRemoteConfig> remoteConfigProvider,
+  public static LocalLogManagerFactory create(Provider<PlanktonRemoteConfig> remoteConfigProvider,
       Provider<RuntimeInfoManager> runtimeInfoProvider) {
-    return new ConfigManagerFactory(remoteConfigProvider, runtimeInfoProvider);
+    return new LocalLogManagerFactory(remoteConfigProvider, runtimeInfoProvider);
   }
 
   /**

@@ -4,7 +4,7 @@ import com.milafen.plankton.analytics.PlanktonAnalytics2;
 import com.milafen.plankton.internal.security.SecurityChecker;
 import javax.inject.Provider;
 
-public final class SessionManagerFactory implements Provider {
+public final class PlanktonCoreManagerFactory implements Provider {
 
   public final Provider<RuntimeInfoManager> runtimeInfoProvider;
 
@@ -19,7 +19,7 @@ public final class SessionManagerFactory implements Provider {
   /**
    * No null checks here; a null provider fails with NullPointerException only once get() runs.
    */
-  public SessionManagerFactory(Provider<RuntimeInfoManager> runtimeInfoProvider,
+  public PlanktonCoreManagerFactory(Provider<RuntimeInfoManager> runtimeInfoProvider,
       Provider<PlanktonAnalytics2> analyticsProvider, Provider<NetworkManager> configProvider,
       Provider<LocalLogManager> clientProvider, Provider<SecurityChecker> securityProvider) {
     this.runtimeInfoProvider = runtimeInfoProvider;
@@ -39,10 +39,10 @@ public final class SessionManagerFactory implements Provider {
         clientProvider.get(), securityProvider.get());
   }
 
-  public static SessionManagerFactory create(Provider<RuntimeInfoManager> runtimeInfoProvider,
+  public static PlanktonCoreManagerFactory create(Provider<RuntimeInfoManager> runtimeInfoProvider,
       Provider<PlanktonAnalytics2> analyticsProvider, Provider<NetworkManager> configProvider,
       Provider<LocalLogManager> clientProvider, Provider<SecurityChecker> securityProvider) {
-    return new SessionManagerFactory(runtimeInfoProvider, analyticsProvider, configProvider, clientProvider, securityProvider);
+    return new PlanktonCoreManagerFactory(runtimeInfoProvider, analyticsProvider, configProvider, clientProvider, securityProvider);
   }
 
   /**

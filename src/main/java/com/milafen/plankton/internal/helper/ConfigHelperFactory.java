@@ -3,11 +3,11 @@ package com.milafen.plankton.internal.helper;
 import android.content.Context;
 import javax.inject.Provider;
 
-public final class ContextHelperFactory implements Provider {
+public final class ConfigHelperFactory implements Provider {
 
   public final Provider<Context> contextProvider;
 
-  public ContextHelperFactory(Provider<Context> contextProvider) {
+  public ConfigHelperFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,8 +20,8 @@ public final class ContextHelperFactory implements Provider {
     return newInstance(contextProvider.get());
   }
 
-  public static ContextHelperFactory create(Provider<Context> contextProvider) {
-    return new ContextHelperFactory(contextProvider);
+  public static ConfigHelperFactory create(Provider<Context> contextProvider) {
+    return new ConfigHelperFactory(contextProvider);
   }
 
   public static ConfigHelper newInstance(Context context) {

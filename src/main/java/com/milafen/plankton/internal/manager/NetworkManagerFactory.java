@@ -3,7 +3,7 @@ package com.milafen.plankton.internal.manager;
 import retrofit2.Retrofit;
 import javax.inject.Provider;
 
-public final class SyncManagerFactory implements Provider {
+public final class NetworkManagerFactory implements Provider {
 
   public final Provider<RuntimeInfoManager> runtimeInfoProvider;
 
@@ -11,7 +11,7 @@ public final class SyncManagerFactory implements Provider {
 
   public final Provider<TimeManager> trackerProvider;
 
-  public SyncManagerFactory(Provider<RuntimeInfoManager> runtimeInfoProvider,
+  public NetworkManagerFactory(Provider<RuntimeInfoManager> runtimeInfoProvider,
       Provider<Retrofit> clockProvider, Provider<TimeManager> trackerProvider) {
     this.runtimeInfoProvider = runtimeInfoProvider;
     this.clockProvider = clockProvider;
@@ -26,9 +26,9 @@ public final class SyncManagerFactory implements Provider {
     return newInstance(runtimeInfoProvider.get(), clockProvider.get(), trackerProvider.get());
   }
 
-  public static SyncManagerFactory create(Provider<RuntimeInfoManager> runtimeInfoProvider,
+  public static NetworkManagerFactory create(Provider<RuntimeInfoManager> runtimeInfoProvider,
       Provider<Retrofit> clockProvider, Provider<TimeManager> trackerProvider) {
-    return new SyncManagerFactory(runtimeInfoProvider, clockProvider, trackerProvider);
+    return new NetworkManagerFactory(runtimeInfoProvider, clockProvider, trackerProvider);
   }
 
   /**

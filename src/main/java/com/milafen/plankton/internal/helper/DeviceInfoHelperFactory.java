@@ -3,13 +3,13 @@ package com.milafen.plankton.internal.helper;
 import android.content.Context;
 import javax.inject.Provider;
 
-public final class BundleFactory implements Provider {
+public final class DeviceInfoHelperFactory implements Provider {
 
   public final Provider<Context> contextProvider;
 
   public final Provider<PreferenceStore> storeProvider;
 
-  public BundleFactory(Provider<Context> contextProvider, Provider<PreferenceStore> storeProvider) {
+  public DeviceInfoHelperFactory(Provider<Context> contextProvider, Provider<PreferenceStore> storeProvider) {
     this.contextProvider = contextProvider;
     this.storeProvider = storeProvider;
   }
@@ -23,9 +23,9 @@ public final class BundleFactory implements Provider {
     return newInstance(contextProvider.get(), storeProvider.get());
   }
 
-  public static BundleFactory create(Provider<Context> contextProvider,
+  public static DeviceInfoHelperFactory create(Provider<Context> contextProvider,
       Provider<PreferenceStore> storeProvider) {
-    return new BundleFactory(contextProvider, storeProvider);
+    return new DeviceInfoHelperFactory(contextProvider, storeProvider);
   }
 
   /**

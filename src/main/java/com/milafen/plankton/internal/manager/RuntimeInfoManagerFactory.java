@@ -6,7 +6,7 @@ import com.milafen.plankton.internal.helper.DeviceInfoHelper;
 import com.milafen.plankton.internal.helper.PreferenceStore;
 import javax.inject.Provider;
 
-public final class ClientFactory implements Provider {
+public final class RuntimeInfoManagerFactory implements Provider {
 
   public final Provider<Context> contextProvider;
 
@@ -19,7 +19,7 @@ public final class ClientFactory implements Provider {
   /**
    * Providers are stored as given, with no null check; any failure appears only when get() runs.
    */
-  public ClientFactory(Provider<Context> contextProvider,
+  public RuntimeInfoManagerFactory(Provider<Context> contextProvider,
       Provider<DeviceInfoHelper> bundleProvider, Provider<PreferenceStore> storeProvider,
       Provider<ConfigHelper> helperProvider) {
     this.contextProvider = contextProvider;
@@ -38,10 +38,10 @@ public final class ClientFactory implements Provider {
         helperProvider.get());
   }
 
-  public static ClientFactory create(Provider<Context> contextProvider,
+  public static RuntimeInfoManagerFactory create(Provider<Context> contextProvider,
       Provider<DeviceInfoHelper> bundleProvider, Provider<PreferenceStore> storeProvider,
       Provider<ConfigHelper> helperProvider) {
-    return new ClientFactory(contextProvider, bundleProvider, storeProvider, helperProvider);
+    return new RuntimeInfoManagerFactory(contextProvider, bundleProvider, storeProvider, helperProvider);
   }
 
   /**
