@@ -7,15 +7,15 @@ public final class NetworkManagerFactory implements Provider {
 
   public final Provider<RuntimeInfoManager> runtimeInfoProvider;
 
-  public final Provider<Retrofit> clockProvider;
+  public final Provider<Retrofit> retrofitProvider;
 
-  public final Provider<TimeManager> trackerProvider;
+  public final Provider<TimeManager> timeManagerProvider;
 
   public NetworkManagerFactory(Provider<RuntimeInfoManager> runtimeInfoProvider,
-      Provider<Retrofit> clockProvider, Provider<TimeManager> trackerProvider) {
+      Provider<Retrofit> retrofitProvider, Provider<TimeManager> timeManagerProvider) {
     this.runtimeInfoProvider = runtimeInfoProvider;
-    this.clockProvider = clockProvider;
-    this.trackerProvider = trackerProvider;
+    this.retrofitProvider = retrofitProvider;
+    this.timeManagerProvider = timeManagerProvider;
   }
 
   /**
@@ -23,20 +23,20 @@ public final class NetworkManagerFactory implements Provider {
    */
   @Override
   public NetworkManager get() {
-    return newInstance(runtimeInfoProvider.get(), clockProvider.get(), trackerProvider.get());
+    return newInstance(runtimeInfoProvider.get(), retrofitProvider.get(), timeManagerProvider.get());
   }
 
   public static NetworkManagerFactory create(Provider<RuntimeInfoManager> runtimeInfoProvider,
-      Provider<Retrofit> clockProvider, Provider<TimeManager> trackerProvider) {
-    return new NetworkManagerFactory(runtimeInfoProvider, clockProvider, trackerProvider);
+      Provider<Retrofit> retrofitProvider, Provider<TimeManager> timeManagerProvider) {
+    return new NetworkManagerFactory(runtimeInfoProvider, retrofitProvider, timeManagerProvider);
   }
 
   /**
-   * Order is runtime info, then utcClock, then TimeManager; trackerProvider supplies that
+   * Order is runtime info, then retrofit, then TimeManager; timeManagerProvider supplies that
    * TimeManager, which must stay last.
    */
-  public static NetworkManager newInstance(RuntimeInfoManager runtimeInfoManager, Retrofit utcClock,
+  public static NetworkManager newInstance(RuntimeInfoManager runtimeInfoManager, Retrofit retrofit,
       TimeManager timeManager) {
-    return new NetworkManager(runtimeInfoManager, utcClock, timeManager);
+    return new NetworkManager(runtimeInfoManager, retrofit, timeManager);
   }
 }

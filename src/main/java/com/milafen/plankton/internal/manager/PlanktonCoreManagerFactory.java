@@ -10,9 +10,9 @@ public final class PlanktonCoreManagerFactory implements Provider {
 
   public final Provider<PlanktonAnalytics2> analyticsProvider;
 
-  public final Provider<NetworkManager> configProvider;
+  public final Provider<NetworkManager> networkManagerProvider;
 
-  public final Provider<LocalLogManager> clientProvider;
+  public final Provider<LocalLogManager> localLogManagerProvider;
 
   public final Provider<SecurityChecker> securityProvider;
 
@@ -20,12 +20,12 @@ public final class PlanktonCoreManagerFactory implements Provider {
    * No null checks here; a null provider fails with NullPointerException only once get() runs.
    */
   public PlanktonCoreManagerFactory(Provider<RuntimeInfoManager> runtimeInfoProvider,
-      Provider<PlanktonAnalytics2> analyticsProvider, Provider<NetworkManager> configProvider,
-      Provider<LocalLogManager> clientProvider, Provider<SecurityChecker> securityProvider) {
+      Provider<PlanktonAnalytics2> analyticsProvider, Provider<NetworkManager> networkManagerProvider,
+      Provider<LocalLogManager> localLogManagerProvider, Provider<SecurityChecker> securityProvider) {
     this.runtimeInfoProvider = runtimeInfoProvider;
     this.analyticsProvider = analyticsProvider;
-    this.configProvider = configProvider;
-    this.clientProvider = clientProvider;
+    this.networkManagerProvider = networkManagerProvider;
+    this.localLogManagerProvider = localLogManagerProvider;
     this.securityProvider = securityProvider;
   }
 
@@ -35,19 +35,19 @@ public final class PlanktonCoreManagerFactory implements Provider {
    */
   @Override
   public PlanktonCoreManager get() {
-    return newInstance(runtimeInfoProvider.get(), analyticsProvider.get(), configProvider.get(),
-        clientProvider.get(), securityProvider.get());
+    return newInstance(runtimeInfoProvider.get(), analyticsProvider.get(), networkManagerProvider.get(),
+        localLogManagerProvider.get(), securityProvider.get());
   }
 
   public static PlanktonCoreManagerFactory create(Provider<RuntimeInfoManager> runtimeInfoProvider,
-      Provider<PlanktonAnalytics2> analyticsProvider, Provider<NetworkManager> configProvider,
-      Provider<LocalLogManager> clientProvider, Provider<SecurityChecker> securityProvider) {
-    return new PlanktonCoreManagerFactory(runtimeInfoProvider, analyticsProvider, configProvider, clientProvider, securityProvider);
+      Provider<PlanktonAnalytics2> analyticsProvider, Provider<NetworkManager> networkManagerProvider,
+      Provider<LocalLogManager> localLogManagerProvider, Provider<SecurityChecker> securityProvider) {
+    return new PlanktonCoreManagerFactory(runtimeInfoProvider, analyticsProvider, networkManagerProvider, localLogManagerProvider, securityProvider);
   }
 
   /**
-   * Parameter order must match the PlanktonCoreManager constructor: configProvider supplies the
-   * NetworkManager and clientProvider the LocalLogManager.
+   * Parameter order must match the PlanktonCoreManager constructor: networkManagerProvider supplies the
+   * NetworkManager and localLogManagerProvider the LocalLogManager.
    */
   public static PlanktonCoreManager newInstance(RuntimeInfoManager runtimeInfoManager,
       PlanktonAnalytics2 planktonAnalytics, NetworkManager networkManager,

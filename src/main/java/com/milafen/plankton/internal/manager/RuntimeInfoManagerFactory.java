@@ -10,22 +10,22 @@ public final class RuntimeInfoManagerFactory implements Provider {
 
   public final Provider<Context> contextProvider;
 
-  public final Provider<DeviceInfoHelper> bundleProvider;
+  public final Provider<DeviceInfoHelper> deviceInfoHelperProvider;
 
   public final Provider<PreferenceStore> storeProvider;
 
-  public final Provider<ConfigHelper> helperProvider;
+  public final Provider<ConfigHelper> configHelperProvider;
 
   /**
    * Providers are stored as given, with no null check; any failure appears only when get() runs.
    */
   public RuntimeInfoManagerFactory(Provider<Context> contextProvider,
-      Provider<DeviceInfoHelper> bundleProvider, Provider<PreferenceStore> storeProvider,
-      Provider<ConfigHelper> helperProvider) {
+      Provider<DeviceInfoHelper> deviceInfoHelperProvider, Provider<PreferenceStore> storeProvider,
+      Provider<ConfigHelper> configHelperProvider) {
     this.contextProvider = contextProvider;
-    this.bundleProvider = bundleProvider;
+    this.deviceInfoHelperProvider = deviceInfoHelperProvider;
     this.storeProvider = storeProvider;
-    this.helperProvider = helperProvider;
+    this.configHelperProvider = configHelperProvider;
   }
 
   /**
@@ -34,22 +34,22 @@ public final class RuntimeInfoManagerFactory implements Provider {
    */
   @Override
   public RuntimeInfoManager get() {
-    return newInstance(contextProvider.get(), bundleProvider.get(), storeProvider.get(),
-        helperProvider.get());
+    return newInstance(contextProvider.get(), deviceInfoHelperProvider.get(), storeProvider.get(),
+        configHelperProvider.get());
   }
 
   public static RuntimeInfoManagerFactory create(Provider<Context> contextProvider,
-      Provider<DeviceInfoHelper> bundleProvider, Provider<PreferenceStore> storeProvider,
-      Provider<ConfigHelper> helperProvider) {
-    return new RuntimeInfoManagerFactory(contextProvider, bundleProvider, storeProvider, helperProvider);
+      Provider<DeviceInfoHelper> deviceInfoHelperProvider, Provider<PreferenceStore> storeProvider,
+      Provider<ConfigHelper> configHelperProvider) {
+    return new RuntimeInfoManagerFactory(contextProvider, deviceInfoHelperProvider, storeProvider, configHelperProvider);
   }
 
   /**
-   * bundle is a DeviceInfoHelper and helper a ConfigHelper; argument order must follow the
+   * deviceInfoHelper and configHelper are passed on as given; argument order must follow the
    * RuntimeInfoManager constructor.
    */
-  public static RuntimeInfoManager newInstance(Context context, DeviceInfoHelper bundle,
-      PreferenceStore preferenceStore, ConfigHelper helper) {
-    return new RuntimeInfoManager(context, bundle, preferenceStore, helper);
+  public static RuntimeInfoManager newInstance(Context context, DeviceInfoHelper deviceInfoHelper,
+      PreferenceStore preferenceStore, ConfigHelper configHelper) {
+    return new RuntimeInfoManager(context, deviceInfoHelper, preferenceStore, configHelper);
   }
 }

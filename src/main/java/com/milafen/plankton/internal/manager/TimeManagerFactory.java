@@ -8,11 +8,11 @@ public final class TimeManagerFactory implements Provider {
     return InstanceHolder.getInstance();
   }
 
-  public static TimeManager createTracker2() {
+  public static TimeManager newInstance() {
     return new TimeManager();
   }
 
-  public TimeManager createTracker() {
+  public TimeManager createTimeManager() {
     return new TimeManager();
   }
 

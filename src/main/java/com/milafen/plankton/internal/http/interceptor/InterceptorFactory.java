@@ -8,7 +8,7 @@ public final class InterceptorFactory implements Provider {
     return InstanceHolder.getInstance();
   }
 
-  public static DebugLoggingInterceptor createInterceptor2() {
+  public static DebugLoggingInterceptor newInstance() {
     return new DebugLoggingInterceptor();
   }
 
