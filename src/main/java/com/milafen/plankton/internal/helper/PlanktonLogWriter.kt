@@ -77,9 +77,9 @@ object PlanktonLogWriter {
         }/Milafen"
         // Chooses internal storage when the flag is set. Otherwise the path is <external
         // files>/Milafen/<app name>/<yyyy-MM-dd>.
-        val hasCallbackStorageAccess = ActivityHolder.shouldUseInternalStorage()
+        val useInternalStorage = ActivityHolder.shouldUseInternalStorage()
         val logDir =
-            if (hasCallbackStorageAccess)
+            if (useInternalStorage)
                 // Internal app storage.
                 PlanktonApplication.requireInstance().filesDir
             else {

@@ -173,7 +173,7 @@ class RuntimeInfoManager(
       val sessionNumber = sessions + 1
       val currentLevelCount = sharedPrefHelper.getInt(LEVEL_COUNT_KEY, 0)
       val currentModeName = sharedPrefHelper.getString(CURRENT_MODE_KEY) ?: ""
-      val currentLevelName = sharedPrefHelper.getLong(CURRENT_LEVEL_KEY)
+      val currentLevel = sharedPrefHelper.getLong(CURRENT_LEVEL_KEY)
       val mapData: Map<String, String>? = sharedPrefHelper.getMap(CURRENCIES_KEY)
       val currencies: MutableMap<String, Long> = mutableMapOf()
       // Legacy currencies are stored as strings and converted here, for example "120" to 120L.
@@ -182,7 +182,7 @@ class RuntimeInfoManager(
       }
       LogHelper.logDebug(
         TAG,
-        "\nSN: $sessionNumber\nCM: $currentModeName\nCL: $currentLevelName\nC: $currencies\n",
+        "\nSN: $sessionNumber\nCM: $currentModeName\nCL: $currentLevel\nC: $currencies\n",
         force = true
       )
       // Migrated players keep their progress but receive a newly generated id.
@@ -192,7 +192,7 @@ class RuntimeInfoManager(
         sessionNumber,
         currentLevelCount,
         currentModeName,
-        currentLevelName,
+        currentLevel,
         currencies
       )
     }
