@@ -59,7 +59,7 @@ class AppMetricaAnalytics(
             val listener = object : AppMetricaDeviceIDListener {
                 override fun onLoaded(deviceID: String?) {
                     // A null or empty ID leaves the stored one unchanged.
-                    runtimeInfoManager.setAdvertisingId(deviceID)
+                    runtimeInfoManager.setAppMetricaId(deviceID)
                     logDebug(TAG, "AppMetricaId: $deviceID")
                 }
 
@@ -112,7 +112,7 @@ class AppMetricaAnalytics(
                     YandexMetrica.enableActivityAutoTracking(context.applicationContext as Application)
                 }
                 // Marked initialized and reported done before the device ID request, which
-                // completes later through the listener, so advertisingId may still be unset when
+                // completes later through the listener, so appMetricaId may still be unset when
                 // onDone runs.
                 isInitialized = true
                 doneCallback.onDone()

@@ -272,15 +272,15 @@ class RuntimeInfoManager(
   }
 
   /**
-   * Update the advertising id.
-   * @param advertisingId a new information to be updated.
+   * Update the AppMetrica id.
+   * @param appMetricaId a new information to be updated.
    */
-  fun setAdvertisingId(advertisingId: String?) {
-    if (advertisingId == null || advertisingId.isEmpty()) {
+  fun setAppMetricaId(appMetricaId: String?) {
+    if (appMetricaId == null || appMetricaId.isEmpty()) {
       return
     }
-    deviceInfoHelper.appMetricaId = advertisingId
-    deviceInfo = deviceInfo.copy(appMetricaId = advertisingId)
+    deviceInfoHelper.appMetricaId = appMetricaId
+    deviceInfo = deviceInfo.copy(appMetricaId = appMetricaId)
   }
 
   /**
