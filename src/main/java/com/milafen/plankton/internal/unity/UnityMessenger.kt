@@ -4,7 +4,7 @@ import com.milafen.plankton.internal.helper.GsonHelper
 import com.milafen.plankton.internal.helper.LogHelper
 import com.google.android.ump.FormError
 import com.unity3d.player.UnityPlayer
-import common.ActivityHolder as AndroidUtils
+import common.ActivityHolder
 
 internal object UnityMessenger {
 
@@ -16,7 +16,7 @@ internal object UnityMessenger {
                 TAG,
                 "unitySendMessage -> $methodName $message"
             )
-        if (AndroidUtils.Instance.unityAvailable)
+        if (ActivityHolder.Instance.unityAvailable)
             UnityPlayer.UnitySendMessage(
                 "Plankton",
                 methodName,
@@ -127,8 +127,8 @@ internal object UnityMessenger {
     object AdEvents {
         fun notifyAdClosed(isFullscreen: Boolean, isSuccess: Boolean) {
             val data = mapOf(
-                "displayed" to AndroidUtils.Instance.asFlag(isFullscreen),
-                "reward_earned" to AndroidUtils.Instance.asFlag(isSuccess)
+                "displayed" to ActivityHolder.Instance.asFlag(isFullscreen),
+                "reward_earned" to ActivityHolder.Instance.asFlag(isSuccess)
             )
             val json = GsonHelper.toJson(data)
             sendToUnity("OnAdClosed", json)
