@@ -95,7 +95,7 @@ public abstract class PlanktonBaseActivity extends ComponentActivity implements 
     // ShortcutActivity or the cast throws ClassCastException.
     if (!injected) {
       injected = true;
-      ((ShortcutActivityInjector) generatedComponent()).injectActivity(((ShortcutActivity) UnsafeCasts.unsafeCast(this)));
+      ((ShortcutActivityInjector) generatedComponent()).injectActivity(UnsafeCasts.<ShortcutActivity>unsafeCast(this));
     }
   }
 

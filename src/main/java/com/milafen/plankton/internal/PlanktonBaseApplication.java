@@ -49,7 +49,7 @@ public abstract class PlanktonBaseApplication extends Application implements Gen
     // value from UnsafeCasts.unsafeCast(this) must be a PlanktonApplication or the cast throws.
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) generatedComponent()).injectApplication(((PlanktonApplication) UnsafeCasts.unsafeCast(this)));
+      ((ApplicationInjector) generatedComponent()).injectApplication(UnsafeCasts.<PlanktonApplication>unsafeCast(this));
     }
   }
 

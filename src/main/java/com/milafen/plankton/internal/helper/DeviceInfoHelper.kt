@@ -96,8 +96,7 @@ class DeviceInfoHelper(private val context: Context,
         }
 
     private fun generateUuid(): String {
-        val uuid = UUID.randomUUID().toString()
-        return uuid
+        return UUID.randomUUID().toString()
     }
 
     private fun readSharedPref(key: String): String? {
