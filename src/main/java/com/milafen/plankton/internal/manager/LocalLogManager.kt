@@ -40,13 +40,13 @@ class LocalLogManager(
                 onTestDevice()
             } else {
                 // Disables the log writer when the remote list does not contain this device.
-                clearLog()
+                disableFileLogging()
             }
         }
         planktonRemoteConfig.fetchRemoteConfig(true)
     }
 
-    private fun clearLog() {
+    private fun disableFileLogging() {
         PlanktonLogWriter.disable()
     }
 
