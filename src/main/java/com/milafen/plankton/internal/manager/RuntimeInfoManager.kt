@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import com.milafen.plankton.internal.callback.DoneCallback
 import com.milafen.plankton.internal.data.AppInfo
-import com.milafen.plankton.internal.data.ConnectionState2
+import com.milafen.plankton.internal.data.ConnectionState
 import com.milafen.plankton.internal.data.DeviceInfo
 import com.milafen.plankton.internal.data.PlanktonConfig
 import com.milafen.plankton.internal.data.PlayerInfo
@@ -40,7 +40,7 @@ class RuntimeInfoManager(
   lateinit var playerInfo: PlayerInfo
     private set
   val config: PlanktonConfig? = configHelper.config
-  var networkState: ConnectionState2 = ConnectionState2.Unknown
+  var networkState: ConnectionState = ConnectionState.Unknown
     private set
 
   /**
@@ -173,7 +173,7 @@ class RuntimeInfoManager(
       val sessionNumber = sessions + 1
       val currentLevelCount = sharedPrefHelper.getInt(LEVEL_COUNT_KEY, 0)
       val currentModeName = sharedPrefHelper.getString(CURRENT_MODE_KEY) ?: ""
-      val currentLevelName = sharedPrefHelper.getLong(CURRENT_LEVEL_KEY)
+      val currentLevel = sharedPrefHelper.getLong(CURRENT_LEVEL_KEY)
       val mapData: Map<String, String>? = sharedPrefHelper.getMap(CURRENCIES_KEY)
       val currencies: MutableMap<String, Long> = mutableMapOf()
       // Legacy currencies are stored as strings and converted here, for example "120" to 120L.
@@ -182,7 +182,7 @@ class RuntimeInfoManager(
       }
       LogHelper.logDebug(
         TAG,
-        "\nSN: $sessionNumber\nCM: $currentModeName\nCL: $currentLevelName\nC: $currencies\n",
+        "\nSN: $sessionNumber\nCM: $currentModeName\nCL: $currentLevel\nC: $currencies\n",
         force = true
       )
       // Migrated players keep their progress but receive a newly generated id.
@@ -192,7 +192,7 @@ class RuntimeInfoManager(
         sessionNumber,
         currentLevelCount,
         currentModeName,
-        currentLevelName,
+        currentLevel,
         currencies
       )
     }
@@ -272,22 +272,22 @@ class RuntimeInfoManager(
   }
 
   /**
-   * Update the advertising id.
-   * @param advertisingId a new information to be updated.
+   * Update the AppMetrica id.
+   * @param appMetricaId a new information to be updated.
    */
-  fun setAdvertisingId(advertisingId: String?) {
-    if (advertisingId == null || advertisingId.isEmpty()) {
+  fun setAppMetricaId(appMetricaId: String?) {
+    if (appMetricaId == null || appMetricaId.isEmpty()) {
       return
     }
-    deviceInfoHelper.appMetricaId = advertisingId
-    deviceInfo = deviceInfo.copy(appMetricaId = advertisingId)
+    deviceInfoHelper.appMetricaId = appMetricaId
+    deviceInfo = deviceInfo.copy(appMetricaId = appMetricaId)
   }
 
   /**
    * Update the network status to the manager.
    * @param networkState new information to be updated.
    */
-  fun updateNetworkState(networkState: ConnectionState2) {
+  fun updateNetworkState(networkState: ConnectionState) {
     // Only real changes are logged, but the assignment always happens.
     if (this.networkState != networkState) {
       LogHelper.logDebug(TAG, "Internet state changed from ${this.networkState} to $networkState")
