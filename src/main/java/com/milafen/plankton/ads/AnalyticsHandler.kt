@@ -4,7 +4,7 @@ import com.milafen.plankton.ads.data.AdType
 import com.milafen.plankton.analytics.GATracker
 import com.milafen.plankton.analytics.PlanktonAnalytics2
 import com.milafen.plankton.internal.manager.RuntimeInfoManager
-import common.ActivityHolder as AdFormatMapper
+import common.ActivityHolder
 import java.io.Serializable
 
 /**
@@ -64,7 +64,7 @@ class AnalyticsHandler internal constructor(
         errorMessage: String? = null
     ) {
         val parameters = mutableMapOf<String, Serializable>(
-            "ad_format" to AdFormatMapper.toFormat(adType),
+            "ad_format" to ActivityHolder.toFormat(adType),
             SUCCESS to isSuccess.toString(),
             INTERNET to runtimeInfoManager.networkState.toString()
         )
@@ -89,7 +89,7 @@ class AnalyticsHandler internal constructor(
         errorMessage: String? = null
     ) {
         val parameters = mutableMapOf<String, Serializable>(
-            "ad_format" to AdFormatMapper.toFormat(adType),
+            "ad_format" to ActivityHolder.toFormat(adType),
             SUCCESS to isSuccess.toString(),
             PLACEMENT to placement,
             INTERNET to runtimeInfoManager.networkState.toString()
