@@ -68,7 +68,9 @@ class LocalLogManagerTest {
         (PlanktonComponent.Builder().applicationModule(ApplicationContextModule(app)).build()
             as PlanktonComponent.AppComponentImpl).coreManagerProvider.get().start()
         val shortcuts = app.getSystemService(ShortcutManager::class.java)!!
-        awaitMain { shortcuts.dynamicShortcuts.size == 2 }
+        val prefs = app.getSharedPreferences("Milafen", Context.MODE_PRIVATE)
+        // The ad id thread stores the limit flag after the id, so the shortcuts can come first.
+        awaitMain { shortcuts.dynamicShortcuts.size == 2 && prefs.getString("PlanktonSDK_isAdIdLimited", null) != null }
 
         for (shortcut in shortcuts.dynamicShortcuts) {
             assertEquals(ShortcutActivity::class.java.name, shortcut.intent!!.component!!.className)
@@ -76,7 +78,6 @@ class LocalLogManagerTest {
         }
         assertEquals(setOf("clear_data", "share_log"), shortcuts.dynamicShortcuts.map { it.id }.toSet())
         assertTrue(LogHelper.isDebugEnabled && LogHelper.isDeveloperDebugEnabled)
-        val prefs = app.getSharedPreferences("Milafen", Context.MODE_PRIVATE)
         assertEquals("test-ad-id" to "false", prefs.getString("PlanktonSDK_adId", null) to prefs.getString("PlanktonSDK_isAdIdLimited", null))
 
         // Each line goes to the game and to the log file, which now holds the buffered text too.
